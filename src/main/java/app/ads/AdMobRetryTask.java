@@ -1,0 +1,21 @@
+package app.ads;
+
+import com.valberia.marbleblast2.GameApp;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it hands the reload to the UI thread through GameApp.instance2.
+ */
+final class AdMobRetryTask extends TimerTask {
+    final AdMobInterstitialListener owner;
+
+    AdMobRetryTask(AdMobInterstitialListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        GameApp.instance2.runOnUiThread(new AdMobReloadTask(this));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads;
+
+import com.valberia.marbleblast2.GameApp;
+
+import java.util.TimerTask;
+
+/**
+ * Timer callback that moves the reload onto the UI thread through GameApp.instance2.
+ */
+final class AppLovinRetryTask extends TimerTask
+{
+  final AppLovinLoadListener owner;
+
+  AppLovinRetryTask(AppLovinLoadListener owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run()
+  {
+    GameApp.instance2.runOnUiThread(new AppLovinReloadTask(this));
+  }
+}

@@ -1,0 +1,27 @@
+package app.game;
+
+import render.Camera;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Type 7 placeholder marble that never updates, starts or draws.
+ */
+public final class EmptyBall extends Marble {
+	public EmptyBall() {
+		super(0, false);
+		this.type = 7;
+	}
+
+	@Override
+	protected final void update(float delta) {
+	}
+
+	@Override
+	public final void start(Runnable r) {
+	}
+
+	@Override
+	protected final void draw(GL10 gl, Camera camera) {
+	}
+}

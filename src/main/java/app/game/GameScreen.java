@@ -1,0 +1,168 @@
+package app.game;
+
+import action.DelayedCallback;
+import app.levels.LevelInfo;
+import app.map.MapData;
+import com.valberia.marbleblast2.GameApp;
+import input.TouchEvent;
+import layer.Group;
+import render.Camera;
+import scene.Scene;
+import scene.SceneHolder;
+import shape.Bar;
+import shop.AssetManager;
+import shop.PurchaseManager;
+import shop.SoundEffects;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Root game group: scales the world by GameApp.scale, centres the 779-unit-high play area
+ * vertically and covers the space beyond it with black bars.
+ */
+public final class GameScreen extends Group implements SceneHolder {
+	/**
+	 * Points to the most recently constructed screen.
+	 */
+	public static GameScreen instance = null;
+	private final float scale;
+	private final float worldWidth;
+	private final float worldHeight;
+	private final float originX;
+	private final float originY;
+	private final Level board;
+	private final HudPanel hud;
+	private boolean paused = false;
+	private Runnable onWin = null;
+	private Runnable onLose = null;
+
+	public GameScreen(float width, float height, Camera camera) {
+		super(0, 0, width, height);
+		instance = this;
+		this.scale = GameApp.scale;
+		setScale(this.scale);
+		// World sizes are unscaled units; e.g. width 1440 at scale 2 gives 720.
+		this.worldWidth = width / this.scale;
+		this.worldHeight = height / this.scale;
+		this.originX = 0.0f;
+		// E.g. a world height of 979 gives originY 100. It goes negative on shorter screens,
+		// clipping top and bottom equally.
+		this.originY = (this.worldHeight - 779.0f) / 2.0f;
+		this.board = new Level(this.originX, this.originY);
+		addChild(this.board);
+		this.hud = new HudPanel(this.worldWidth);
+		HudPanel hudPanel = this.hud;
+		// When the play area overflows the screen, the HUD is kept at the top edge.
+		hudPanel.setPosition(this.originX, this.originY > 0.0f ? this.originY : 0.0f);
+		addChild(this.hud);
+		// black bars above and below the 779-unit-high play area
+		Bar bar = new Bar(0, 0, (int) this.worldWidth, 100.0f,
+				AssetManager.atlas.createRegion((int) this.worldWidth, 100));
+		bar.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+		bar.setPosition(0.0f, this.originY - 100.0f);
+		addChild(bar);
+		bar = new Bar(0, 0, (int) this.worldWidth, 100.0f,
+				AssetManager.atlas.createRegion((int) this.worldWidth, 100));
+		bar.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+		bar.setPosition(0.0f, 779.0f + this.originY);
+		addChild(bar);
+	}
+
+	public final void addScore(int amount) {
+		this.hud.timerLabel.addValue(amount);
+		// stage < 3 keeps the thresholds index in range. At most one star is awarded per call,
+		// even if the score passes several thresholds.
+		if (this.hud.stage < 3 && this.hud.timerLabel.score >= this.hud.thresholds[this.hud.stage]) {
+			for (int i = 0; i <= this.hud.stage; i++) {
+				this.hud.pips[i].setFrame(0);
+			}
+			HudPanel hudPanel = this.hud;
+			hudPanel.stage++;
+			SoundEffects.instance.playSound(6);
+			this.hud.addChild(this.hud.cursor);
+			this.hud.pips[0].addAction(new DelayedCallback(1.0f, new HudCallback(this.hud)));
+		}
+	}
+
+	public final void setWinAction(Runnable r) {
+		this.onWin = r;
+	}
+
+	@Override
+	public final boolean onTouch(Scene scene, TouchEvent event) {
+		// Only action 0 aims; other events return false and are not consumed.
+		if (event.getAction() != 0) {
+			return false;
+		}
+		// Converted to world units, relative to the play area's top.
+		this.board.aim(event.getX() / this.scale, (event.getY() / this.scale) - this.originY);
+		return true;
+	}
+
+	/**
+	 * Stars already earned start lit and set stage, so only higher thresholds award new ones. This
+	 * method always returns true.
+	 */
+	public final boolean restart(MapData mapData, int index, LevelInfo info) {
+		this.paused = false;
+		this.hud.timerLabel.setScore(0);
+		this.board.loadLevel(mapData, index);
+		this.hud.addScore(PurchaseManager.instance.getCoinStore().coins);
+		this.hud.starLabel.setScore(index);
+		int totalStars = info.stars;
+		HudPanel hudPanel = this.hud;
+		int i = 0;
+		while (i < 3) {
+			hudPanel.pips[i].setFrame(i < totalStars ? 0 : 1);
+			i++;
+		}
+		hudPanel.stage = totalStars;
+		hudPanel.thresholds[0] = mapData.starScoreOne;
+		hudPanel.thresholds[1] = mapData.starScoreTwo;
+		hudPanel.thresholds[2] = mapData.starScoreThree;
+		return true;
+	}
+
+	@Override
+	protected final void tick(float delta) {
+		// paused latches, so the outcome runnable and the delayed collection are scheduled once
+		// per level; restart clears it.
+		if (this.board.isDone() && !this.paused) {
+			this.paused = true;
+			addAction(new DelayedCallback(2.0f, new GcCallback(this)));
+			if (this.board.isLost() && this.onWin != null) {
+				GameApp.engine.runOnUpdateThread(this.onWin);
+			} else if (this.board.isWon() && this.onLose != null) {
+				GameApp.engine.runOnUpdateThread(this.onLose);
+			}
+		}
+	}
+
+	public final void setLoseAction(Runnable r) {
+		this.onLose = r;
+	}
+
+	@Override
+	protected final void drawExtra(GL10 gl, Camera camera) {
+	}
+
+	public final int getScore() {
+		return this.hud.timerLabel.score;
+	}
+
+	public final int getStars() {
+		return this.hud.scoreLabel.score;
+	}
+
+	public final HudPanel getHud() {
+		return this.hud;
+	}
+
+	public final float getOriginY() {
+		return this.originY;
+	}
+
+	public final void reloadLevel() {
+		this.board.addBonus(PurchaseManager.instance.getCoinStore().coins);
+	}
+}

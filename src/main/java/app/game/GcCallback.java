@@ -1,0 +1,18 @@
+package app.game;
+
+import action.ActionCallback;
+import event.EventSource;
+
+final class GcCallback implements ActionCallback {
+	final GameScreen screen;
+
+	GcCallback(GameScreen gameScreen) {
+		this.screen = gameScreen;
+	}
+
+	@Override
+	public final void onFinish(EventSource source, Object arg) {
+		// Requests a collection two seconds after the level ends.
+		System.gc();
+	}
+}

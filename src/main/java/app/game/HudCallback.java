@@ -1,0 +1,18 @@
+package app.game;
+
+import action.ActionCallback;
+import event.EventSource;
+
+final class HudCallback implements ActionCallback {
+	final HudPanel hud;
+
+	HudCallback(HudPanel hudPanel) {
+		this.hud = hudPanel;
+	}
+
+	@Override
+	public final void onFinish(EventSource source, Object arg) {
+		// Removes the star burst added when a score threshold was crossed.
+		this.hud.removeChild(this.hud.cursor);
+	}
+}

@@ -1,0 +1,24 @@
+package app.game;
+
+import action.ActionCallback;
+import com.valberia.marbleblast2.GameApp;
+import event.EventSource;
+
+final class MenuButtonCallback implements ActionCallback {
+	final MenuButton button;
+	private final Runnable onComplete;
+
+	MenuButtonCallback(MenuButton menuButton, Runnable runnable) {
+		this.button = menuButton;
+		this.onComplete = null;
+	}
+
+	@Override
+	public final void onFinish(EventSource source, Object arg) {
+		// Marks the button finished, which isDone() reports.
+		this.button.state = 2;
+		if (this.onComplete != null) {
+			GameApp.engine.runOnUpdateThread(this.onComplete);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.game;
+
+import action.ActionCallback;
+import event.EventSource;
+import layer.LabelItem;
+import pool.PoolItem;
+import text.Label;
+
+/**
+ * Removes the label and returns its item to the pool. A null pool marks an item that was already
+ * recycled, and recycling it again throws.
+ */
+final class RecycleLabelListener implements ActionCallback
+   {
+      final Level level;
+      private final Label label;
+      private final LabelItem item;
+
+      RecycleLabelListener (Level level, Label label, LabelItem li)
+      {
+         this.level = level;
+         this.label = label;
+         this.item = li;
+      }
+
+      @Override
+      public final void onEvent (EventSource sender, Object args)
+      {
+         level.removeChild(label);
+
+         PoolItem poolItem = item;
+
+         if (null == poolItem.pool)
+            throw new IllegalStateException("Item already recycled!");
+
+         poolItem.pool.recycle(poolItem);
+      }
+   }

@@ -1,0 +1,43 @@
+package app.game;
+
+import action.OrbitAction;
+import action.RepeatAction;
+import app.effect.RingBurst;
+import particle.Effect;
+import render.Camera;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * A marble carrying a ring effect drawn in its own local space; a hit starts an endless orbit.
+ */
+public final class SpinnerScene extends Marble {
+	private final Effect ballSprite;
+
+	public SpinnerScene() {
+		super(6, true);
+		ballSprite = new RingBurst(getWidth() * 0.42f, getHeight() * 0.42f, getWidth() / 3);
+	}
+
+	@Override
+	protected final void update(float delta) {
+		super.update(delta);
+		ballSprite.onUpdate(delta);
+	}
+
+	@Override
+	protected final void draw(GL10 gl, Camera camera) {
+		super.draw(gl, camera);
+		gl.glPushMatrix();
+		applyTransform(gl);
+		// Drawn after applyTransform so the effect follows the marble; push and pop leave the
+		// matrix unchanged for later draws.
+		ballSprite.onDraw(gl, camera);
+		gl.glPopMatrix();
+	}
+
+	@Override
+	public final void onHit() {
+		addAction(new RepeatAction(new OrbitAction(0.5f, 0, 360, getWidth() / 2, getHeight() / 2)));
+	}
+}

@@ -1,0 +1,24 @@
+package app.game;
+
+import text.Region;
+import text.TextLabel;
+
+final class StarLabel extends TextLabel {
+	final HudPanel hud;
+	private int lastValue = 0;
+
+	StarLabel(HudPanel hudPanel, Region region) {
+		super(region);
+		this.hud = hudPanel;
+	}
+
+	@Override
+	protected final void update(float delta) {
+		super.update(delta);
+		// Relayout only when the value changes, since the label width may change with it.
+		if (this.lastValue != this.value) {
+			this.lastValue = this.value;
+			this.hud.layout();
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package app.game2;
+
+import app.scene.LogoSprite;
+import coins.CoinStore;
+import shop.PurchaseManager;
+import shop.SoundEffects;
+
+final class CoinCollectCallback implements bl.i_2 {
+	final LevelSelectScene scene;
+	private final LogoSprite particle;
+	private final boolean lastCoin;
+	private final int coinValue;
+	private final int levelIndex;
+
+	CoinCollectCallback(LevelSelectScene scene, LogoSprite coin, boolean lastCoin, int coinNo, int levelIndex) {
+		this.scene = scene;
+		this.particle = coin;
+		this.lastCoin = lastCoin;
+		this.coinValue = coinNo;
+		this.levelIndex = levelIndex;
+	}
+
+	@Override
+	public final void a(cg.f_2 eventsource, Object obj) {
+		// 将金币精灵放回对象池
+		scene.finishedSprites.add(particle);
+		// Queued for removal and returned to the pool together. LevelSceneLayer applies removals
+		// before additions, so a coin reused in the same frame stays active.
+		scene.particlePool.offer(particle);
+
+		// 播放金币收集声音
+		SoundEffects.instance.playSound(1);
+
+		// 如果是最后一个金币，扣除玩家的金币并进入关卡
+		if (lastCoin) {
+			final CoinStore coinStore = PurchaseManager.instance
+					.getCoinStore();
+			// The balance is charged once, on the last coin. The check keeps it from going
+			// negative.
+			if (coinValue <= coinStore.coins) {
+				coinStore.coins -= coinValue;
+				coinStore.save();
+			}
+			LevelSelectScene.instance.requestCoinRank();
+			
+			// 尝试进入关卡
+			scene.tryUnlockLevel(levelIndex);
+		}
+	}
+}

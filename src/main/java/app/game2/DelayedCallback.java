@@ -1,0 +1,21 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+import event.EventSource;
+import modifier.ActionCallback;
+
+/**
+ * Shows the menu through postTask rather than doing it inside the action callback.
+ */
+final class DelayedCallback implements ActionCallback {
+    final DelayedActionListener owner;
+
+    DelayedCallback(DelayedActionListener delayedactionlistener) {
+        owner = delayedactionlistener;
+    }
+
+    @Override
+    public final void onEvent(EventSource eventsource, Object obj) {
+        GameApp.instance2.postTask(new LoadingRefreshTask(this));
+    }
+}

@@ -1,0 +1,25 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+import com.mobclick.android.MobclickAgent;
+
+final class LevelFailTask implements Runnable {
+    final LevelScreen owner;
+
+    LevelFailTask(LevelScreen levelscreen) {
+        owner = levelscreen;
+    }
+
+    /**
+     * Toggles the fail menu, refreshes progress and stars, then reports the failure.
+     */
+    public final void run() {
+        owner.failMenu.toggle();
+        LevelScreen.updateLevelProgress(owner);
+        LevelScreen.updateStarDisplay(owner);
+        // The event label is "level-" plus the number, so level 7 gives "level-7".
+        MobclickAgent.onEvent(GameApp.instance2, "level_fail",
+                (new StringBuilder("level-")).append(owner.levelNumber)
+                        .toString());
+    }
+}

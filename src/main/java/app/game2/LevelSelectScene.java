@@ -1,0 +1,817 @@
+package app.game2;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.valberia.marbleblast2.GameApp;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+import app.levels.LevelEntryLoader;
+import app.levels.LevelInfo;
+import app.levels.LevelList;
+import app.levels.SceneEntryLoader;
+import app.scene.LogoSprite;
+import game.level.MenuScene;
+import labels.TextLabel;
+import menu.IconButton;
+import menu.ItemTapFinishListener;
+import menu.LevelItem;
+import menu.LevelMap;
+import menu.StartButton;
+import scenes.BaseScene;
+import scenes.GameScene;
+import scoreboard.ScoreBoardClient;
+import scores.ScoreEntry;
+import shop.AssetManager;
+import shop.PurchaseManager;
+import shop.SoundEffects;
+import sprites.SpriteButton;
+import widgets.Widget;
+
+/**
+ * 关卡选择场景 - 玩家选择要挑战的关卡的界面
+ * 
+ * 功能说明：
+ * - 显示关卡列表，支持上下滑动和回弹
+ * - 展示每个关卡的状态、成绩和排名
+ * - 点击已解锁的关卡进入，需要金币的关卡先扣除金币
+ * - 获取并提交在线分数排名
+ */
+public final class LevelSelectScene extends BaseScene implements bf.d_2 {
+	/** 单例实例，用于在其他地方访问 */
+	public static LevelSelectScene instance = null;
+	
+	/** 关卡列表 */
+	LevelMap levelMap = null;
+
+	/** 飞行金币精灵池（用于对象重用） */
+	final Queue particlePool = new LinkedList();
+
+	/** 输入是否被锁定 */
+	boolean inputLocked = false;
+
+	/** 滚动是否激活 */
+	boolean scrollActive = false;
+
+	/** 是否排队了回弹事件 */
+	boolean snapQueued = false;
+
+	bm.d_2 background;
+
+	private bm.d_2 bottomBar;
+
+	private Widget pauseButton;
+
+	// coin icon and count in control bar
+	bm.d_2 levelIcon;
+	TextLabel coinText;
+
+	// Number field for coin rank
+	private bm.d_2 scoreIcon;
+	TextLabel scoreText;
+
+	private IconButton rankButton;
+	
+	private bm.d_2 topBanner, bottomBanner;
+	
+	private bf.b_2 scene;
+	private az.c_2 bgLayer, hudLayer, levelLayer;
+	
+	// Menu scene of level select scene
+	MenuScene menuScene;
+	
+	// Sprite involved in ui effects
+	bm.d_2 popupSprite;
+	
+	private final GestureDetector gestureDetector;
+
+	private LevelScreen levelController;
+
+	/**
+	 * 创建场景：关卡控制器、手势检测器，并读取关卡定义和成绩
+	 */
+	public LevelSelectScene(GameScene menu, Context context, aq.a_2 engine) {
+		super(menu, context, engine);
+		// The static instance is set before anything else runs because CoinCollectCallback reaches
+		// the scene through it.
+		instance = this;
+		
+		// Create low level controller
+		levelController = new LevelScreen(this, GameApp.instance2, this.engine);
+		
+		// 创建用于检测滑动操作的手势检测器，用于滚动关卡地图
+		gestureDetector = new GestureDetector(new FlingDetector(this, 50.f));
+
+		// Read level defs
+		levelList = new LevelList();
+		LevelList list = levelList;
+		Context appContext = GameApp.instance2;
+		// Cleared first so that building the scene again does not append a second copy of every
+		// entry.
+		list.levels.clear();
+		bq.a_2 loader = new bq.a_2();
+		// Each "scene" and "level" element in the definition file is handed to its own loader,
+		// which adds it to list.
+		loader.a("scene", new SceneEntryLoader(list));
+		loader.a("level", new LevelEntryLoader(list));
+		try {
+			InputStream stream = appContext.getAssets()
+					.open(new StringBuilder(String.valueOf(loader.a)).append("levels/level_list.def").toString());
+			try {
+				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+				xmlReader.setContentHandler(new bq.c_2(loader.b));
+				// Parse and parser-setup errors are only logged. The list keeps whatever entries
+				// were read before the failure.
+				xmlReader.parse(new InputSource(new BufferedInputStream(stream)));
+			} catch (SAXException e) {
+				cf.b_2.a(e);
+			} catch (ParserConfigurationException e) {
+				cf.b_2.a(e);
+			} finally {
+				// The asset stream is closed on every path, including after a parse error.
+				cf.f_2.a(stream);
+			}
+		} catch (IOException e) {
+			// If the file cannot be opened, the error is logged and the list stays empty.
+			cf.b_2.a(e);
+		}
+		// This runs even when parsing failed, so it must cope with an empty list.
+		levelList.loadScores();
+	}
+	
+	/**
+	 * 在更新线程上启动关卡列表的滚动动画
+	 * 
+	 * @param velocityY 滚动距离
+	 * @param speedFactor 动画时间系数
+	 * @param velocityClamp 无惯性速度时的方向：true 向下移动，false 向上移动
+	 * @param additionalVel 惯性速度，非 0 时使用惯性滚动
+	 * @param settleCallback 滚动完成后的回调
+	 */
+	final void flingScroll(float velocityY, float speedFactor, boolean velocityClamp,
+			float additionalVel, bl.i_2 settleCallback) {
+		// The map is only moved on the update thread, the same thread that advances its
+		// animations.
+		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, velocityY,
+				speedFactor, additionalVel, settleCallback, velocityClamp));
+	}
+
+	/**
+	 * 根据滑动速度计算滚动距离
+	 */
+	private static float flingDistance(float velocityY) {
+		bw.b_2 region = AssetManager.instance.getIndicator(110);
+		float distance;
+		if (region == null) {
+			distance = 0.f;
+		}
+		else {
+			float unit = region.g() * GameApp.scale;
+			// Distance is 4 units below 1000 and 10 units above 4000, and linear in between. For
+			// example, 2500 gives (1500 / 500 + 4) = 7 units. A null region gives 0, which callers
+			// treat as "do not scroll".
+			float absVel = Math.abs(velocityY);
+			distance = absVel < 1000.f ? unit * 4.f
+					: absVel > 4000.f ? unit * 10.f
+					: unit * ((absVel - 1000.f) / 500.f + 4.f);
+		}
+		return distance;
+	}
+
+	/**
+	 * 将惯性速度的大小限制在 1000 到 2000 之间，保留方向
+	 */
+	float clampFlingVelocity(float velocity) {
+		// Zero counts as positive, so it returns 1000.
+		int flipSign = velocity < 0 ? -1 : 1;
+		float absVel = Math.abs(velocity);
+		// Speeds 1000 to 4000 map linearly onto 1000 to 2000. For example, -2500 gives -(1500 / 3
+		// + 1000) = -1500.
+		return absVel < 1000.f ? flipSign * 1000.f
+				: absVel > 4000.f ? flipSign * 2000.f
+				: flipSign * ((absVel - 1000.f) / 3.f + 1000.f);
+	}
+
+	/**
+	 * 选择关卡，选择成功后启动该关卡
+	 */
+	void tryUnlockLevel(int levelId) {
+		// levelController takes 1-based level numbers, while levelIndex is 0-based.
+		if (levelController.selectLevel(levelId + 1)) {
+			levelController.startLevel();
+		}
+	}
+
+	/**
+	 * 从金币图标向关卡项发射一个飞行金币
+	 */
+	void launchCoin(float destX, float destY, boolean lastCoin, int levelIndex, int coinCount) {
+		// Pooled coins are reused. Only a new coin needs its blend set, because pooled ones
+		// already have it.
+		LogoSprite coin = null;
+		if (!particlePool.isEmpty()) {
+			coin = (LogoSprite) particlePool.poll();
+		}
+		else {
+			coin = new LogoSprite();
+			coin.b(770, 771);
+		}
+		coin.c(0.f);
+
+		final float startX = levelIcon.s() - 0.3f * levelIcon.u();
+		final float startY = levelIcon.t() - 0.1f * levelIcon.D();
+		coin.e(startX, startY);
+		
+		// Flight time is distance divided by 500 * scale, so every coin moves at the same speed.
+		// At scale 1, a 250-unit flight takes 0.5 s.
+		float distance = (float) Math.sqrt((destX - startX) * (destX - startX) +
+				(destY - startY) * (destY - startY));
+		final float ptm = 500.f * GameApp.scale;
+		float timeToDest = distance / ptm;
+		
+		coin.a(new bl.s_2(
+				new CoinCollectCallback(this, coin, lastCoin, coinCount, levelIndex),
+				new bl.f_2(0.2f),
+				new bl.n_2(
+						new bl.l_2(timeToDest, startX, destX),
+						new bl.m_2(timeToDest, startY, destY)),
+				new bl.g_2(0.2f)
+				));
+		// Only the label drops per coin here. The stored balance is charged once, when the last
+		// coin lands.
+		coinText.addValue(-1);
+		// Queued, not added to activeSprites directly, because LevelSceneLayer iterates that list
+		// every frame.
+		newSprites.add(coin);
+	}
+
+	/**
+	 * 进入关卡 - 需要金币的关卡先飞出金币扣费，金币不足时弹出提示，
+	 * 不需要金币的关卡直接进入
+	 */
+	void enterLevel(int levelIndex) {
+		final LevelInfo levelInfo = levelMap.levelData.getLevel(levelIndex);
+		
+		if (levelInfo.coins > 0) {
+			// Has enough coins to enter
+			if (coinText.value >= levelInfo.coins) {
+				// One delayed launch per coin, spaced 0.15 s apart. Three coins launch at 0, 0.15
+				// and 0.30 s. The level is entered from the last coin's callback, not here.
+				for (int i = 0; i < levelInfo.coins; ++i) {
+					background.a(new bl.c_2(0.15f * i,
+							new CoinFlyCallback(this, levelIndex, i, levelInfo)));
+				}
+				return;
+			}
+
+			// 金币不足，显示提示精灵
+			inputLocked = false;
+
+			// Input is unlocked so the player can act on the popup.
+			final bm.d_2 exchangeSprite = popupSprite;
+			final Runnable startTask = new OverlayRefreshRunnable(this);
+			
+			// 设置弹窗缩放特效
+			final float popStartScale = 0.2f * GameApp.scale;
+			final float popEndScale = 1.0f * GameApp.scale;
+			final float popupDelay = 1.5f;
+			final float pauseDelay = 0.5f;
+			// Removed first so the popup is never in activeSprites twice when it is shown again.
+			activeSprites.remove(exchangeSprite);
+			exchangeSprite.I.clear();
+			exchangeSprite.h(
+					exchangeSprite.d() / 2f,
+					exchangeSprite.b() / 2f);
+			exchangeSprite.b(770, 771);
+			exchangeSprite.h(popStartScale);
+			exchangeSprite.c(1.0f);
+			exchangeSprite.e((camera.f() - exchangeSprite.d()) / 2f,
+					camera.g() / 2f);
+
+			exchangeSprite.a(new bl.n_2(
+					new bl.s_2(
+							new bl.c_2(popupDelay),
+							new bl.g_2(pauseDelay)
+							),
+					new bl.q_2(0.3f, popStartScale, popEndScale,
+							exchangeSprite.d() / 2f, exchangeSprite.b() / 2f)));
+			
+			// After popupDelay + pauseDelay = 2.0 s, the popup action runs with startTask, which
+			// shows menuScene.
+			exchangeSprite.a(new bl.c_2(
+					popupDelay + pauseDelay,
+					new PopupStartAction(this, exchangeSprite, startTask)));
+
+			// 将弹窗添加到活动列表后进行渲染
+			newSprites.add(exchangeSprite);
+		}
+		else {
+			tryUnlockLevel(levelIndex);
+		}
+	}
+
+	/**
+	 * 点击关卡列表：选中已解锁的关卡并播放点击动画，动画结束后进入关卡
+	 */
+	boolean handleTap(MotionEvent event) {
+		if (event != null && levelMap.a(event.getX(), event.getY()) && !inputLocked) {
+			LevelMap map = levelMap;
+			// Row from tap Y. With map top at -120, rowHeight 100 and a tap at 250, (250 + 120) /
+			// 100 = 3, which is the fourth level.
+			int levelIndex = (int) ((event.getY() - map.t()) / map.rowHeight);
+			cf.b_2.a("Level = " + (levelIndex + 1));
+			if (levelMap.levelData.getLevel(levelIndex).isUnlocked()) {
+				// Input stays locked until onEnter, onRefresh or the not-enough-coins path unlocks
+				// it. Taps on locked levels do nothing.
+				inputLocked = true;
+				SoundEffects.instance.playSound(2);
+				LevelTapRunnable tapTask = new LevelTapRunnable(this, levelIndex);
+				LevelItem item = levelMap.items[levelIndex];
+				item.highlight.play();
+				item.a(new bl.c_2(0.5f, new ItemTapFinishListener(item, tapTask)));
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 向上滑动：列表底部已到达下边界时回弹，否则按惯性滚动
+	 */
+	boolean handleFlingUp(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
+		if (levelMap.t() + levelMap.b() <= camera.g() - bottomMargin) {
+			snapToBounds();
+		}
+		else {
+			float distance = flingDistance(velocityY);
+			if (distance != 0) {
+				// The speed is passed as additionalVel, so any non-zero speed takes the
+				// FlingAction path. Distance then only sets the duration. false moves the map up.
+				flingScroll(distance, frictionFor(velocityY), false, velocityY, snapCallback);
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 向下滑动：列表顶部已到达上边界时回弹，否则按惯性滚动
+	 */
+	boolean handleFlingDown(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
+		// 80 * scale is the top bound used by every scroll check in this scene.
+		if (levelMap.t() >= 80.f * GameApp.scale) {
+			snapToBounds();
+		}
+		else {
+			float distance = flingDistance(velocityY);
+			if (distance != 0) {
+				flingScroll(distance, frictionFor(velocityY), true, velocityY, snapCallback);
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 手势结束时回弹到边界内
+	 */
+	boolean handleGestureEnd(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
+		snapToBounds();
+		return false;
+	}
+
+	/**
+	 * 根据滑动速度计算滚动动画的时间系数（速度越大系数越小）
+	 */
+	static float frictionFor(float velocityY) {
+		// Speed 0 gives 0.4 and speed 4000 gives 0.3. Speeds above 4000 fall lower, for example
+		// 8000 gives 0.2.
+		float factor = 1.0f - Math.abs(velocityY) / 4000.f;
+		return 0.3f + 0.1f * factor;
+	}
+
+	/**
+	 * 回弹，使关卡列表回到上下边界之内
+	 */
+	final void snapToBounds() {
+		// A negative offset moves the map up. With top at 100 and a bound of 80, the offset is
+		// -20. An offset of exactly zero returns without starting an animation.
+		float velocity = 0.f;
+		if (levelMap.t() >= 80.f * GameApp.scale) {
+			velocity = 80.f * GameApp.scale - levelMap.t();
+			if (velocity == 0)
+				return;
+		}
+		else if (levelMap.t() + levelMap.b() <= camera.g()
+				- bottomMargin) {
+			velocity = camera.g() - bottomMargin
+					- (levelMap.t() + levelMap.b());
+			if (velocity == 0)
+				return;
+		}
+
+		// Passing additionalVel 0 and true makes FlingRunnable add the offset as a plain move with
+		// no callback.
+		flingScroll(velocity, 0.32f, true, 0.f, null);
+	}
+
+	/**
+	 * 结束滑动操作
+	 * 
+	 * 触发时间：当用户停止触摸屏幕时
+	 */
+	final void finishScrollGesture() {
+		// Clearing scrollActive first makes repeated calls for one gesture do nothing.
+		if (scrollActive) {
+			snapQueued = false;
+			scrollActive = false;
+			snapToBounds();
+			onScrollSettled();
+		}
+	}
+	
+	/**
+	 * 处理滚动稳定完成时的操作
+	 */
+	final void onScrollSettled() {
+		cf.b_2.a("onScrollLevelCompleted");
+		fetchScoreRanks(false);
+	}
+	
+	/**
+	 * 获取在线分数排名
+	 * 
+	 * 查询列表当前位置起最多 8 个已解锁、有成绩但尚未取得排名的关卡；
+	 * rescuePlayer 为 true 时同时查询金币排名
+	 */
+	public final void fetchScoreRanks(boolean rescuePlayer) {
+		// Does nothing until the scoreboard is ready and the map exists.
+		if (!PurchaseManager.instance.isScoreBoardReady()
+				|| levelMap == null)
+			return;
+
+		ScoreBoardClient scoreBoard = PurchaseManager.instance
+				.getScoreBoard();
+		// The cast truncates toward zero, so any top above -rowHeight gives row 0. A top of -350
+		// with rowHeight 100 gives row 3.
+		int highestLevel = (int) (-levelMap.t() / levelMap
+				.rowHeight);
+		
+		// Prepare level id array of scores need to query
+		ArrayList scores = new ArrayList(8);
+		for (int i = 0; i < 8; i++) {
+			if (highestLevel < 0)
+				break;
+			
+			if (highestLevel + i >= levelList.getLevelCount())
+				break;
+			
+			int levelId = highestLevel + i;
+			LevelInfo info = levelList.getLevel(levelId);
+			// The scan stops at the first locked level. Later unlocked levels in the window are
+			// not queried.
+			if (!info.isUnlocked())
+				break;
+			// Level has a score but no rank yet
+			if (info.lastScore > 0) {
+				// -1 means no rank has been requested yet. -2 marks the level as requested, so
+				// later scrolls skip it. Entry ids are 1-based.
+				if (info.starScoreThree != -1)
+					continue;
+				scores.add(new ScoreEntry(++levelId));
+				info.starScoreThree = -2;
+			}
+		}
+		
+		// Id 9999 is the coin-rank entry. RankListUpdater handles it separately from level ids.
+		if (rescuePlayer)
+			scores.add(new ScoreEntry(9999));
+		
+		if (!scores.isEmpty()) {
+			cf.b_2.a("Get level score ranks!");
+			scoreBoard.queryRanks(scores, new RankFetchCallback(this, scoreBoard));
+		}
+	}
+	
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (levelController != null && levelController.visible) {
+			if (levelController.onKeyDown(keyCode, event))
+				return true;
+		}
+		
+		if (menuScene != null && menuScene.shown) {
+			if (menuScene.onKeyDown(keyCode, event))
+				return true;
+		}
+		
+		if (active && keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back is acted on once. Further presses are consumed while input stays locked.
+			if (!inputLocked) {
+				inputLocked = true;
+				GameApp.instance2.runOnUpdateThread(new BackKeyRunnable(this));
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	public final boolean a(bf.b_2 scene, bo.a_2 event) {
+		// While locked, touches are consumed and the gesture detector never sees them.
+		if (inputLocked)
+			return true;
+
+		// 让手势检测器处理滑动操作
+		boolean result = gestureDetector.onTouchEvent(event.f());
+
+		// 处理触摸事件的结束（ACTION_UP）
+		if (event.e() == MotionEvent.ACTION_UP) {
+			finishScrollGesture();
+			if (snapQueued) {
+				snapQueued = false;
+				snapToBounds();
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected final void onEnter() {
+		engine.a(scene);
+		updateCoinDisplay();
+		// Unlocks input that was left locked by a tap or the back key.
+		inputLocked = false;
+		activeSprites.remove(popupSprite);
+	}
+	
+	@Override
+	protected final void onLeave() {
+		// Saved here and restored by createLevelMap.
+		GameApp.instance2
+				.setLastLevelListY(levelMap.t());
+	}
+	
+	@Override
+	protected final void onPause() {
+		levelController.onPause();
+	}
+	
+	@Override
+	protected final void onResume() {
+		levelController.onResume();
+		if (menuScene != null) {
+		}
+	}
+
+	@Override
+	protected final void onCreateScene() {
+		// Layer indices 0 to 2 are fixed here and used throughout: background, level list, HUD.
+		scene = new LevelSceneLayer(this, 3);
+		bgLayer = scene.d[0];
+		levelLayer = scene.d[1];
+		hudLayer = scene.d[2];
+		
+		background = new SpriteButton(0, 0, AssetManager.instance.getIndicator(191));
+		bgLayer.a((ay.b_2) background);
+		
+		bottomBar = new StartButton(this);
+		if (PurchaseManager.instance.hasBottomBar()) {
+			bottomBar.e(0, camera.g() - bottomBar.D());
+			scene.b().a((ay.b_2) bottomBar);
+			scene.a(bottomBar);
+		}
+		
+		final float baseMargin = 65.f * GameApp.scale;
+		// Every bottom-bound check uses this value: 65 * scale, plus the bar height when the bar
+		// is shown.
+		bottomMargin = baseMargin
+				+ (PurchaseManager.instance.hasBottomBar() ? bottomBar.D()
+				: 0);
+
+		topBanner = new TopBanner(this, 0, 0, AssetManager.instance
+				.getIndicator(192));
+		topBanner.e(
+				(camera.f() - topBanner.u()) * 0.5f, 0.f);
+		hudLayer.a((ay.b_2) topBanner);
+		
+		bottomBanner = new SpriteButton(0, 0, AssetManager.instance
+				.getIndicator(193));
+		bottomBanner.e(
+				(camera.f() - bottomBanner.u()) * 0.5f, camera.g()
+						- (PurchaseManager.instance.hasBottomBar() ? bottomBar
+								.D() : 0) - bottomBanner.D());
+		hudLayer.a((ay.b_2) bottomBanner);
+		
+		pauseButton = new PauseButton(this, AssetManager.instance
+				.getIndicator(114));
+		scene.b().a((ay.b_2) pauseButton);
+		scene.a(pauseButton);
+		
+		levelIcon = new SpriteButton(0, 0, AssetManager.instance
+				.getIndicator(109));
+		hudLayer.a((ay.b_2) levelIcon);
+
+		coinText = new TextLabel(SoundEffects.instance.getFont(0), "x", 0.5f);
+		coinText.h(0.f, 0.f);
+		coinText.h(0.7f * GameApp.scale);
+		hudLayer.a((ay.b_2) coinText);
+
+		levelIcon.e(
+				0.5f * levelIcon.u(),
+				bottomBanner.t() + 1.1f * levelIcon.D());
+		coinText.e(levelIcon.s() + levelIcon.u(),
+				levelIcon.t() + levelIcon.D() - coinText.D());
+		
+		scoreIcon = new SpriteButton(0, 0, AssetManager.instance
+				.getIndicator(116));
+		scoreIcon.e(0.5f * levelIcon.u(), levelIcon.t()
+				+ 1.05f * levelIcon.D());
+		hudLayer.a((ay.b_2) scoreIcon);
+		
+		scoreText = new TextLabel(SoundEffects.instance.getFont(0));
+		scoreText.h(0.f, 0.f);
+		scoreText.h(0.45f * GameApp.scale);
+		scoreText.e(scoreIcon.s() + scoreIcon.u(), scoreIcon.t()
+				+ scoreIcon.D() - scoreText.D());
+		scoreText.setText("*");
+		hudLayer.a((ay.b_2) scoreText);
+		
+		// Create coin sprites for effects
+		for (int i = 0; i < 10; ++i) {
+			// Ten coins are preallocated. launchCoin creates more when the pool runs dry.
+			LogoSprite coin = new LogoSprite();
+			coin.b(770, 771);
+			particlePool.offer(coin);
+		}
+
+		rankButton = new RankButton(this, 0, 0, AssetManager.instance
+				.getIndicator(117), 0, false, new RankClickListener(this));
+		rankButton.e(camera.f() - rankButton.u()
+				* 0.9f, bottomBanner.t()
+				+ bottomBanner.D() * 0.8f - rankButton.D());
+		hudLayer.a((ay.b_2) rankButton);
+
+		// Not added to any layer. It is drawn only while in activeSprites.
+		popupSprite = new bm.d_2(0, 0,
+				AssetManager.instance.getIndicator(118));
+		
+		hudLayer.a((bf.e_2) rankButton);
+		
+		scene.e = this;
+		levelController.onCreate();
+		menuScene = new MenuScene(this, camera);
+		menuScene.initialize();
+	}
+	
+	@Override
+	protected final void onDestroyScene() {
+		if (levelMap != null) {
+			LevelMap tmpMap = levelMap;
+			levelMap = null;
+		}
+		levelController.onDestroy();
+		scene = null;
+	}
+	
+	/**
+	 * 刷新关卡列表：把当前关卡滚动到可见范围内，
+	 * 重新读取成绩并更新每个关卡项的显示
+	 */
+	@Override
+	public final void onRefresh() {
+		// Brings the current level's row into view. With level 5, rowHeight 100 and top -700, outY
+		// is -200, so the map moves down 280 and that row lands at 80 * scale.
+		int currentL = levelController
+				.getLevelNumber();
+		float rowHeight = levelMap.rowHeight;
+		float outY = currentL * rowHeight
+				+ levelMap.t();
+		
+		float topMargin = 80.f * GameApp.scale;
+		float buttomMargin = camera.g() - bottomMargin;
+		float gapY;
+		if (outY < topMargin) {
+			gapY = topMargin
+					- outY;
+			levelMap.e(levelMap.s(),
+					gapY + levelMap.t());
+		}
+		else if (outY > buttomMargin) {
+			// Below the bottom bound, the map also moves up one extra row so the whole row is
+			// visible.
+			gapY = outY - buttomMargin;
+			levelMap.e(levelMap.s(),
+					levelMap.t()
+							- (gapY + rowHeight));
+		}
+		
+		LevelMap map = levelMap;
+		map.levelData.loadScores();
+		for (int i = 0; i < map.items.length; i++) {
+			LevelItem item = map.items[i];
+			LevelInfo info = item.levelInfo;
+			// Frame 2 is status 0 with a coin cost, frame 0 is status 0 and free, frame 1 is any
+			// other status.
+			item.stateIcon.b(info.status == 0 ? info.coins > 0 ? 2 : 0 : 1);
+			item.scoreLabel.setValue(info.bestScore);
+			// lastScore -1 means the level has never been played.
+			if (info.lastScore == -1) {
+				// 未玩过的关卡不显示星级
+				for (int j = 0; j < item.stars.length; j++) {
+					item.stars[j].m = false;
+				}
+				item.unplayedMark.m = true;
+			}
+			else {
+				for (int j = 0; j < item.stars.length; j++) {
+					item.stars[j].m = true;
+					// The first info.stars stars use frame 0 and the rest use frame 1.
+					item.stars[j].b(j < info.stars ? 0 : 1);
+				}
+				item.unplayedMark.m = false;
+			}
+			if (info.starScoreThree != -1) {
+				item.setProgress(info.starScoreThree, info.bestScore);
+			}
+		}
+		inputLocked = false;
+	}
+	
+	@Override
+	public final bf.b_2 getScene() {
+		return scene;
+	}
+	
+	public final Widget getPauseButton() {
+		return pauseButton;
+	}
+	
+	public final void createLevelMap() {
+		levelMap = new LevelMap(SoundEffects.instance.getFont(2), camera, levelList);
+		float topMargin = 80.f * GameApp.scale;
+		float mapY = topMargin;
+		// A saved position at or below the top bound is replaced by the bound.
+		if (GameApp.instance2.getLastLevelListY() < topMargin)
+			mapY = GameApp.instance2.getLastLevelListY();
+		levelMap.e((camera.f() - levelMap.d()) * 0.5f, mapY);
+		levelLayer.a((ay.b_2) levelMap);
+		levelController
+				.setLevelData(levelMap.levelData);
+	}
+	
+	public final void updateCoinDisplay() {
+		// Reset to 0 before adding, so the label shows the stored balance rather than adding to
+		// the old value.
+		coinText.setValue(0);
+		coinText.addValue(PurchaseManager.instance.getCoinStore().coins);
+	}
+	
+	public final void requestCoinRank() {
+		PurchaseManager.instance
+				.setPurchaseListener(new CoinRankListener(this));
+	}
+	
+	/**
+	 * 关卡列表
+	 */
+	final LevelList levelList;
+
+	/**
+	 * 列表底部留出的空间
+	 */
+	float bottomMargin;
+
+	/**
+	 * 当前活动的特效精灵列表
+	 */
+	final List activeSprites = new ArrayList(10);
+	
+	/**
+	 * 待移除的精灵列表
+	 */
+	final List finishedSprites = new ArrayList();
+
+	/**
+	 * 待加入的精灵列表
+	 */
+	final List newSprites = new ArrayList();
+	
+	/**
+	 * 滚动结束回调，用于关卡滚动后回弹到正确位置
+	 */
+	bl.i_2 snapCallback = new ScrollSnapCallback(this);
+}

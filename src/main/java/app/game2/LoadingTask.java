@@ -1,0 +1,109 @@
+package app.game2;
+
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+
+import bitmap.BitmapSource;
+import com.valberia.appext.activity.BaseGameApp;
+import com.valberia.marbleblast2.GameApp;
+import logging.Logger;
+import options.TextureFormat;
+import poster.PackageChecker;
+import poster.PosterInfo;
+import poster.PosterStore;
+import region.StreamFilters;
+import shop.AssetManager;
+import shop.PurchaseManager;
+import shop.SoundEffects;
+import texture.TextureAtlasBuilder;
+import texture.TextureBatch;
+
+/**
+ * Loads textures, sounds and menu assets and builds the menu UI, then shows either the menu or a
+ * saved poster.
+ */
+final class LoadingTask implements Runnable {
+    final SplashScreen owner;
+
+    LoadingTask(SplashScreen splashScreen) {
+        owner = splashScreen;
+    }
+
+    public final void run() {
+        // Textures load before sounds because the sound loader is given the texture manager.
+        AssetManager.textures.load(GameApp.instance2,
+                owner.resourceLoader.getResources(), "texes/");
+        SoundEffects.instance.load(GameApp.instance2, owner.resourceLoader,
+                AssetManager.textures, "sounds/");
+        GameApp.instance2.restoreSoundSettings();
+        owner.menuScreen.loadResources();
+        owner.menuScreen.buildUi();
+        // Score board setup runs only when an active network reports itself available; a missing
+        // service or no active network counts as offline.
+        ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance2
+                .getSystemService("connectivity");
+        boolean flag;
+        if (connectivitymanager != null
+                && connectivitymanager.getActiveNetworkInfo() != null)
+            flag = connectivitymanager.getActiveNetworkInfo().isAvailable();
+        else
+            flag = false;
+        if (flag)
+            PurchaseManager.instance.initScoreBoard(GameApp.instance2);
+        // Restore the poster saved in the preferences, if any
+        PosterInfo posterinfo = PosterStore.instance.createInfo();
+        // Bitmap and region stay null unless the cached file decodes, and a null region sends the
+        // flow to the menu below.
+        posterinfo.status = 0;
+        SharedPreferences sharedpreferences = BaseGameApp.instance
+                .getSharedPreferences("ezjoy.poster.preference", 0);
+        // -1 when no poster has been saved.
+        posterinfo.appId = sharedpreferences.getInt("appid", -1);
+        posterinfo.packageName = sharedpreferences
+                .getString("packageName", null);
+        posterinfo.fileName = sharedpreferences.getString("fileName", null);
+        posterinfo.url = sharedpreferences.getString("url", null);
+        byte abyte0[];
+        if (posterinfo.fileName != null
+                && PosterStore.exists(posterinfo.fileName)) {
+            abyte0 = PosterStore.readBytes(posterinfo.fileName);
+            if (abyte0 != null)
+                posterinfo.bitmap = BitmapFactory.decodeByteArray(abyte0, 0,
+                        abyte0.length);
+            // Drop a cached file that cannot be decoded
+            if (abyte0 == null || posterinfo.bitmap == null)
+                PosterStore.delete(posterinfo.fileName);
+        }
+        if (posterinfo.bitmap != null) {
+            // A 1024x1024 atlas that holds only the poster.
+            TextureAtlasBuilder textureatlasbuilder = new TextureAtlasBuilder(
+                    1024, 1024);
+            posterinfo.region = StreamFilters.createRegion(
+                    textureatlasbuilder, new BitmapSource(posterinfo.bitmap));
+            try {
+                textureatlasbuilder.build(new TextureFormat(0));
+                BaseGameApp.instance
+                        .getEngine()
+                        .getTextureManager()
+                        .loadTextures(
+                                new TextureBatch[] { textureatlasbuilder });
+            } catch (Exception exception) {
+                // The region was already set before the build, so the poster can still be chosen
+                // below after a failure.
+                Logger.log(exception);
+            }
+        }
+        // The menu wins when the region or URL is missing, when appId is 15, or when the poster's
+        // package is installed.
+        if (posterinfo.region == null
+                || posterinfo.url == null
+                || posterinfo.appId == 15
+                || PackageChecker.isInstalled(posterinfo.packageName)) {
+            owner.menuScreen.showMenu();
+
+        } else {
+            SplashScreen.showPoster(owner, posterinfo);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.game2;
+
+import promo.Widget;
+import region.SpriteFrame;
+import shop.SoundEffects;
+
+final class MenuButton extends Widget
+{
+	final LevelSelectScene owner;
+
+	MenuButton(final LevelSelectScene ownerA, final SpriteFrame spriteFrame)
+	{
+		this.owner = ownerA;
+		super(spriteFrame);
+	}
+
+	@Override
+	public final void onClick()
+	{
+		// A click only plays sound 2.
+		SoundEffects.instance.playSound(2);
+	}
+}

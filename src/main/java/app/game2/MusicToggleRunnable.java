@@ -1,0 +1,21 @@
+package app.game2;
+
+import shop.SoundEffects;
+
+final class MusicToggleRunnable implements Runnable
+{
+	final MainMenuScreen owner;
+
+	MusicToggleRunnable(final MainMenuScreen ownerA)
+	{
+		this.owner = ownerA;
+	}
+
+	@Override
+	public final void run()
+	{
+		SoundEffects.instance.toggleMusic();
+		// State mirrors the new setting: 0 for on, 1 for off.
+		this.owner.musicToggle.setState(SoundEffects.instance.musicEnabled ? 0 : 1);
+	}
+}

@@ -1,0 +1,18 @@
+package app.game2;
+
+final class OptionsRunnable implements Runnable
+{
+	final MainMenuScreen owner;
+
+	OptionsRunnable(final MainMenuScreen ownerA)
+	{
+		this.owner = ownerA;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Opens the splash overlay with the main menu as its origin.
+		this.owner.splashOverlay.openFrom(this.owner);
+	}
+}

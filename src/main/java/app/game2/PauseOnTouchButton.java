@@ -1,0 +1,26 @@
+package app.game2;
+
+import input.TouchEvent;
+import menu.ConfirmPanel;
+import region.SpriteFrame;
+
+final class PauseOnTouchButton extends ConfirmPanel
+{
+	final LevelSelectScene owner;
+
+	PauseOnTouchButton(final LevelSelectScene owner, final float x, final float y, final SpriteFrame spriteFrameA, final int layerType, final boolean b,final Runnable runnable)
+	{
+		this.owner = owner;
+		// Position, layerType and b are ignored; the panel is always built at 0,0 with 0 and
+		// false.
+		super(0, 0, spriteFrameA, 0, false, runnable);
+	}
+
+	@Override
+	public final boolean onAreaTouched(final TouchEvent touchEvent, final float x, final float y)
+	{
+		// Ends the owner's scroll gesture first, then lets the panel handle the touch.
+		this.owner.finishScrollGesture();
+		return super.onAreaTouched(touchEvent, x, y);
+	}
+}

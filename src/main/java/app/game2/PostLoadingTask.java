@@ -1,0 +1,18 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+
+/**
+ * Posts a second task, so showMenu runs on a later postTask turn.
+ */
+final class PostLoadingTask implements Runnable {
+    final SplashScreen owner;
+
+    PostLoadingTask(SplashScreen mainmenuscreen) {
+        owner = mainmenuscreen;
+    }
+
+    public final void run() {
+        GameApp.instance2.postTask(new PostLoadingRefreshTask(this));
+    }
+}

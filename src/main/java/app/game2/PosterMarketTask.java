@@ -1,0 +1,31 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+import com.mobclick.android.MobclickAgent;
+import logging.Logger;
+import poster.PosterInfo;
+
+/**
+ * Runs on the UI thread: logs the poster URL, shows it as a toast and reports a market event.
+ */
+final class PosterMarketTask implements Runnable {
+    final PosterWebsiteTask owner;
+	private final PosterInfo info;
+
+    PosterMarketTask(PosterWebsiteTask poster_websitetask, PosterInfo posterinfo) {
+        owner = poster_websitetask;
+
+        info = posterinfo;
+    }
+
+    public final void run() {
+        Logger.log((new StringBuilder("Poster URI:")).append(info.url)
+                .toString());
+        SplashScreen.showToast(info.url);
+        // Text after the last dot, so "a.b.game" gives "game". A URL with no dot gives the whole
+        // URL.
+        String s = info.url.substring(1 + info.url.lastIndexOf('.'));
+        MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
+                (new StringBuilder("market_")).append(s).toString());
+    }
+}

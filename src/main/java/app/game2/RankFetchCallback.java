@@ -1,0 +1,33 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+
+import java.util.ArrayList;
+
+import scoreboard.RankCallback;
+import scoreboard.ScoreBoardClient;
+
+final class RankFetchCallback extends RankCallback {
+	final LevelSelectScene scene;
+	private final ScoreBoardClient rankCallback;
+
+	RankFetchCallback(LevelSelectScene scene, ScoreBoardClient rankCallback) {
+		this.scene = scene;
+		this.rankCallback = rankCallback;
+	}
+
+	/**
+	 * Failures are dropped. Queried levels stay marked -2 and are not queried again.
+	 */
+	@Override
+	public final void onFailed() {
+		// Do nothing
+	}
+
+	@Override
+	public final void onRanksReceived(ArrayList scores) {
+		// Results are applied on the update thread, where the map and labels are changed.
+		GameApp.instance2.runOnUpdateThread(new RankListUpdater(this, scores,
+				rankCallback));
+	}
+}

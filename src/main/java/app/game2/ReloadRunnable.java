@@ -1,0 +1,20 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+
+final class ReloadRunnable implements Runnable
+{
+	final LevelSelectScene owner;
+
+	ReloadRunnable(final LevelSelectScene owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Posts the refresh onto the update thread instead of running it here.
+		GameApp.instance2.runOnUpdateThread(new NestedReloadRunnable(this));
+	}
+}

@@ -1,0 +1,27 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+import input.TouchEvent;
+import region.SpriteFrame;
+import ui.SpriteButton;
+
+/**
+ * Restart button. Action 0 posts a task that toggles the restart menu, the given position is
+ * ignored, and every touch is consumed.
+ */
+final class RestartButtonListener extends SpriteButton {
+    final LevelScreen owner;
+
+    RestartButtonListener(LevelScreen levelscreen, float f, float f1,
+                         SpriteFrame spriteframe) {
+        super(0.0F, 0.0F, spriteframe);
+        owner = levelscreen;
+    }
+
+    @Override
+    public final boolean onTap(TouchEvent touchevent, float f, float f1) {
+        if (touchevent.getAction() == 0)
+            GameApp.instance2.postTask(new RestartTask(this));
+        return true;
+    }
+}

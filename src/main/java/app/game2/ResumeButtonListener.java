@@ -1,0 +1,27 @@
+package app.game2;
+
+import com.valberia.marbleblast2.GameApp;
+import input.TouchEvent;
+import region.SpriteFrame;
+import ui.SpriteButton;
+
+/**
+ * Resume button. A touch with action 0 posts a task that toggles the pause menu, and every touch
+ * is consumed.
+ */
+final class ResumeButtonListener extends SpriteButton {
+    final LevelScreen owner;
+
+    ResumeButtonListener(LevelScreen levelscreen, float f, float f1, SpriteFrame spriteframe) {
+        // The position arguments are ignored.
+        super(0.0F, 0.0F, spriteframe);
+        owner = levelscreen;
+    }
+
+    @Override
+    public final boolean onTap(TouchEvent touchevent, float f, float f1) {
+        if (touchevent.getAction() == 0)
+            GameApp.instance2.postTask(new ResumeTask(this));
+        return true;
+    }
+}

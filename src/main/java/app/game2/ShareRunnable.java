@@ -1,0 +1,35 @@
+package app.game2;
+
+import android.content.Intent;
+
+import com.valberia.appext.activity.BaseGameApp;
+import com.mobclick.android.MobclickAgent;
+
+/**
+ * Opens the system share chooser with a plain-text subject and store link, then logs a share
+ * event.
+ */
+final class ShareRunnable implements Runnable
+{
+	final MainMenuScreen owner;
+
+	ShareRunnable(final MainMenuScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		final Intent shareIntent = new Intent("android.intent.action.SEND");
+		shareIntent.setType("text/plain");
+
+		shareIntent.putExtra("android.intent.extra.SUBJECT", new StringBuilder("I Love This Game: ").append("Marble Blast").toString());
+		shareIntent.putExtra("android.intent.extra.TEXT", "market://details?id=com.example.marblegame");
+
+		// The chooser lets the user pick the target app every time.
+		BaseGameApp.instance.startActivity(Intent.createChooser(shareIntent, "Share This Game!"));
+
+		MobclickAgent.onEvent(BaseGameApp.instance, "app_share");
+	}
+}

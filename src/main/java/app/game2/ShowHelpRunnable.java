@@ -1,0 +1,18 @@
+package app.game2;
+
+final class ShowHelpRunnable implements Runnable
+{
+	final MainMenuScreen owner;
+
+	ShowHelpRunnable(final MainMenuScreen ownerA)
+	{
+		this.owner = ownerA;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Shows the help panel built in onLoadScene.
+		this.owner.helpPanel.show();
+	}
+}

@@ -1,0 +1,19 @@
+package app.game2;
+
+import timer.TimerAction;
+
+final class TimedAction extends TimerAction {
+    final LevelScreen owner;
+
+    /**
+     * The duration is fixed at 3, the float argument is ignored, and ticks do nothing.
+     */
+    TimedAction(LevelScreen levelscreen, float f) {
+        super(3F);
+        owner = levelscreen;
+    }
+
+    @Override
+    protected final void onTick() {
+    }
+}

@@ -1,0 +1,88 @@
+package app.items;
+
+import action.DelayedCallback;
+import action.LoopAction;
+import action.MoveAction;
+import action.SequenceAction;
+import app.effect.SparkBurst;
+import app.effect.StarSpinBurst;
+import camera.Camera;
+import entity.ActionSequence;
+import particle.Effect;
+import shop.AssetManager;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * A collectable item that bobs in place and removes itself 15 seconds after spawning if it is
+ * still idle. Its state moves from IDLE to GONE.
+ */
+public abstract class ActionItem extends ActionSequence {
+	public static final int STATE_IDLE   = 0;
+	public static final int STATE_ACTIVE = 1;
+	public static final int STATE_GONE   = 2;
+	public int state;
+	private final Effect idleSprite;
+	private final Effect activeSprite;
+
+	public ActionItem(float x, float y, int spriteId, int typeId) {
+		super(
+				x, y,
+				AssetManager.instance.getRegion(spriteId),
+				AssetManager.instance.createBuffer(
+						AssetManager.instance.getRegion(spriteId).getWidth(),
+						AssetManager.instance.getRegion(spriteId).getHeight()
+						)
+				);
+		this.state = STATE_IDLE;
+		// Both bursts start a quarter of the way into the item. For a 64-pixel item they start at
+		// (16,16); the idle burst spans 32 pixels and the active burst spans 64.
+		this.idleSprite = new StarSpinBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth() / 2.0f, typeId);
+		this.activeSprite = new SparkBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth());
+		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		// bob up and down
+		addModifier(new LoopAction(new SequenceAction(
+				new MoveAction(0.5f, getY(), getY() + getHeight() * 0.15f),
+				new MoveAction(0.5f, getY() + getHeight() * 0.15f, getY())
+		)));
+		// removes the item after 15 seconds if it is still idle
+		addModifier(new DelayedCallback(15.0f, new ActivateListener(this)));
+	}
+
+	/**
+	 * Only the burst for the current state advances. A GONE item updates neither burst.
+	 */
+	@Override
+	protected final void update(float elapsed) {
+		super.update(elapsed);
+		if (this.state == ActionItem.STATE_IDLE) {
+			this.idleSprite.update(elapsed);
+		} else if (this.state == ActionItem.STATE_ACTIVE) {
+			this.activeSprite.update(elapsed);
+		}
+	}
+
+	/**
+	 * The idle burst is drawn behind the sprite and the active burst in front of it. Push and pop
+	 * keep applyTransform from leaking into later draws.
+	 */
+	@Override
+	protected final void draw(GL10 gl, Camera camera) {
+		if (this.state == ActionItem.STATE_IDLE) {
+			gl.glPushMatrix();
+			this.applyTransform(gl);
+			this.idleSprite.draw(gl, camera);
+			gl.glPopMatrix();
+		}
+		super.draw(gl, camera);
+		if (this.state == ActionItem.STATE_ACTIVE) {
+			gl.glPushMatrix();
+			this.applyTransform(gl);
+			this.activeSprite.draw(gl, camera);
+			gl.glPopMatrix();
+		}
+	}
+
+	public abstract void applyEffect();
+
+}

@@ -1,0 +1,79 @@
+package app.map;
+
+import atlas.TextureFormat;
+import frame.SpriteFrame;
+import frame.StreamFilters;
+import source.AssetSource;
+import source.StreamFilter;
+import texture.TextureAtlasBuilder;
+import texture.TextureManager;
+import texture.TextureSettings;
+import log.Logger;
+
+import com.valberia.marbleblast2.GameApp;
+
+/**
+ * Holds the background textures for one map, packed into a single atlas.
+ */
+public final class MapBackground {
+	private MapData currentMap;
+	private TextureAtlasBuilder bgAtlas;
+	public SpriteFrame pathTexture;
+	public SpriteFrame roofTexture;
+	private final StreamFilter listener;
+
+	public MapBackground() {
+		this.currentMap = null;
+		this.bgAtlas = null;
+		this.pathTexture = null;
+		this.roofTexture = null;
+		this.listener = new StreamDecoder(this);
+	}
+
+	/**
+	 * Returns true without doing anything when the map is unchanged. On failure it returns false,
+	 * but currentMap has already been switched to the new map.
+	 */
+	public final boolean setMap(MapData map) {
+		boolean ok = true;
+		if (this.currentMap != map) {
+			if (this.currentMap != null && this.currentMap != map) {
+				final TextureManager textures = GameApp.instance2.getEngine().getTextureManager();
+				// pathTexture is always created alongside currentMap, so it is set here.
+				// roofTexture exists only when roofId was not -1.
+				this.pathTexture.release();
+				if (this.roofTexture != null) {
+					this.roofTexture.release();
+				}
+				textures.unloadTexture(this.bgAtlas);
+				this.bgAtlas = null;
+				this.pathTexture = null;
+				this.roofTexture = null;
+			}
+			this.currentMap = map;
+			final TextureManager textures2 = GameApp.instance2.getEngine().getTextureManager();
+			// Both the path and roof images are packed into this one 1024x1024 atlas.
+			this.bgAtlas = new TextureAtlasBuilder(1024, 1024, TextureSettings.DEFAULT);
+			// For example, bgId 2 and pathId 3 give "texes/bg_path_2_3.tex".
+			String path = String.format("texes/bg_path_%d_%d.tex", this.currentMap.bgId, this.currentMap.pathId);
+			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));
+			// A roofId of -1, the default, means the map has no roof.
+			if (this.currentMap.roofId != -1) {
+				path = String.format("texes/bg_roof_%d.tex", this.currentMap.roofId);
+				this.roofTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));
+			}
+			// Any build or load error is logged and reported through the return value instead of
+			// being thrown.
+			try {
+				this.bgAtlas.build(new TextureFormat(0));
+				textures2.loadTexture(this.bgAtlas);
+			}
+			catch (Exception ex) {
+				Logger.error(ex);
+				ok = false;
+			}
+		}
+		return ok;
+	}
+
+}

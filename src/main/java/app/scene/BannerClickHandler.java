@@ -1,0 +1,28 @@
+package app.scene;
+
+import action.ActionCallback;
+
+import com.valberia.marbleblast2.GameApp;
+
+import event.EventSource;
+
+final class BannerClickHandler
+    implements ActionCallback
+{
+
+    BannerClickHandler(BannerLayer layer)
+    {
+        super();
+        owner = layer;
+    }
+
+    @Override
+    public final void onFinished(EventSource eventsource, Object obj)
+    {
+        // Read when the callback fires, so a value set after construction is still used.
+        if(owner.onDismiss != null)
+            GameApp.instance2.post(owner.onDismiss);
+    }
+
+    final BannerLayer owner;
+}

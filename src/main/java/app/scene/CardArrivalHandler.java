@@ -1,0 +1,34 @@
+package app.scene;
+
+import action.ActionCallback;
+
+import com.valberia.marbleblast2.GameApp;
+
+import event.EventSource;
+
+import app.game.Marble;
+
+final class CardArrivalHandler implements ActionCallback
+{
+	final CardScatterLayer owner;
+	
+    CardArrivalHandler(CardScatterLayer layer, Marble marble, int i, boolean last)
+    {
+    	owner = layer;
+        this.marble = marble;
+        index = i;
+        this.last = last;
+    }
+
+    @Override
+    public final void onFinished(EventSource eventsource, Object obj)
+    {
+        // The arrival is handled as a task posted to GameApp.instance2 rather than inside the
+        // action callback.
+        GameApp.instance2.post(new CardArrivalTask(this, marble, index, last));
+    }
+
+    private final Marble marble;
+    private final int index;
+    private final boolean last;
+}

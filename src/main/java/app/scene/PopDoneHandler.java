@@ -1,0 +1,35 @@
+package app.scene;
+
+import action.ActionCallback;
+
+import com.valberia.marbleblast2.GameApp;
+
+import event.EventSource;
+
+import app.game.Marble;
+
+final class PopDoneHandler implements ActionCallback
+{
+	final PopInLayer owner;
+
+    PopDoneHandler(PopInLayer p, boolean last, Marble marble, int index)
+    {
+        this.last = last;
+        target = marble;
+        this.index = index;
+        owner = p;
+    }
+    
+    @Override
+    public final void onFinished(EventSource eventsource, Object obj)
+    {
+        GameApp.instance2.post(new PopDoneTask(this, target, index));
+        // Posted after this sprite's own task, so it is queued behind the last pop-in.
+        if(last && owner.onComplete != null)
+            GameApp.instance2.post(owner.onComplete);
+    }
+    
+    private final boolean last;
+    private final Marble target;
+    private final int index;
+}

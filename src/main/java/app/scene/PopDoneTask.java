@@ -1,0 +1,33 @@
+package app.scene;
+
+import app.game.Marble;
+import game.TopBanner;
+
+final class PopDoneTask
+    implements Runnable
+{
+
+	PopDoneTask(PopDoneHandler popdonehandler, Marble marble, int i)
+    {
+		this.handler = popdonehandler;
+        target = marble;
+        index = i;
+    }
+
+    @Override
+    public final void run()
+    {
+
+        TopBanner topbanner = target.getOwner();
+        // Skipped unless the marble is idle and its owner is active and still holds marbles. index
+        // + 1 numbers sprites from 1.
+        if(topbanner != null && !topbanner.getMarbles().isEmpty() && topbanner.isActive() && target.isIdle())
+            topbanner.handlePopIn(target, index + 1);
+    }
+
+    
+    private final Marble target;
+    private final int index;
+	@SuppressWarnings("unused")
+	private final PopDoneHandler handler;
+}

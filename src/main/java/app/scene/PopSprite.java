@@ -1,0 +1,37 @@
+package app.scene;
+
+import app.game.Marble;
+
+import res.ClickSound;
+
+import sprite.AnimatedSprite;
+
+import texture.TiledFrame;
+
+final class PopSprite extends AnimatedSprite
+{
+	final PopInLayer owner;
+	
+	/**
+	 * marble must not be null, because it is read on every update.
+	 */
+	PopSprite(PopInLayer p, float x, float y, TiledFrame frame,
+			ClickSound clk, Marble marble)
+	{
+		super(0, 0, frame, clk);
+		owner = p;
+		target = marble;
+	}
+	
+	// keeps the sprite centered on the marble and turned with it
+	@Override
+	protected final void onManagedUpdate(float delta)
+	{
+		super.onManagedUpdate(delta);
+		
+		setPosition(target.getX() + (target.getWidth() - getWidth()) / 2.0F, target.getY() + (target.getHeight() - getHeight()) / 2.0F);
+        setRotation(target.getTile().angle - 90F);
+	}
+	
+	private final Marble target;
+}

@@ -1,0 +1,31 @@
+package app.scene;
+
+import action.ActionCallback;
+
+import com.valberia.marbleblast2.GameApp;
+
+import event.EventSource;
+
+import sprite.AnimatedSprite;
+
+final class SpriteDoneHandler implements ActionCallback
+{
+	final CardScatterLayer owner;
+	
+    SpriteDoneHandler(CardScatterLayer e, AnimatedSprite animatedSprite, boolean last)
+    {
+    	owner = e;
+        sprite = animatedSprite;
+        this.last = last;
+    }
+
+    @Override
+    public final void onFinished(EventSource eventsource, Object obj)
+    {
+        // Removal is posted rather than done inside the sprite's own action callback.
+        GameApp.instance2.post(new SpriteRemoveTask(this, sprite, last));
+    }
+
+    private final AnimatedSprite sprite;
+    private final boolean last;
+}

@@ -1,0 +1,18 @@
+package com.valberia.marbleblast2;
+
+import android.content.DialogInterface;
+
+/**
+ * Exit button of error dialog 101; finishes the activity whichever button is pressed.
+ */
+final class ExitClickListener implements DialogInterface.OnClickListener {
+    final GameApp app;
+
+    ExitClickListener(GameApp a) {
+        this.app = a;
+    }
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        app.finish();
+    }
+}

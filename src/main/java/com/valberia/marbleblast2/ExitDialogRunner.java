@@ -1,0 +1,15 @@
+package com.valberia.marbleblast2;
+
+final class ExitDialogRunner implements Runnable{
+	
+	final GameApp app;
+	
+	ExitDialogRunner(GameApp a){
+		this.app = a;
+	}
+	@Override
+	public void run(){
+        // Dialog 101 is the error dialog whose button and cancel both finish the activity.
+        app.showDialog(101);
+	}
+}

@@ -1,0 +1,21 @@
+package com.valberia.marbleblast2;
+
+import engine.LoopEngine;
+import options.EngineOptions;
+
+final class TimedEngine extends LoopEngine {
+
+	final GameApp app;
+
+	TimedEngine(GameApp game2app, EngineOptions pEngineOptions, int handlerNumber) {
+		super(pEngineOptions, 36);
+		this.app = game2app;
+	}
+
+	@Override
+	public final void onUpdate(final long pMilliSecondsElapsed) throws InterruptedException {
+		super.onUpdate(pMilliSecondsElapsed);
+		// Adds the elapsed milliseconds only after the base engine update has finished.
+		app.elapsedTime += pMilliSecondsElapsed;
+	}
+ }

@@ -1,0 +1,326 @@
+package game.level;
+
+import android.view.KeyEvent;
+import com.valberia.marbleblast2.GameApp;
+import dialog.PanelLeftListener;
+import dialog.PanelRightListener;
+import dialog.PausePanel;
+import dialog.PopupMenu;
+import engine.GameScene;
+import graphics.Camera;
+import java.util.Random;
+import menu.ConfirmPanel;
+import modifier.DelayAction;
+import shape.OverlayRect;
+import shop.AssetManager;
+import shop.SoundEffects;
+import sprite.ActionNode;
+import sprite.TiledNode;
+import text.TextLabel;
+import ui.SpriteButton;
+import ui.StarSprite;
+
+/**
+ * Result screen with three value rows, three stars and up to three buttons. build() creates the
+ * widgets once, and onShow() lays them out and replays the intro each time.
+ */
+public final class LevelScene extends BaseScene
+{
+
+	public int starCount;
+	public int resumeCount;
+	public int tierCount;
+	ActionNode titleLabel;
+	ConfirmPanel resumeButton;
+	ConfirmPanel restartButton;
+	ConfirmPanel menuButton;
+	ActionNode levelLabel;
+	ActionNode scoreLabel;
+	TextLabel starsText;
+	TextLabel timeText;
+	public TextLabel bestText;
+	public boolean showRestart;
+	public boolean showResume;
+	public PopupMenu popupMenu;
+	PausePanel pausePanel;
+	/**
+	 * Chance that the popup is offered. It starts at 0.8 and is lowered each time the popup is
+	 * offered (see AnimationEndListener).
+	 */
+	float hintChance;
+	final Random random = new Random();
+	private ActionNode subtitleLabel;
+	/**
+	 * starSprites and starHalos share indexes, one entry per star.
+	 */
+	final TiledNode[] starSprites = new TiledNode[3];
+	final TiledNode[] starHalos = new TiledNode[3];
+
+	public LevelScene(GameScene sceneController, Camera theCamera)
+	{
+		super(sceneController, theCamera);
+		starCount = 0;
+		resumeCount = 0;
+		tierCount = 0;
+		showRestart = true;
+		showResume = true;
+		popupMenu = null;
+		pausePanel = null;
+		hintChance = 0.8F;
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		boolean flag;
+
+		// Back closes the innermost layer first: the pause panel, then the popup, otherwise it
+		// quits to the menu. The key is always consumed.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			// pausePanel is created in build(), so build() must run before any key event arrives.
+			if(pausePanel.isShowing)
+				pausePanel.close();
+			else
+			if(popupMenu != null && popupMenu.isShowing)
+				popupMenu.dismiss();
+			else
+				GameApp.instance2.runOnUpdateThread(new MenuDirect(this));
+			flag = true;
+		}
+		else
+			flag = super.onKeyDown(keyCode, event);
+
+		return flag;
+
+	}
+
+	@Override
+	public final void build()
+	{
+
+
+		// Every widget starts at (0,0). onShow() positions them.
+		titleLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(145));
+		layer.getTopLayer().attachChild(titleLabel);
+
+		subtitleLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(150));
+		layer.getTopLayer().attachChild(subtitleLabel);
+
+		levelLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(178));
+		layer.getTopLayer().attachChild(levelLabel);
+
+		scoreLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(177));
+		layer.getTopLayer().attachChild(scoreLabel);
+
+		starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
+		starsText.setScaleCenter(0.0F, 0.0F);
+		starsText.setScale(0.5F * GameApp.scale);
+		layer.getTopLayer().attachChild(starsText);
+
+		timeText = new TextLabel(SoundEffects.instance.getFont(2), "", 0.5F);
+		timeText.setScaleCenter(0.0F, 0.0F);
+		timeText.setScale(0.5F * GameApp.scale);
+		layer.getTopLayer().attachChild(timeText);
+
+		bestText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
+		bestText.setScaleCenter(0.0F, 0.0F);
+		bestText.setScale(0.5F * GameApp.scale);
+		layer.getTopLayer().attachChild(bestText);
+
+		resumeButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(151), 1, false, new ResumeTapAction(this));
+		layer.getTopLayer().attachChild(resumeButton);
+		layer.registerTouchArea(resumeButton);
+
+		restartButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(154), 3, false, new RestartTapAction(this));
+		layer.getTopLayer().attachChild(restartButton);
+		layer.registerTouchArea(restartButton);
+
+		menuButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(147), 2, false, new MenuTapAction(this));
+		layer.getTopLayer().attachChild(menuButton);
+		layer.registerTouchArea(menuButton);
+
+		for(int idx = 0; idx < starSprites.length; idx++)
+		{
+			starHalos[idx] = new StarSprite(0.0F, 0.0F, AssetManager.instance.getTiledTexture(108));
+			starHalos[idx].setScaleCenter(starHalos[idx].getBaseWidth() / 2.0F, starHalos[idx].getBaseWidth() / 2.0F);
+			// Centres the star row. Example: camera 480, base width 64, width 64 gives spacing
+			// 19.2, total 230.4, margin 124.8, so x = 124.8, 208, 291.2.
+			float spacing = starHalos[idx].getWidth() * 0.3F;
+			float totalWidth = starHalos[idx].getBaseWidth() * starSprites.length + spacing * 2.0F;
+			float margin = camera.getWidth() / 2.0F - totalWidth / 2.0F;
+			float baseX = (spacing + starHalos[idx].getBaseWidth()) * idx + margin;
+			starHalos[idx].setPosition(baseX, 0.0F);
+
+			starHalos[idx].setTileIndex(1);
+
+			layer.getTopLayer().attachChild(starHalos[idx]);
+
+			starSprites[idx] = new StarSprite(baseX, 0.0F, AssetManager.instance.getTiledTexture(108));
+			starSprites[idx].setScaleCenter(starHalos[idx].getBaseWidth() / 2.0F, starHalos[idx].getBaseWidth() / 2.0F);
+
+			// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+			starSprites[idx].setBlendFunction(770, 771);
+
+			// Stars start invisible over their halos. StarRevealAction animates the first
+			// tierCount of them.
+			starSprites[idx].setAlpha(0.0F);
+			layer.getTopLayer().attachChild(starSprites[idx]);
+		}
+
+		// The pause panel parts are built here, but PauseListener attaches them and registers
+		// their touches.
+		pausePanel = new PausePanel(this);
+		PausePanel panel = pausePanel;
+		// dimmed full-screen overlay behind the pause panel
+		int overlayWidth = (int) panel.owner.getWidth();
+		int overlayHeight = (int) panel.owner.contentHeight;
+		// The overlay spans the owner's full width and contentHeight, tinted black at 50% alpha.
+		panel.overlay = new OverlayRect(0.0F, 0.0F, overlayWidth, overlayHeight, AssetManager.instance.getBlankTexture(overlayWidth, overlayHeight));
+		panel.overlay.setBlendFunction(770, 771);
+		panel.overlay.setColor(0.0F, 0.0F, 0.0F, 0.5F);
+		panel.frame = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(187));
+		panel.frame.setPosition((panel.owner.getWidth() - panel.frame.getWidth()) / 2.0F, (panel.owner.contentHeight - panel.frame.getHeight()) / 2.0F);
+		panel.leftButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(189), 5, new PanelLeftListener(panel));
+		panel.rightButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(188), 5, new PanelRightListener(panel));
+		// The button bottoms sit half a button height above the frame's bottom edge.
+		float panelButtonY = panel.frame.getY() + panel.frame.getHeight() - panel.rightButton.getHeight() * 1.5F;
+		// The frame's spare width is split into three equal gaps: left, middle, right. Example:
+		// frame 300 and buttons 80 give a gap of 46.67, so the buttons start at x+46.67 and
+		// x+173.33.
+		float panelButtonGap = (panel.frame.getWidth() - panel.leftButton.getWidth() - panel.rightButton.getWidth()) / 3.0F;
+		panel.leftButton.setPosition(panel.frame.getX() + panelButtonGap, panelButtonY);
+		panel.rightButton.setPosition(panelButtonGap + (panel.frame.getX() + panelButtonGap + panel.leftButton.getWidth()), panelButtonY);
+	}
+
+	@Override
+	protected final void onShow()
+	{
+		super.onShow();
+
+		// Clears running modifiers and closes any open popup or panel, so a re-shown scene starts
+		// fresh.
+		titleLabel.modifiers.clear();
+		if(popupMenu != null && popupMenu.isShowing)
+			popupMenu.dismiss();
+
+		if(pausePanel.isShowing)
+			pausePanel.close();
+
+		float titleGap = titleLabel.getHeight() * 0.35F;
+		float rowGap = subtitleLabel.getHeight() * 0.5F;
+		float buttonGap = menuButton.getHeight() * 0.1F;
+		float sectionGap = titleGap * 0.5F;
+		float rowsHeight = subtitleLabel.getHeight() * 3.0F + rowGap * 2.0F;
+		// Thirty percent of the height left over after the title, rows, star row and two buttons
+		// becomes the title's top. Example: 800 − 510 = 290, giving 87. It goes negative when the
+		// content is taller than contentHeight.
+		float vOffset = (contentHeight - titleLabel.getHeight() - titleGap - rowsHeight - sectionGap - (starHalos[0].getHeight() + sectionGap) - menuButton.getHeight() * 2.0F) * 0.3F;
+		float rowsTop = titleLabel.getHeight() + vOffset + titleGap;
+		// Adds half the difference between scaled and base height, centring the scaled stars on
+		// their row.
+		float starsY = titleLabel.getHeight() + vOffset + titleGap + rowsHeight + sectionGap + (starHalos[0].getHeight() - starHalos[0].getBaseHeight()) / 2.0F;
+		float starsRowTop = titleGap + (titleLabel.getHeight() + vOffset) + rowsHeight + sectionGap;
+		float buttonsTop = sectionGap + starHalos[0].getHeight() + starsRowTop;
+		float columnGap = subtitleLabel.getHeight() * 0.5F;
+		titleLabel.setPosition((camera.getWidth() - titleLabel.getWidth()) / 2.0F, vOffset);
+		// The columns split around the screen centre by columnGap. Labels end at the gap, and
+		// values start at col2left.
+		float col1left = (camera.getWidth() - columnGap) / 2.0F - subtitleLabel.getWidth();
+		float col2left = (camera.getWidth() + columnGap) / 2.0F;
+		subtitleLabel.setPosition(col1left, (subtitleLabel.getHeight() + rowGap) * 0.0F + rowsTop);
+		levelLabel.setPosition(col1left, (subtitleLabel.getHeight() + rowGap) * 1.0F + rowsTop);
+		scoreLabel.setPosition((camera.getWidth() - columnGap) / 2.0F - scoreLabel.getWidth(), (rowGap + subtitleLabel.getHeight()) * 2.0F + rowsTop);
+		// Values are bottom-aligned to their label rows. All three use starsText's height.
+		starsText.setPosition(col2left, subtitleLabel.getY() + subtitleLabel.getHeight() - starsText.getHeight());
+		timeText.setPosition(col2left, levelLabel.getY() + levelLabel.getHeight() - starsText.getHeight());
+		bestText.setPosition(col2left, scoreLabel.getY() + scoreLabel.getHeight() - starsText.getHeight());
+		for(int k = 0; k < starSprites.length; k++)
+		{
+			starHalos[k].setPosition(starHalos[k].getX(), starsY);
+			starSprites[k].setPosition(starHalos[k].getX(), starsY);
+		}
+
+		// idx counts the visible buttons placed so far. A hidden button moves off-screen right and
+		// is disabled, so the rest stack without gaps. For example, with resume hidden, restart
+		// takes row 0 and menu row 1.
+		int idx;
+		if(showResume)
+		{
+			resumeButton.setPosition((camera.getWidth() - menuButton.getWidth()) / 2.0F, (menuButton.getHeight() + buttonGap) * 0.0F + buttonsTop);
+			resumeButton.enabled = true;
+			idx = 1;
+		} else
+		{
+			resumeButton.setPosition(camera.getWidth(), 0.0F);
+			resumeButton.enabled = false;
+			idx = 0;
+		}
+		if(showRestart)
+		{
+			restartButton.setPosition((camera.getWidth() - menuButton.getWidth()) / 2.0F, idx * (menuButton.getHeight() + buttonGap) + buttonsTop);
+			restartButton.enabled = true;
+			idx++;
+		} else
+		{
+			restartButton.setPosition(camera.getWidth(), 0.0F);
+			restartButton.enabled = false;
+		}
+		menuButton.setPosition((camera.getWidth() - menuButton.getWidth()) / 2.0F, idx * (buttonGap + menuButton.getHeight()) + buttonsTop);
+
+		// Every element is reset to transparent with its modifiers cleared, so the staged intro
+		// replays from zero on each show.
+		subtitleLabel.setAlpha(0.0F);
+		levelLabel.setAlpha(0.0F);
+		subtitleLabel.modifiers.clear();
+		levelLabel.modifiers.clear();
+		scoreLabel.setAlpha(0.0F);
+		starsText.setValue(0);
+		timeText.setValue(0);
+		starsText.setAlpha(0.0F);
+		timeText.setAlpha(0.0F);
+		bestText.setAlpha(0.0F);
+		starsText.modifiers.clear();
+		timeText.modifiers.clear();
+		scoreLabel.modifiers.clear();
+		bestText.modifiers.clear();
+		for(int l = 0; l < starSprites.length; l++)
+		{
+			starHalos[l].setAlpha(0.0F);
+			starSprites[l].setAlpha(0.0F);
+			starHalos[l].modifiers.clear();
+			starSprites[l].modifiers.clear();
+		}
+
+		// IntroEndListener fires when this 0.2 s modifier finishes. Each stage then starts the
+		// next one.
+		subtitleLabel.addModifier(new DelayAction(0.2F, new IntroEndListener(this)));
+		starsText.addModifier(new DelayAction(0.2F));
+		resumeButton.setAlpha(0.0F);
+		restartButton.setAlpha(0.0F);
+		menuButton.setAlpha(0.0F);
+		resumeButton.modifiers.clear();
+		restartButton.modifiers.clear();
+		menuButton.modifiers.clear();
+		// The buttons get their own 0.5 s modifier, separate from the reveal chain.
+		resumeButton.addModifier(new DelayAction(0.5F));
+		restartButton.addModifier(new DelayAction(0.5F));
+		menuButton.addModifier(new DelayAction(0.5F));
+	}
+
+	@Override
+	protected final void onHide()
+	{
+		super.onHide();
+	}
+
+	@Override
+	public final void onResume()
+	{
+		// Re-registers the buttons that PopupReadyListener and PauseListener unregister while
+		// their overlay is up.
+		layer.registerTouchArea(resumeButton);
+		layer.registerTouchArea(restartButton);
+		layer.registerTouchArea(menuButton);
+	}
+}

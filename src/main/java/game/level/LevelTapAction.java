@@ -1,0 +1,55 @@
+package game.level;
+
+import android.widget.Toast;
+
+import com.valberia.marbleblast2.GameApp;
+import com.mobclick.android.MobclickAgent;
+
+import app.game2.LevelSelectScene;
+import coins.CoinStore;
+import data.ResourceLoader;
+import shop.PurchaseManager;
+
+/**
+ * Decides whether the tapped level can be skipped. All scene changes are posted to the update
+ * thread.
+ */
+final class LevelTapAction implements Runnable
+{
+	final PauseHttpTask levelTapParent;
+	
+    LevelTapAction(PauseHttpTask levelTapParent)
+    {
+        this.levelTapParent = levelTapParent;
+    }
+
+    public final void run()
+    {
+		ResourceLoader loader = GameApp.instance2.getLoader();
+		// A null record means the level has no saved result yet, so it may be skipped.
+		if (loader.getLevelRecord(levelTapParent.parent.levelNumber) == null)
+		{
+			CoinStore coinStore = PurchaseManager.instance.getCoinStore();
+
+			// A skip costs 50 coins. With fewer coins, nothing is saved or charged and only the
+			// dialog closes.
+			if (coinStore.coins >= 50)
+			{
+				loader.saveLevelRecord(levelTapParent.parent.levelNumber, -1, 0, 0);
+				coinStore.addCoins(-50);
+				Toast.makeText(GameApp.instance2, 
+						String.format("Level %d skipped!", new Object[] { Integer.valueOf(levelTapParent.parent.levelNumber) }), 1).show();
+				MobclickAgent.onEvent(GameApp.instance2, "skipped_level", "level_" + levelTapParent.parent.levelNumber);
+				
+				LevelSelectScene.instance.requestCoinRank();
+				GameApp.instance2.runOnUpdateThread(new SkipDoneAction(this));
+			} else {
+				GameApp.instance2.runOnUpdateThread(new SkipFailedAction(this));
+			}
+		} else {
+			Toast.makeText(GameApp.instance2,
+				String.format("You have passed the level %d!", new Object[] { Integer.valueOf(levelTapParent.parent.levelNumber) }), 1).show();
+			GameApp.instance2.runOnUpdateThread(new PassedLevelAction(this));
+		}
+    }
+}

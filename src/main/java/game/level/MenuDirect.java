@@ -1,0 +1,21 @@
+package game.level;
+
+final class MenuDirect implements Runnable
+{
+	final LevelScene levelScene;
+
+	MenuDirect(LevelScene levelScene)
+	{
+		this.levelScene = levelScene;
+	}
+
+	/**
+	 * Back-key path, posted by onKeyDown: the same steps as MenuDone.
+	 */
+	public final void run()
+	{
+		levelScene.hide();
+		levelScene.director.stopGame();
+		levelScene.director.showMenu();
+	}
+}

@@ -1,0 +1,20 @@
+package game.level;
+
+import event.EventSource;
+import modifier.ActionCallback;
+
+/**
+ * Empty callback used as the first element of each halo sequence.
+ */
+final class NoopListener implements ActionCallback{
+
+	final LevelScene levelScene;
+
+	NoopListener(LevelScene levelScene){
+		this.levelScene = levelScene;
+	}
+
+	@Override
+	public final void onActionFinished(EventSource _this, Object is_n){}
+
+}

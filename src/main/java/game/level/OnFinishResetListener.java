@@ -1,0 +1,28 @@
+package game.level;
+
+import event.EventSource;
+import modifier.ActionCallback;
+
+final class OnFinishResetListener implements ActionCallback
+{
+    final GameOverScene levelScene;
+
+    OnFinishResetListener(GameOverScene levelScene)
+    {
+        this.levelScene = levelScene;
+    }
+    
+	/**
+	 * Play and retry stop taking taps before the dialog appears, so they can't be pressed beneath
+	 * it. Without a dialog, nothing happens.
+	 */
+	@Override
+	public final void onActionFinished(EventSource _this, Object is_n){
+		if (levelScene.dialog != null)
+		{
+			levelScene.layer.unregisterTouchArea(levelScene.playButton);
+			levelScene.layer.unregisterTouchArea(levelScene.retryButton);
+			levelScene.dialog.show();
+		}
+	}
+}

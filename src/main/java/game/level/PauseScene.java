@@ -1,0 +1,96 @@
+package game.level;
+
+import com.valberia.marbleblast2.GameApp;
+
+import action.DelayAction;
+import core.GameScene;
+import entity.ActionSequence;
+import menu.ConfirmPanel;
+import render.Camera;
+import shop.AssetManager;
+import shop.PurchaseManager;
+import ui.SpriteButton;
+
+/**
+ * Pause overlay: a panel with two buttons, and a hint that appears only when coins are below 50.
+ */
+public final class PauseScene extends BaseScene {
+    public int selectedIndex = -1;
+    private ActionSequence panel;
+    private ConfirmPanel resumeButtonLeft;
+    private ConfirmPanel resumeButtonRight;
+    private ActionSequence hint;
+
+    public PauseScene(GameScene game, Camera camera) {
+        super(game, camera);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+            GameApp.instance2.runOnUpdateThread(new ReturnToMenuDirect(this));
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void build() {
+        panel = new SpriteButton(0, 0, AssetManager.atlas.getRegion(215));
+        // The panel is centred within contentHeight so it stays clear of the header.
+        panel.setPosition((viewport.getWidth() - panel.getWidth()) / 2f,
+                (contentHeight - panel.getHeight()) / 2f);
+        layer.getActorLayer().attachChild(this.panel);
+        hint = new SpriteButton(0, 0, AssetManager.atlas.getRegion(218));
+        hint.setPosition(
+                (viewport.getWidth() - this.hint.getWidth()) / 2f,
+                this.panel.getY() + this.panel.getHeight() * 0.48f);
+        resumeButtonLeft = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(216), //
+                3, false, new PauseResumeTask(
+                this));
+        layer.getActorLayer().attachChild(resumeButtonLeft);
+        layer.registerTouchArea(resumeButtonLeft);
+        // quit button
+        resumeButtonRight = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(217), //
+                2, false, new ReturnToMenuAction(this));
+        layer.getActorLayer().attachChild(resumeButtonRight);
+        layer.registerTouchArea(resumeButtonRight);
+        // layout
+        float bY = (this.panel.getY() + this.panel.getHeight())
+                - this.resumeButtonRight.getHeight() * 1.6f;
+        // The three gaps are equal. Example: panel 600 wide with buttons 150 each gives a gap of
+        // 100, so one button is at x+100 and the other at x+350.
+        float gap = ((this.panel.getWidth() - resumeButtonLeft.getWidth())
+                - this.resumeButtonRight.getWidth()) / 3f;
+
+        // resumeButtonRight sits on the left and resumeButtonLeft on the right.
+        resumeButtonRight.setPosition(this.panel.getX() + gap, bY);
+        resumeButtonLeft.setPosition(
+                gap + (this.panel.getX() + gap + this.resumeButtonRight.getWidth()), bY);
+    }
+
+    @Override
+    public final void onShow() {
+        super.onShow();
+        // Detaching first ensures the hint is never attached twice. It is reattached only below 50
+        // coins.
+        this.layer.getActorLayer().detachChild(this.hint);
+        if (PurchaseManager.instance.getCoinStore().coins < 50) {
+            layer.getActorLayer().attachChild(this.hint);
+        }
+        // Alpha and old actions are reset before the delay is added, so each show starts the same
+        // entry.
+        this.resumeButtonLeft.setAlpha(0);
+        this.resumeButtonRight.setAlpha(0);
+        this.resumeButtonLeft.actions.clear();
+        this.resumeButtonRight.actions.clear();
+        this.resumeButtonLeft
+                .addAction(new DelayAction(0.5f));
+        this.resumeButtonRight.addAction(new DelayAction(0.5f));
+    }
+
+    @Override
+    public final void onHide() {
+        super.onHide();
+    }
+}

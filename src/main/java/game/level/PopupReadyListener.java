@@ -1,0 +1,25 @@
+package game.level;
+
+import event.EventSource;
+import modifier.ActionCallback;
+
+final class PopupReadyListener implements ActionCallback{
+
+	final LevelScene levelScene;
+
+	PopupReadyListener(LevelScene levelScene){
+		this.levelScene = levelScene;
+	}
+	@Override
+	public final void onActionFinished(EventSource _this, Object is_n){
+		// Buttons stop taking taps beneath the popup. LevelScene.onResume registers them again.
+		if(levelScene.popupMenu != null)
+		{
+			levelScene.layer.unregisterTouchArea(levelScene.resumeButton);
+			levelScene.layer.unregisterTouchArea(levelScene.restartButton);
+			levelScene.layer.unregisterTouchArea(levelScene.menuButton);
+			levelScene.popupMenu.show();
+		}
+	}
+
+}

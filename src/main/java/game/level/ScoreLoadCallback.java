@@ -1,0 +1,31 @@
+package game.level;
+
+import app.levels.LevelInfo;
+import com.valberia.marbleblast2.GameApp;
+import java.util.ArrayList;
+import rank.RankCallback;
+
+/**
+ * Rank results are handed to the update thread before they touch the scene. Failures are ignored,
+ * leaving bestText unchanged.
+ */
+public final class ScoreLoadCallback extends RankCallback{
+
+	public ScoreLoadCallback(LevelScene levelScene, int i, LevelInfo levelinfo){
+		this.levelScene = levelScene;
+		levelIndex = i;
+		refLevel = levelinfo;
+	}
+
+	@Override
+	public final void onFailed(){}
+
+	@Override
+	public final void onLoaded(ArrayList arraylist){
+		GameApp.instance2.runOnUpdateThread(new ScoreLoadAction(this, arraylist, levelIndex, refLevel));
+	}
+
+	final LevelScene levelScene;
+	private final int levelIndex;
+	private final LevelInfo refLevel;
+}

@@ -1,0 +1,20 @@
+package game.level;
+
+final class SkipDoneAction implements Runnable
+{
+    final LevelTapAction skipParent;
+
+    SkipDoneAction(LevelTapAction skipParent)
+    {
+        this.skipParent = skipParent;
+    }
+    
+    /**
+     * Hides the dialog, then stops the game before showing the menu.
+     */
+    public final void run() {
+    	skipParent.levelTapParent.parent.hide();
+        skipParent.levelTapParent.parent.director.stopGame();
+        skipParent.levelTapParent.parent.director.showMenu();
+    }
+}

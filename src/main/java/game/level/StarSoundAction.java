@@ -1,0 +1,21 @@
+package game.level;
+
+import event.EventSource;
+import modifier.ActionCallback;
+import shop.SoundEffects;
+
+final class StarSoundAction implements ActionCallback{
+
+	final StarRevealAction starRevealParent;
+
+	StarSoundAction(StarRevealAction starRevealParent){
+		this.starRevealParent = starRevealParent;
+	}
+
+	@Override
+	public final void onActionFinished(EventSource _this, Object is_n){
+		// Fires once per animated star, from the first element of its sequence.
+		SoundEffects.instance.playSound(3);
+	}
+
+}

@@ -1,0 +1,23 @@
+package menu;
+
+import action.ActionCallback;
+
+import event.EventSource;
+
+final class ConfirmListener implements ActionCallback {
+	final ConfirmPanel owner;
+	ConfirmListener(ConfirmPanel owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Shows the burst hidden on press, then runs the panel's onComplete last.
+	 */
+	@Override
+	public final void onAction(EventSource source, Object data) {
+		ConfirmPanel panel = this.owner;
+		panel.burst.show();
+		panel.setAlpha(1.0F);
+		this.owner.onComplete.run();
+	}
+}
