@@ -3,12 +3,12 @@ package decoding;
 import buffer.Buffers;
 import buffer.ChannelBuffer;
 
-import channel.Channel;
 import channel.Channels;
 import channel.ExceptionEvent;
 import channel.HandlerContext;
 import channel.MessageEvent;
 import channel.PipelineCoverage;
+import channel.Session;
 import channel.StateEvent;
 import channel.UpstreamHandler;
 
@@ -41,7 +41,7 @@ public abstract class FrameDecoder extends UpstreamHandler {
         this.singleDecode = unfold;
     }
 
-    private void callDecode(HandlerContext ctx, Channel channel,
+    private void callDecode(HandlerContext ctx, Session channel,
                             ChannelBuffer buffer, SocketAddress remoteAddress) throws DecodeException, FrameException {
 
         // decode2 returning null without consuming means it needs more bytes; returning null after
@@ -118,7 +118,7 @@ public abstract class FrameDecoder extends UpstreamHandler {
         }
     }
 
-    protected abstract Object decode2(HandlerContext ctx, Channel channel,
+    protected abstract Object decode2(HandlerContext ctx, Session channel,
                                      ChannelBuffer buffer) throws DecodeException, FrameException;
 
     @Override

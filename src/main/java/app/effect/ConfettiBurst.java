@@ -30,9 +30,9 @@ extends ParticleSystem
         addInitializer(new VelocityRange(-speed, speed, -speed, speed));
         ColorRange color = new ColorRange(1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F);
         addInitializer(color);
-        // The starting scale follows GameApp.scaleFactor and shrinks to 0.1 over the whole 1.0
+        // The starting scale follows GameApp.scale and shrinks to 0.1 over the whole 1.0
         // lifetime, while alpha falls from 1 to 0.5.
-        addModifier(new ScaleOverTime(GameApp.scaleFactor, 0.1F, 0.0F, 1.0F));
+        addModifier(new ScaleOverTime(GameApp.scale, 0.1F, 0.0F, 1.0F));
         addModifier(new SpinOverTime(0.0F, 720F, 0.0F, 1.0F));
         addModifier(new FadeOverTime(1.0F, 0.5F, 0.0F, 1.0F));
         addModifier(new Lifetime(1.0F));

@@ -52,9 +52,9 @@ extends ParticleSystem
     }
 
     @Override
-    protected final void onManagedUpdate(float delta)
+    protected final void onUpdate(float delta)
     {
-        super.onManagedUpdate(delta);
+        super.onUpdate(delta);
         elapsed += delta;
         // one path point per millisecond of elapsed time
         pathIndex = (int)(elapsed * 1000F);
@@ -84,7 +84,7 @@ extends ParticleSystem
             remainingTime -= delta;
             if(remainingTime <= 0.0F && onFinished != null)
             {
-                GameApp.instance2.post(onFinished);
+                GameApp.instance2.runOnUpdateThread(onFinished);
                 onFinished = null;
             }
         }

@@ -80,20 +80,20 @@ public final class BallQueue extends ActionSequence {
 	}
 
 	@Override
-	protected final void update(float delta) {
+	protected final void onUpdate(float delta) {
 		int i;
-		this.frame.onUpdate(delta);
-		this.hint.onUpdate(delta);
-		super.update(delta);
+		this.frame.update(delta);
+		this.hint.update(delta);
+		super.onUpdate(delta);
 		for (i = 0; i < 3; i++) {
-			this.balls[i].onUpdate(delta);
+			this.balls[i].update(delta);
 		}
 		// cooldown can drop below zero; launch only checks whether it is above zero.
 		if (this.cooldown > 0.0f) {
 			this.cooldown -= delta;
 		}
 		if (this.popup != null) {
-			this.popup.onUpdate(delta);
+			this.popup.update(delta);
 		}
 		if (Level.instance.isPlaying()) {
 			// swap queued marbles whose colour is no longer available for an available one
@@ -175,8 +175,8 @@ public final class BallQueue extends ActionSequence {
 			this.balls[2].setAlpha(0.0f);
 			this.balls[2].addAction(new DelayAction(0.15f));
 			// onShot and the recoil both run later on the update thread, not during this call.
-			GameApp.engine.runOnUpdateThread(onShot);
-			GameApp.engine.runOnUpdateThread(new ShotRunnable(this, ghostX, ghostY));
+			GameApp.instance2.runOnUpdateThread(onShot);
+			GameApp.instance2.runOnUpdateThread(new ShotRunnable(this, ghostX, ghostY));
 			this.hint.start();
 			// The hint resets 0.36 s after the shot, while cooldown blocks another launch for only
 			// 0.2 s.
@@ -187,25 +187,25 @@ public final class BallQueue extends ActionSequence {
 	}
 
 	@Override
-	protected final void draw(GL10 gl, Camera camera) {
+	protected final void onDraw(GL10 gl, Camera camera) {
 		// The frame is drawn in parent coordinates beneath everything. Marbles and popup are drawn
 		// over the launcher sprite.
-		this.frame.onDraw(gl, camera);
+		this.frame.draw(gl, camera);
 		gl.glPushMatrix();
 		applyTransform(gl);
-		this.hint.onDraw(gl, camera);
+		this.hint.draw(gl, camera);
 		gl.glPopMatrix();
-		super.draw(gl, camera);
+		super.onDraw(gl, camera);
 		gl.glPushMatrix();
 		applyTransform(gl);
 		for (int i = 0; i < 3; i++) {
-			this.balls[i].onDraw(gl, camera);
+			this.balls[i].draw(gl, camera);
 		}
 		gl.glPopMatrix();
 		if (this.popup != null) {
 			gl.glPushMatrix();
 			applyTransform(gl);
-			this.popup.onDraw(gl, camera);
+			this.popup.draw(gl, camera);
 			gl.glPopMatrix();
 		}
 	}

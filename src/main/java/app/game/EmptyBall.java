@@ -14,7 +14,7 @@ public final class EmptyBall extends Marble {
 	}
 
 	@Override
-	protected final void update(float delta) {
+	protected final void onUpdate(float delta) {
 	}
 
 	@Override
@@ -22,6 +22,6 @@ public final class EmptyBall extends Marble {
 	}
 
 	@Override
-	protected final void draw(GL10 gl, Camera camera) {
+	protected final void onDraw(GL10 gl, Camera camera) {
 	}
 }

@@ -131,9 +131,9 @@ public final class GameScreen extends Group implements SceneHolder {
 			this.paused = true;
 			addAction(new DelayedCallback(2.0f, new GcCallback(this)));
 			if (this.board.isLost() && this.onWin != null) {
-				GameApp.engine.runOnUpdateThread(this.onWin);
+				GameApp.instance2.runOnUpdateThread(this.onWin);
 			} else if (this.board.isWon() && this.onLose != null) {
-				GameApp.engine.runOnUpdateThread(this.onLose);
+				GameApp.instance2.runOnUpdateThread(this.onLose);
 			}
 		}
 	}

@@ -28,11 +28,11 @@ public final class MenuButton extends ActionSequence {
 	}
 
 	@Override
-	protected final void update(float delta) {
-		super.update(delta);
+	protected final void onUpdate(float delta) {
+		super.onUpdate(delta);
 		// The puff updates and draws only while state is 1.
 		if (this.state == 1) {
-			this.icon.onUpdate(delta);
+			this.icon.update(delta);
 		}
 	}
 
@@ -42,12 +42,12 @@ public final class MenuButton extends ActionSequence {
 	}
 
 	@Override
-	protected final void draw(GL10 gl, Camera camera) {
-		super.draw(gl, camera);
+	protected final void onDraw(GL10 gl, Camera camera) {
+		super.onDraw(gl, camera);
 		gl.glPushMatrix();
 		applyTransform(gl);
 		if (this.state == 1) {
-			this.icon.onDraw(gl, camera);
+			this.icon.draw(gl, camera);
 		}
 		gl.glPopMatrix();
 	}

@@ -64,7 +64,7 @@ final class PathMover implements Behavior {
 		this.movingBall.setSpeedScale(this.banner.speedScale);
 		// Completion runs later on the update thread, not inside this update.
 		if (this.remaining <= 0.0f) {
-			GameApp.engine.runOnUpdateThread(new MoverFinisher(this, this.movingBall));
+			GameApp.instance2.runOnUpdateThread(new MoverFinisher(this, this.movingBall));
 		}
 	}
 }

@@ -20,19 +20,19 @@ public final class SpinnerScene extends Marble {
 	}
 
 	@Override
-	protected final void update(float delta) {
-		super.update(delta);
-		ballSprite.onUpdate(delta);
+	protected final void onUpdate(float delta) {
+		super.onUpdate(delta);
+		ballSprite.update(delta);
 	}
 
 	@Override
-	protected final void draw(GL10 gl, Camera camera) {
-		super.draw(gl, camera);
+	protected final void onDraw(GL10 gl, Camera camera) {
+		super.onDraw(gl, camera);
 		gl.glPushMatrix();
 		applyTransform(gl);
 		// Drawn after applyTransform so the effect follows the marble; push and pop leave the
 		// matrix unchanged for later draws.
-		ballSprite.onDraw(gl, camera);
+		ballSprite.draw(gl, camera);
 		gl.glPopMatrix();
 	}
 

@@ -13,8 +13,8 @@ final class TimerLabel extends TextLabel {
 	}
 
 	@Override
-	protected final void update(float delta) {
-		super.update(delta);
+	protected final void onUpdate(float delta) {
+		super.onUpdate(delta);
 		// Relayout only when the value changes, since the label width may change with it.
 		if (this.lastValue != this.value) {
 			this.lastValue = this.value;

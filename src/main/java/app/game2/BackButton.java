@@ -10,8 +10,8 @@ final class BackButton extends Widget
 
 	BackButton(final MainMenuScreen owner, final SpriteFrame btnLibraryEntry)
 	{
-		this.owner = owner;
 		super(btnLibraryEntry);
+		this.owner = owner;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class CoinFlyCallback implements bl.i_2 {
 	public final void a(cg.f_2 eventsource, Object obj) {
 		// Aims 38 * scale right and 30 * scale below the top of the level's row.
 		final float destX = 38.f * GameApp.scale + scene.levelMap.s();
-		final float rowY = scene.levelMap.t() + levelIndex * scene.levelMap.rowHeight;
+		final float rowY = scene.levelMap.t() + levelIndex * scene.levelMap.itemHeight;
 		// Only the callback with step coins - 1 is marked as the last coin.
 		final float destY = 30.f * GameApp.scale + rowY;
 		scene.launchCoin(destX, destY, stepIndex == levelInfo.coins - 1,

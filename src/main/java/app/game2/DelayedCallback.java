@@ -16,6 +16,6 @@ final class DelayedCallback implements ActionCallback {
 
     @Override
     public final void onEvent(EventSource eventsource, Object obj) {
-        GameApp.instance2.postTask(new LoadingRefreshTask(this));
+        GameApp.instance2.runOnUpdateThread(new LoadingRefreshTask(this));
     }
 }

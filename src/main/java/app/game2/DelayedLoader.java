@@ -15,8 +15,8 @@ final class DelayedLoader extends Scene
 
 	DelayedLoader(final MainMenuScreen owner, final int layerType)
 	{
-		this.owner = owner;
 		super(1);
+		this.owner = owner;
 	}
 
 	private int frames = 0;

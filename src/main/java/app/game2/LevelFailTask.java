@@ -14,9 +14,9 @@ final class LevelFailTask implements Runnable {
      * Toggles the fail menu, refreshes progress and stars, then reports the failure.
      */
     public final void run() {
-        owner.failMenu.toggle();
-        LevelScreen.updateLevelProgress(owner);
-        LevelScreen.updateStarDisplay(owner);
+        owner.gameOverScene.toggle();
+        LevelScreen.onCoinsChanged(owner);
+        LevelScreen.checkLogin(owner);
         // The event label is "level-" plus the number, so level 7 gives "level-7".
         MobclickAgent.onEvent(GameApp.instance2, "level_fail",
                 (new StringBuilder("level-")).append(owner.levelNumber)

@@ -11,8 +11,8 @@ final class LevelGestureListener extends GestureDetector.SimpleOnGestureListener
 	// The distance argument is ignored; a fixed swipe threshold is used.
 	public LevelGestureListener(final LevelSelectScene ownerA, final float minDistance)
 	{
-		this.owner = ownerA;
 		super();
+		this.owner = ownerA;
 		this.threshold = 50.0f;
 	}
 
@@ -51,15 +51,15 @@ final class LevelGestureListener extends GestureDetector.SimpleOnGestureListener
 				// vertical flings use the default handler.
 				if (e1.getY() - e2.getY() > swipeThreshold)
 				{
-					result = LevelSelectScene.swipeUp(this.owner, e1, e2, velocityX, velocityY);
+					result = this.owner.handleFlingUp(e1, e2, velocityX, velocityY);
 				}
 				else if (e2.getY() - e1.getY() > swipeThreshold)
 				{
-					result = LevelSelectScene.swipeDown(this.owner, e1, e2, velocityX, velocityY);
+					result = this.owner.handleFlingDown(e1, e2, velocityX, velocityY);
 				}
 				else
 				{
-					result = LevelSelectScene.flingDefault(this.owner, e1, e2, velocityX, velocityY);
+					result = this.owner.handleGestureEnd(e1, e2, velocityX, velocityY);
 				}
 			}
 		}
@@ -95,7 +95,7 @@ final class LevelGestureListener extends GestureDetector.SimpleOnGestureListener
 		boolean result = false;
 
 		this.owner.snapQueued = false;
-		result = LevelSelectScene.handleTap(this.owner, event);
+		result = this.owner.handleTap(event);
 		return result;
 	}
 }

@@ -14,7 +14,7 @@ final class LevelPassTask implements Runnable {
      * Pass handling runs first, then the event labelled "level-" plus the level number is sent.
      */
     public final void run() {
-        LevelScreen.onLevelPass(owner);
+        LevelScreen.onLevelComplete(owner);
         MobclickAgent.onEvent(GameApp.instance2, "level_pass",
                 (new StringBuilder("level-")).append(owner.levelNumber)
                         .toString());

@@ -106,14 +106,14 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 
 	static void onCoinsChanged(final LevelScreen screen)
 	{
-		final int collected = screen.pathFollower.getCoins();
+		final int collected = screen.pathFollower.getStars();
 		final CoinStore coinStore = PurchaseManager.instance.getCoinStore();
 		// gained is the run's collected coins minus the stored total. It is zero or negative when
 		// the run did not exceed the stored count.
 		final int gained = collected - coinStore.coins;
 
-		GameApp.instance2.runOnUiThread(new CoinRewardRunnable(screen, coinStore, gained));
-		LevelSelectScene.instance.updateCoins();
+		GameApp.instance2.runOnUiThread(new ActionDispatchTask(screen, coinStore, gained));
+		LevelSelectScene.instance.updateCoinDisplay();
 	}
 
 	static void onLevelFailed(final LevelScreen screen)
@@ -133,11 +133,11 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		final int score = screen.pathFollower.getScore();
 
 		// Rate the score against the map's star thresholds.
-		if (screen.levelPath != null && score >= screen.levelPath.oneStarScore)
+		if (screen.levelPath != null && score >= screen.levelPath.starScoreOne)
 		{
-			if (score >= screen.levelPath.twoStarScore)
+			if (score >= screen.levelPath.starScoreTwo)
 			{
-				if (score >= screen.levelPath.threeStarScore)
+				if (score >= screen.levelPath.starScoreThree)
 				{
 					stars = 3;
 				}
@@ -152,18 +152,18 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 			}
 		}
 
-		GameApp.instance2.runOnUiThread(new ScoreReportRunnable(screen, score, stars));
+		GameApp.instance2.runOnUiThread(new ScoreSaveTask(screen, score, stars));
 
 		final LevelScene levelScene = screen.levelScene;
-		levelScene.score = score;
-		levelScene.stars = stars;
+		levelScene.starCount = score;
+		levelScene.tierCount = stars;
 		// previousBest is read before the update below, so the result scene shows the old best.
-		levelScene.bestScore = previousBest;
+		levelScene.resumeCount = previousBest;
 		screen.levelScene.show();
 
 		final LevelScene resultScene = screen.levelScene;
 		final int levelNumber = screen.levelNumber;
-		resultScene.statusText.setText("*");
+		resultScene.bestText.setText("*");
 
 		// Only a strictly higher score replaces the best; a tie keeps the stored value.
 		if (score > level.bestScore)
@@ -285,15 +285,15 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 
 		// The playfield height loses the start button's height when ads are enabled.
 		this.pathFollower = new GameScreen(this.camera.getWidth(), this.camera.getHeight() - (PurchaseManager.instance.isAdEnabled() == true ? this.startButton.getHeight() : 0), this.camera);
-		this.pathFollower.setFailListener(new LevelFailTask(this));
-		this.pathFollower.setPassListener(new LevelPassTask(this));
+		this.pathFollower.setLoseAction(new LevelFailTask(this));
+		this.pathFollower.setWinAction(new LevelPassTask(this));
 		this.backLayer.attachChild((Actor) this.pathFollower);
 
 		// HUD buttons move down by the game view's top offset.
-		if (this.pathFollower.getTopOffset() > 0)
+		if (this.pathFollower.getOriginY() > 0)
 		{
-			this.resumeButton.setPosition(0, this.resumeButton.getY() + this.pathFollower.getTopOffset());
-			this.restartButton.setPosition(this.resumeButton.getWidth() * 1.1f, this.restartButton.getY() + this.pathFollower.getTopOffset());
+			this.resumeButton.setPosition(0, this.resumeButton.getY() + this.pathFollower.getOriginY());
+			this.restartButton.setPosition(this.resumeButton.getWidth() * 1.1f, this.restartButton.getY() + this.pathFollower.getOriginY());
 		}
 
 		this.scene.touchListener = this;
@@ -471,7 +471,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	private ActionSequence restartButton;
 	private ActionSequence hudSequence;
 
-	GameScreen pathFollower;
+	public GameScreen pathFollower;
 	/**
 	 * Registered in onShow and unregistered in onHide; built with 3.0f.
 	 */

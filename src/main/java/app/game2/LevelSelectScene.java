@@ -22,15 +22,15 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import app.levels.LevelEntryLoader;
+import app.levels.LevelElementHandler;
 import app.levels.LevelInfo;
 import app.levels.LevelList;
-import app.levels.SceneEntryLoader;
+import app.levels.NoOpLevelHandler;
 import app.scene.LogoSprite;
 import game.level.MenuScene;
 import labels.TextLabel;
-import menu.IconButton;
-import menu.ItemTapFinishListener;
+import menu.ConfirmPanel;
+import menu.LevelItemListener;
 import menu.LevelItem;
 import menu.LevelMap;
 import menu.StartButton;
@@ -86,7 +86,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	private bm.d_2 scoreIcon;
 	TextLabel scoreText;
 
-	private IconButton rankButton;
+	private ConfirmPanel rankButton;
 	
 	private bm.d_2 topBanner, bottomBanner;
 	
@@ -116,7 +116,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		levelController = new LevelScreen(this, GameApp.instance2, this.engine);
 		
 		// 创建用于检测滑动操作的手势检测器，用于滚动关卡地图
-		gestureDetector = new GestureDetector(new FlingDetector(this, 50.f));
+		gestureDetector = new GestureDetector(new LevelGestureListener(this, 50.f));
 
 		// Read level defs
 		levelList = new LevelList();
@@ -128,8 +128,8 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		bq.a_2 loader = new bq.a_2();
 		// Each "scene" and "level" element in the definition file is handed to its own loader,
 		// which adds it to list.
-		loader.a("scene", new SceneEntryLoader(list));
-		loader.a("level", new LevelEntryLoader(list));
+		loader.a("scene", new NoOpLevelHandler(list));
+		loader.a("level", new LevelElementHandler(list));
 		try {
 			InputStream stream = appContext.getAssets()
 					.open(new StringBuilder(String.valueOf(loader.a)).append("levels/level_list.def").toString());
@@ -213,7 +213,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 */
 	void tryUnlockLevel(int levelId) {
 		// levelController takes 1-based level numbers, while levelIndex is 0-based.
-		if (levelController.selectLevel(levelId + 1)) {
+		if (levelController.loadLevel(levelId + 1)) {
 			levelController.startLevel();
 		}
 	}
@@ -316,7 +316,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			// shows menuScene.
 			exchangeSprite.a(new bl.c_2(
 					popupDelay + pauseDelay,
-					new PopupStartAction(this, exchangeSprite, startTask)));
+					new ListenerRegistrar(this, exchangeSprite, startTask)));
 
 			// 将弹窗添加到活动列表后进行渲染
 			newSprites.add(exchangeSprite);
@@ -334,7 +334,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			LevelMap map = levelMap;
 			// Row from tap Y. With map top at -120, rowHeight 100 and a tap at 250, (250 + 120) /
 			// 100 = 3, which is the fourth level.
-			int levelIndex = (int) ((event.getY() - map.t()) / map.rowHeight);
+			int levelIndex = (int) ((event.getY() - map.t()) / map.itemHeight);
 			cf.b_2.a("Level = " + (levelIndex + 1));
 			if (levelMap.levelData.getLevel(levelIndex).isUnlocked()) {
 				// Input stays locked until onEnter, onRefresh or the not-enough-coins path unlocks
@@ -343,8 +343,8 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 				SoundEffects.instance.playSound(2);
 				LevelTapRunnable tapTask = new LevelTapRunnable(this, levelIndex);
 				LevelItem item = levelMap.items[levelIndex];
-				item.highlight.play();
-				item.a(new bl.c_2(0.5f, new ItemTapFinishListener(item, tapTask)));
+				item.frame.play();
+				item.a(new bl.c_2(0.5f, new LevelItemListener(item, tapTask)));
 			}
 		}
 		return false;
@@ -468,7 +468,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		// The cast truncates toward zero, so any top above -rowHeight gives row 0. A top of -350
 		// with rowHeight 100 gives row 3.
 		int highestLevel = (int) (-levelMap.t() / levelMap
-				.rowHeight);
+				.itemHeight);
 		
 		// Prepare level id array of scores need to query
 		ArrayList scores = new ArrayList(8);
@@ -602,7 +602,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 				+ (PurchaseManager.instance.hasBottomBar() ? bottomBar.D()
 				: 0);
 
-		topBanner = new TopBanner(this, 0, 0, AssetManager.instance
+		topBanner = new MenuButton2(this, 0, 0, AssetManager.instance
 				.getIndicator(192));
 		topBanner.e(
 				(camera.f() - topBanner.u()) * 0.5f, 0.f);
@@ -616,7 +616,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 								.D() : 0) - bottomBanner.D());
 		hudLayer.a((ay.b_2) bottomBanner);
 		
-		pauseButton = new PauseButton(this, AssetManager.instance
+		pauseButton = new MenuButton(this, AssetManager.instance
 				.getIndicator(114));
 		scene.b().a((ay.b_2) pauseButton);
 		scene.a(pauseButton);
@@ -658,7 +658,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			particlePool.offer(coin);
 		}
 
-		rankButton = new RankButton(this, 0, 0, AssetManager.instance
+		rankButton = new PauseOnTouchButton(this, 0, 0, AssetManager.instance
 				.getIndicator(117), 0, false, new RankClickListener(this));
 		rankButton.e(camera.f() - rankButton.u()
 				* 0.9f, bottomBanner.t()
@@ -697,7 +697,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		// is -200, so the map moves down 280 and that row lands at 80 * scale.
 		int currentL = levelController
 				.getLevelNumber();
-		float rowHeight = levelMap.rowHeight;
+		float rowHeight = levelMap.itemHeight;
 		float outY = currentL * rowHeight
 				+ levelMap.t();
 		
@@ -723,18 +723,18 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		map.levelData.loadScores();
 		for (int i = 0; i < map.items.length; i++) {
 			LevelItem item = map.items[i];
-			LevelInfo info = item.levelInfo;
+			LevelInfo info = item.data;
 			// Frame 2 is status 0 with a coin cost, frame 0 is status 0 and free, frame 1 is any
 			// other status.
-			item.stateIcon.b(info.status == 0 ? info.coins > 0 ? 2 : 0 : 1);
-			item.scoreLabel.setValue(info.bestScore);
+			item.medal.b(info.lockState == 0 ? info.coins > 0 ? 2 : 0 : 1);
+			item.scoreText.setValue(info.bestScore);
 			// lastScore -1 means the level has never been played.
 			if (info.lastScore == -1) {
 				// 未玩过的关卡不显示星级
 				for (int j = 0; j < item.stars.length; j++) {
 					item.stars[j].m = false;
 				}
-				item.unplayedMark.m = true;
+				item.lockIcon.m = true;
 			}
 			else {
 				for (int j = 0; j < item.stars.length; j++) {
@@ -742,7 +742,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 					// The first info.stars stars use frame 0 and the rest use frame 1.
 					item.stars[j].b(j < info.stars ? 0 : 1);
 				}
-				item.unplayedMark.m = false;
+				item.lockIcon.m = false;
 			}
 			if (info.starScoreThree != -1) {
 				item.setProgress(info.starScoreThree, info.bestScore);

@@ -185,7 +185,7 @@ public final class MainMenuScreen extends BaseScene
 
 		// The level select scene is built and its levels prepared as part of the menu scene.
 		this.levelScreen.loadScene();
-		this.levelScreen.prepareLevels();
+		this.levelScreen.createLevelMap();
 
 		this.splashOverlay.loadScene();
 

@@ -10,8 +10,8 @@ final class MenuButton extends Widget
 
 	MenuButton(final LevelSelectScene ownerA, final SpriteFrame spriteFrame)
 	{
-		this.owner = ownerA;
 		super(spriteFrame);
+		this.owner = ownerA;
 	}
 
 	@Override

@@ -11,6 +11,6 @@ final class PauseTask implements Runnable {
     }
 
     public final void run() {
-        owner.pauseMenu.toggle();
+        owner.optionsScene.toggle();
     }
 }

@@ -29,7 +29,7 @@ final class PosterClickListener extends SpriteButton {
         // Only action 0 acts: it plays sound 2 and posts the website task.
         if (touchevent.getAction() == 0) {
             SoundEffects.instance.playSound(2);
-            GameApp.instance2.postTask(new PosterWebsiteTask(this, info));
+            GameApp.instance2.runOnUpdateThread(new PosterWebsiteTask(this, info));
         }
         return true;
     }

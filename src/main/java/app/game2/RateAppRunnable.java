@@ -23,7 +23,7 @@ final class RateAppRunnable implements Runnable
 		if (coinStorage.rated == false)
 		{
 			coinStorage.markRated();
-			LevelSelectScene.instance.updateCoins();
+			LevelSelectScene.instance.updateCoinDisplay();
 		}
 
 		RateLink.open("market://details?id=com.example.marblegame");

@@ -21,7 +21,7 @@ final class RestartButtonListener extends SpriteButton {
     @Override
     public final boolean onTap(TouchEvent touchevent, float f, float f1) {
         if (touchevent.getAction() == 0)
-            GameApp.instance2.postTask(new RestartTask(this));
+            GameApp.instance2.runOnUpdateThread(new RestartTask(this));
         return true;
     }
 }

@@ -11,6 +11,6 @@ final class RestartTask implements Runnable {
     }
 
     public final void run() {
-        owner.owner.restartMenu.toggle();
+        owner.owner.pauseScene.toggle();
     }
 }

@@ -21,7 +21,7 @@ final class ResumeButtonListener extends SpriteButton {
     @Override
     public final boolean onTap(TouchEvent touchevent, float f, float f1) {
         if (touchevent.getAction() == 0)
-            GameApp.instance2.postTask(new ResumeTask(this));
+            GameApp.instance2.runOnUpdateThread(new ResumeTask(this));
         return true;
     }
 }

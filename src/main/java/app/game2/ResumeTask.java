@@ -11,6 +11,6 @@ final class ResumeTask implements Runnable {
     }
 
     public final void run() {
-        owner.owner.pauseMenu.toggle();
+        owner.owner.optionsScene.toggle();
     }
 }

@@ -53,8 +53,8 @@ final class ScoreSaveTask implements Runnable {
                     stars);
         }
         // Level select, progress and stars refresh after either branch.
-        LevelScreen.refreshLevelSelect(owner);
-        LevelScreen.updateLevelProgress(owner);
-        LevelScreen.updateStarDisplay(owner);
+        LevelScreen.onLevelFailed(owner);
+        LevelScreen.onCoinsChanged(owner);
+        LevelScreen.checkLogin(owner);
     }
 }

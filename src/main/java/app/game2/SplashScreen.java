@@ -56,15 +56,15 @@ public final class SplashScreen extends BaseScene
 		dimmer.setColor(0, 0, 0, 0.5f);
 		screen.scene.layers[0].attachChild((Actor) dimmer);
 
-		final ActionSequence posterSprite = new PosterSprite(screen, 0, 0, poster.image, AssetManager.instance.createRegion(poster.image.getWidth(), poster.image.getHeight()), poster);
+		final ActionSequence posterSprite = new PosterClickListener(screen, 0, 0, poster.image, AssetManager.instance.createRegion(poster.image.getWidth(), poster.image.getHeight()), poster);
 		posterSprite.setPosition(screen.camera.getWidth() - posterSprite.getWidth(), 0);
 		// Centres the poster on the camera, replacing the position set just above.
 		posterSprite.setPosition((screen.camera.getWidth() - posterSprite.getWidth()) / 2, (screen.camera.getHeight() - posterSprite.getHeight()) / 2);
 		screen.scene.getTopLayer().attachChild((Actor) posterSprite);
-		// After a delay of 3, PosterShownCallback runs for this sprite.
-		posterSprite.addModifier(new DelayModifier(3, new PosterShownCallback(screen, posterSprite)));
+		// After a delay of 3, DelayedActionListener runs for this sprite.
+		posterSprite.addModifier(new DelayModifier(3, new DelayedActionListener(screen, posterSprite)));
 
-		final ConfirmPanel closeButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(1100), 2, new ClosePosterRunnable(screen));
+		final ConfirmPanel closeButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(1100), 2, new PostLoadingTask(screen));
 		// The close button sits at the poster's top-right corner.
 		closeButton.setPosition(posterSprite.getX() + posterSprite.getWidth() - closeButton.getWidth(), posterSprite.getY());
 		screen.scene.getTopLayer().attachChild((Actor) closeButton);

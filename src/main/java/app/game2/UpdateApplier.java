@@ -27,13 +27,13 @@ final class UpdateApplier implements Runnable  {
             // Entry 9999 carries the overall score instead of a single level.
             if (scoreEntry.levelId == 9999) {
                 if (scoreEntry.value > 0)
-                    owner.parent.menu.levelSelect.scoreText.setValue(scoreEntry.value);
+                    owner.parent.parent.scene.scoreText.setValue(scoreEntry.value);
             } else {
                 // Level ids are 1-based, so id 1 maps to list index 0 and items[0]; an id of 0 or
                 // above the level count indexes out of range.
                 levelIndex = scoreEntry.levelId - 1;
-                LevelInfo level =owner. parent.menu.levelSelect.levelList.getLevel(levelIndex);
-                LevelItem menuItem =owner. parent.menu.levelSelect.levelMap.items[levelIndex];
+                LevelInfo level =owner.parent.parent.scene.levelList.getLevel(levelIndex);
+                LevelItem menuItem =owner.parent.parent.scene.levelMap.items[levelIndex];
                 // A value of -1 leaves that level and its row untouched.
                 if (scoreEntry.value != -1) {
                     level.bestScore = scoreEntry.score;

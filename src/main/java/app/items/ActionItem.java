@@ -53,8 +53,8 @@ public abstract class ActionItem extends ActionSequence {
 	 * Only the burst for the current state advances. A GONE item updates neither burst.
 	 */
 	@Override
-	protected final void update(float elapsed) {
-		super.update(elapsed);
+	protected final void onUpdate(float elapsed) {
+		super.onUpdate(elapsed);
 		if (this.state == ActionItem.STATE_IDLE) {
 			this.idleSprite.update(elapsed);
 		} else if (this.state == ActionItem.STATE_ACTIVE) {
@@ -67,14 +67,14 @@ public abstract class ActionItem extends ActionSequence {
 	 * keep applyTransform from leaking into later draws.
 	 */
 	@Override
-	protected final void draw(GL10 gl, Camera camera) {
+	protected final void onDraw(GL10 gl, Camera camera) {
 		if (this.state == ActionItem.STATE_IDLE) {
 			gl.glPushMatrix();
 			this.applyTransform(gl);
 			this.idleSprite.draw(gl, camera);
 			gl.glPopMatrix();
 		}
-		super.draw(gl, camera);
+		super.onDraw(gl, camera);
 		if (this.state == ActionItem.STATE_ACTIVE) {
 			gl.glPushMatrix();
 			this.applyTransform(gl);

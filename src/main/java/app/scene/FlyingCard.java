@@ -31,9 +31,9 @@ final class FlyingCard extends ActionSequence
 	}
 	
 	@Override
-	protected final void onManagedUpdate(float delta)
+	protected final void onUpdate(float delta)
 	{
-		super.onManagedUpdate(delta);
+		super.onUpdate(delta);
 		timePass += delta;
 		
 		// The card moves only within [delay, delay + duration). Afterwards it stays where the last

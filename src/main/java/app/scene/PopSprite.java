@@ -25,9 +25,9 @@ final class PopSprite extends AnimatedSprite
 	
 	// keeps the sprite centered on the marble and turned with it
 	@Override
-	protected final void onManagedUpdate(float delta)
+	protected final void onUpdate(float delta)
 	{
-		super.onManagedUpdate(delta);
+		super.onUpdate(delta);
 		
 		setPosition(target.getX() + (target.getWidth() - getWidth()) / 2.0F, target.getY() + (target.getHeight() - getHeight()) / 2.0F);
         setRotation(target.getTile().angle - 90F);

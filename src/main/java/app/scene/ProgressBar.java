@@ -42,9 +42,9 @@ public final class ProgressBar extends ActionSequence
 	}
 
 	@Override
-	protected final void onManagedUpdate(float delta)
+	protected final void onUpdate(float delta)
 	{
-		super.onManagedUpdate(delta);
+		super.onUpdate(delta);
 
 		SpriteFrame frame = AssetManager.instance.getFrame(209);		
 

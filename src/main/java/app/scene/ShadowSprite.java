@@ -27,9 +27,9 @@ public final class ShadowSprite extends ActionSequence
     }
 
     @Override
-    protected final void onManagedUpdate(float f)
+    protected final void onUpdate(float f)
     {
-        super.onManagedUpdate(f);
+        super.onUpdate(f);
         // Advanced here, because nothing else drives the shadow.
         shadow.update(f);
     }

@@ -127,6 +127,17 @@ public abstract class BaseScene {
     }
 
     /**
+     * Shows the scene when it is hidden and hides it when it is shown.
+     */
+    public final void toggle() {
+        if (shown) {
+            hide();
+        } else {
+            show();
+        }
+    }
+
+    /**
      * build() is not called from the constructor because subclass field initializers, such as
      * MenuScene's levelButtons array, only run after the base constructor returns.
      */

@@ -194,7 +194,7 @@ public final class LevelScene extends BaseScene
 	}
 
 	@Override
-	protected final void onShow()
+	public final void onShow()
 	{
 		super.onShow();
 
@@ -309,7 +309,7 @@ public final class LevelScene extends BaseScene
 	}
 
 	@Override
-	protected final void onHide()
+	public final void onHide()
 	{
 		super.onHide();
 	}

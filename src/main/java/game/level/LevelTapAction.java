@@ -16,9 +16,9 @@ import shop.PurchaseManager;
  */
 final class LevelTapAction implements Runnable
 {
-	final PauseHttpTask levelTapParent;
+	final PauseResumeTask levelTapParent;
 	
-    LevelTapAction(PauseHttpTask levelTapParent)
+    LevelTapAction(PauseResumeTask levelTapParent)
     {
         this.levelTapParent = levelTapParent;
     }
@@ -27,7 +27,7 @@ final class LevelTapAction implements Runnable
     {
 		ResourceLoader loader = GameApp.instance2.getLoader();
 		// A null record means the level has no saved result yet, so it may be skipped.
-		if (loader.getLevelRecord(levelTapParent.parent.levelNumber) == null)
+		if (loader.getLevelRecord(levelTapParent.parent.selectedIndex) == null)
 		{
 			CoinStore coinStore = PurchaseManager.instance.getCoinStore();
 
@@ -35,11 +35,11 @@ final class LevelTapAction implements Runnable
 			// dialog closes.
 			if (coinStore.coins >= 50)
 			{
-				loader.saveLevelRecord(levelTapParent.parent.levelNumber, -1, 0, 0);
+				loader.saveLevelRecord(levelTapParent.parent.selectedIndex, -1, 0, 0);
 				coinStore.addCoins(-50);
 				Toast.makeText(GameApp.instance2, 
-						String.format("Level %d skipped!", new Object[] { Integer.valueOf(levelTapParent.parent.levelNumber) }), 1).show();
-				MobclickAgent.onEvent(GameApp.instance2, "skipped_level", "level_" + levelTapParent.parent.levelNumber);
+						String.format("Level %d skipped!", new Object[] { Integer.valueOf(levelTapParent.parent.selectedIndex) }), 1).show();
+				MobclickAgent.onEvent(GameApp.instance2, "skipped_level", "level_" + levelTapParent.parent.selectedIndex);
 				
 				LevelSelectScene.instance.requestCoinRank();
 				GameApp.instance2.runOnUpdateThread(new SkipDoneAction(this));
@@ -48,7 +48,7 @@ final class LevelTapAction implements Runnable
 			}
 		} else {
 			Toast.makeText(GameApp.instance2,
-				String.format("You have passed the level %d!", new Object[] { Integer.valueOf(levelTapParent.parent.levelNumber) }), 1).show();
+				String.format("You have passed the level %d!", new Object[] { Integer.valueOf(levelTapParent.parent.selectedIndex) }), 1).show();
 			GameApp.instance2.runOnUpdateThread(new PassedLevelAction(this));
 		}
     }

@@ -16,6 +16,6 @@ final class ResumeDone implements Runnable
      */
     public final void run() {
     	resumeTapAction.levelScene.hide();
-        ((LevelScreen) resumeTapAction.levelScene.director).nextLevel();
+        ((LevelScreen) resumeTapAction.levelScene.director).loadNextLevel();
     }
 }

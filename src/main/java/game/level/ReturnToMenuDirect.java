@@ -3,15 +3,17 @@ package game.level;
 final class ReturnToMenuDirect implements Runnable {
     final PauseScene returnParent;
 
-    ReturnToMenuDirect(PauseScene scene) {
-        this.returnParent = scene;
+    ReturnToMenuDirect(PauseScene returnParent) {
+        this.returnParent = returnParent;
     }
 
+    /**
+     * Only hides the pause scene. No scene switch follows.
+     */
     @Override
-    public void run() {
+    public final void run() {
         // Back-key path of PauseScene. It runs on the update thread, and hide() does nothing
-        // unless the scene is shown.
-        returnParent.hide();
-        returnParent.director.onSceneHide();
+        // unless the scene is shown; hide() already tells the director through onHide().
+    	returnParent.hide();
     }
 }

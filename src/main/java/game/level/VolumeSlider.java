@@ -13,8 +13,8 @@ final class VolumeSlider extends TextLabel {
     }
 
     @Override
-    protected final void update(float deltaTime) {
-        super.update(deltaTime);
+    protected final void onUpdate(float deltaTime) {
+        super.onUpdate(deltaTime);
         // The header is laid out again only when the value changes, not every frame.
         if (lastValue != value) {
             lastValue = value;

@@ -6,16 +6,16 @@ import protocol.LevelMenu;
 import protocol.PacketHandler;
 import bootstrap.AbstractBootstrap;
 import bootstrap.DeferredParent;
-import channel.ChannelContext;
-import channel.ChannelError;
 import channel.ChannelEvent;
 import channel.ChannelFuture;
 import channel.ChannelHandler;
 import channel.ChannelHandlerAdapter;
+import channel.ExceptionEvent;
+import channel.HandlerContext;
 import channel.LoopGroup;
 import channel.MessageEvent;
+import channel.PipelineCoverage;
 import channel.Session;
-import channel.Sharable;
 import transport.DefaultLoopGroup;
 
 import decoding.DecodeException;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * Marked sharable: every PacketHandler this client builds, one per connect attempt, gets this same
  * instance.
  */
-@Sharable(value = "all")
+@PipelineCoverage(value = "all")
 public final class SocketClient extends ChannelHandlerAdapter 
 {
   boolean connected    = false;
@@ -80,22 +80,22 @@ public final class SocketClient extends ChannelHandlerAdapter
   }
   
   @Override
-  public final void onError(ChannelContext ctx, ChannelError error)
+  public final void onError(HandlerContext ctx, ExceptionEvent error)
   {
     Log.w(getClass().getName(), error.getMessage());
   }
 
   @Override
-  public final void onMessage(ChannelContext ctx, MessageEvent event) 
+  public final void onMessage(HandlerContext ctx, MessageEvent event) 
   {
-    if( (event.getPacket() instanceof LevelMenu) && this.listener != null)
+    if( (event.getMessage() instanceof LevelMenu) && this.listener != null)
     {
-      this.listener.onMessage(this.session, (LevelMenu)event.getPacket());
+      this.listener.onMessage(this.session, (LevelMenu)event.getMessage());
     }
   }
 
   @Override
-  public final void onConnected(ChannelContext ctx, ChannelEvent e) 
+  public final void onConnected(HandlerContext ctx, ChannelEvent e) 
   {
     super.onConnected(ctx, e);
     // Records that a connection has succeeded at least once. ConnectionDaemon reads this to stop
@@ -136,7 +136,7 @@ public final class SocketClient extends ChannelHandlerAdapter
   }
 
   @Override
-  public final void onDisconnected(ChannelContext ctx, ChannelEvent e)
+  public final void onDisconnected(HandlerContext ctx, ChannelEvent e)
     throws DecodeException, FrameException
   {
     // Cleared before super so isConnected turns false and the daemon can start reconnecting.
@@ -161,7 +161,7 @@ public final class SocketClient extends ChannelHandlerAdapter
 
     if (this.session != null) 
     {
-      this.session.getChannel().close();
+      this.session.close();
       this.session = null;
     }
     
