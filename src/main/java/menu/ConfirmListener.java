@@ -14,7 +14,7 @@ final class ConfirmListener implements ActionCallback {
 	 * Shows the burst hidden on press, then runs the panel's onComplete last.
 	 */
 	@Override
-	public final void onAction(EventSource source, Object data) {
+	public final void onEvent(EventSource source, Object data) {
 		ConfirmPanel panel = this.owner;
 		panel.burst.show();
 		panel.setAlpha(1.0F);

@@ -11,9 +11,9 @@ import input.TouchEvent;
 
 import texture.SpriteFrame;
 
-import view.Camera;
+import render.Camera;
 
-import widget.SpriteButton;
+import ui.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -85,7 +85,7 @@ public class ConfirmPanel extends SpriteButton {
 	public boolean onTouch(TouchEvent event, float x, float y) {
 		if (event.getAction() == 0) {
 			this.burst.hide();
-			SoundEffects.instance.play(2);
+			SoundEffects.instance.playSound(2);
 			this.setAlpha(1.0F);
 			// Clearing first drops a sequence still pending from an earlier press instead of
 			// stacking a second one.

@@ -4,10 +4,10 @@ import app.effect.Flare;
 import app.levels.LevelInfo;
 import app.particle.ParticleEffect;
 
-import view.Camera;
+import render.Camera;
 
 import text.FontProvider;
-import text.FontText;
+import text.Label;
 import text.TextLabel;
 
 import sprite.ActionSequence;
@@ -16,11 +16,11 @@ import sprite.TiledSprite;
 import texture.SpriteFrame;
 import texture.TiledFrame;
 
-import gfx.ClickSound;
+import res.ClickSound;
 
 import com.valberia.marbleblast2.GameApp;
 
-import widget.SpriteButton;
+import ui.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -35,7 +35,7 @@ public final class LevelItem extends ActionSequence {
 	public final LevelInfo data;
 	public final ParticleEffect frame;
 	public TiledSprite medal;
-	private FontText levelLabel;
+	private Label levelLabel;
 	private ActionSequence header;
 	private TextLabel starsText;
 	private ActionSequence panel;
@@ -48,7 +48,7 @@ public final class LevelItem extends ActionSequence {
 	public LevelItem(float x, float y, SpriteFrame background, ClickSound backgroundSound, FontProvider font,
 			int number, LevelInfo level) {
 		super(0.0F, 0.0F, background, backgroundSound);
-		this.setPivot(0.0F, 0.0F);
+		this.setScaleCenter(0.0F, 0.0F);
 		// Scaled by GameApp.scale, so LevelMap's spacing from getScaledHeight includes this
 		// factor.
 		this.setScale(GameApp.scale);
@@ -56,8 +56,8 @@ public final class LevelItem extends ActionSequence {
 		this.frame = new Flare(this.getWidth() * 0.45F, this.getHeight() * 0.25F, this.getWidth() * 0.9F,
 				this.getHeight() * 0.7F, 0);
 		this.frame.show();
-		TiledFrame medalFrame = AssetManager.regions.tiled(105);
-		ClickSound medalSound = AssetManager.regions.clickSound(medalFrame.getTileWidth(), medalFrame.getTileHeight());
+		TiledFrame medalFrame = AssetManager.instance.getTiledRegion(105);
+		ClickSound medalSound = AssetManager.instance.getBuffer(medalFrame.getTileWidth(), medalFrame.getTileHeight());
 		this.medal = new TiledSprite(0.0F, 0.0F, medalFrame, medalSound);
 		// lockState 0 with coins uses frame 2, lockState 0 without coins frame 0, any other
 		// lockState frame 1.
@@ -66,20 +66,20 @@ public final class LevelItem extends ActionSequence {
 		// of its height, e.g. row 100, medal 40: (100 − 40 − 3.2) / 2 = 28.4 instead of 30.
 		this.medal.setPosition(0.3F * this.medal.getWidth(),
 				(this.getHeight() - this.medal.getHeight() - this.medal.getHeight() * 0.08F) / 2.0F);
-		this.levelLabel = new FontText(font, String.format("%d", new Object[] { Integer.valueOf(number) }));
-		this.levelLabel.setPivot(0.0F, 0.0F);
+		this.levelLabel = new Label(font, String.format("%d", new Object[] { Integer.valueOf(number) }));
+		this.levelLabel.setScaleCenter(0.0F, 0.0F);
 		this.levelLabel.setScale(0.6F);
 		// Centres the scaled number on the medal.
 		this.levelLabel.setPosition(
 				this.medal.getX() + (this.medal.getWidth() - this.levelLabel.getScaledWidth()) / 2.0F,
 				this.medal.getY() + (this.medal.getHeight() - this.levelLabel.getScaledHeight()) / 2.0F);
-		this.header = new ActionSequence(0.0F, 0.0F, AssetManager.regions.frame(106),
-				AssetManager.regions.clickSound(AssetManager.regions.frame(106).getPixelWidth(),
-						AssetManager.regions.frame(106).getPixelHeight()));
-		this.header.setBlend(770, 771);
+		this.header = new ActionSequence(0.0F, 0.0F, AssetManager.instance.getRegion(106),
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(106).getWidth(),
+						AssetManager.instance.getRegion(106).getHeight()));
+		this.header.setBlendFunction(770, 771);
 		this.starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
-		this.starsText.setBlend(770, 771);
-		this.starsText.setPivot(0.0F, 0.0F);
+		this.starsText.setBlendFunction(770, 771);
+		this.starsText.setScaleCenter(0.0F, 0.0F);
 		this.starsText.setScale(0.55F);
 		this.starsText.setText("*");
 		// x is reused as the column start 1.05 medal widths right of the medal; header and panel
@@ -89,20 +89,20 @@ public final class LevelItem extends ActionSequence {
 		// Each text label sits just right of its icon, bottom-aligned with it.
 		this.starsText.setPosition(this.header.getX() + this.header.getScaledWidth(),
 				this.header.getY() + this.header.getScaledHeight() - this.starsText.getScaledHeight());
-		SpriteFrame scale = AssetManager.regions.frame(107);
-		ClickSound rot = AssetManager.regions.clickSound(scale.getPixelWidth(), scale.getPixelHeight());
+		SpriteFrame scale = AssetManager.instance.getRegion(107);
+		ClickSound rot = AssetManager.instance.getBuffer(scale.getWidth(), scale.getHeight());
 		this.panel = new ActionSequence(0.0F, 0.0F, scale, rot);
 		this.panel.setPosition(x, this.header.getY() + this.header.getScaledHeight() * 1.2F);
 		this.scoreText = new TextLabel(SoundEffects.instance.getFont(2), "", 0.5F);
-		this.scoreText.setPivot(0.0F, 0.0F);
+		this.scoreText.setScaleCenter(0.0F, 0.0F);
 		this.scoreText.setScale(0.45F);
 		this.scoreText.setValue(level.bestScore);
 		this.scoreText.setPosition(this.panel.getX() + this.panel.getScaledWidth(),
 				this.panel.getY() + this.panel.getScaledHeight() - this.scoreText.getScaledHeight());
-		this.lockIcon = new ActionSequence(0.0F, 0.0F, AssetManager.regions.frame(219),
-				AssetManager.regions.clickSound(AssetManager.regions.frame(219).getPixelWidth(),
-						AssetManager.regions.frame(219).getPixelHeight()));
-		this.lockIcon.setBlend(770, 771);
+		this.lockIcon = new ActionSequence(0.0F, 0.0F, AssetManager.instance.getRegion(219),
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(219).getWidth(),
+						AssetManager.instance.getRegion(219).getHeight()));
+		this.lockIcon.setBlendFunction(770, 771);
 		this.lockIcon.setPosition(this.getWidth() - this.lockIcon.getWidth() * 1.15F,
 				(this.getHeight() - this.lockIcon.getHeight()) / 2.0F);
 		// A lastScore of -1 keeps the lock icon visible and, below, hides all stars; any other
@@ -114,9 +114,9 @@ public final class LevelItem extends ActionSequence {
 		this.stars = new TiledSprite[3];
 
 		for (int i = 0; i < this.stars.length; ++i) {
-			this.stars[i] = new TiledSprite(0.0F, 0.0F, AssetManager.regions.tiled(108));
-			this.stars[i].setBlend(770, 771);
-			this.stars[i].setPivot(0.0F, 0.0F);
+			this.stars[i] = new TiledSprite(0.0F, 0.0F, AssetManager.instance.getTiledRegion(108));
+			this.stars[i].setBlendFunction(770, 771);
+			this.stars[i].setScaleCenter(0.0F, 0.0F);
 			this.stars[i].setScale(0.65F);
 			// Stars are right-aligned: star i's left edge is width − (3 − i) star widths − 0.6
 			// star width, e.g. width 400 and star width 30 give 292, 322 and 352.
@@ -131,14 +131,14 @@ public final class LevelItem extends ActionSequence {
 			}
 		}
 
-		scale = AssetManager.regions.frame(109);
-		rot = AssetManager.regions.clickSound(scale.getPixelWidth(), scale.getPixelHeight());
+		scale = AssetManager.instance.getRegion(109);
+		rot = AssetManager.instance.getBuffer(scale.getWidth(), scale.getHeight());
 		this.bonusBadge = new SpriteButton(0.0F, 0.0F, scale, rot);
 		this.bonusBadge.setScale(0.75F);
 		this.bonusBadge.setPosition(this.medal.getX() + 10.0F,
 				this.getHeight() - this.bonusBadge.getScaledHeight() - 8.0F);
 		this.bonusText = new TextLabel(SoundEffects.instance.getFont(0), "x");
-		this.bonusText.setPivot(0.0F, 0.0F);
+		this.bonusText.setScaleCenter(0.0F, 0.0F);
 		this.bonusText.setScale(0.45F);
 		this.bonusText.setValue(level.coins);
 		this.bonusText.setPosition(this.bonusBadge.getX() + this.bonusBadge.getScaledWidth() - 2.0F,

@@ -17,7 +17,7 @@ public final class LevelItemListener implements ActionCallback {
 	 * Runs onComplete before showing the item's frame effect again.
 	 */
 	@Override
-	public final void onAction(EventSource source, Object data) {
+	public final void onEvent(EventSource source, Object data) {
 		this.onComplete.run();
 		this.owner.frame.show();
 	}

@@ -3,15 +3,15 @@ package menu;
 import app.levels.LevelInfo;
 import app.levels.LevelList;
 
-import view.Camera;
+import render.Camera;
 
 import text.FontProvider;
 
-import layout.ScrollContainer;
+import entity.Body;
 
 import texture.SpriteFrame;
 
-import gfx.ClickSound;
+import res.ClickSound;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -21,7 +21,7 @@ import shop.AssetManager;
  * Vertical list with one LevelItem per level; only items within the camera's height are updated
  * and drawn.
  */
-public final class LevelMap extends ScrollContainer {
+public final class LevelMap extends Body {
 	private final Camera viewport;
 	public final LevelList levelData;
 	public final LevelItem[] items;
@@ -32,10 +32,10 @@ public final class LevelMap extends ScrollContainer {
 	public LevelMap(FontProvider font, Camera camera, LevelList levelList) {
 		super(0.0F, 0.0F);
 		this.viewport = camera;
-		this.setPivot(0.0F, 0.0F);
+		this.setScaleCenter(0.0F, 0.0F);
 		this.levelData = levelList;
-		SpriteFrame frame = AssetManager.regions.frame(110);
-		ClickSound clickSound = AssetManager.regions.clickSound(frame.getPixelWidth(), frame.getPixelHeight());
+		SpriteFrame frame = AssetManager.instance.getRegion(110);
+		ClickSound clickSound = AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight());
 		// One slot per level; a level count of 0 makes the items[0] reads below throw.
 		this.items = new LevelItem[this.levelData.getLevelCount()];
 
@@ -50,7 +50,7 @@ public final class LevelMap extends ScrollContainer {
 		this.itemWidth = this.items[0].getScaledWidth();
 		this.itemHeight = this.items[0].getScaledHeight();
 		// Content height is item height times count, e.g. 80 × 20 = 1600; getHeight and
-		// containsPoint use it.
+		// contains use it.
 		this.contentHeight = this.itemHeight * (float) this.items.length;
 	}
 
@@ -120,7 +120,7 @@ public final class LevelMap extends ScrollContainer {
 	}
 
 	@Override
-	public final boolean containsPoint(float x, float y) {
+	public final boolean contains(float x, float y) {
 		// Hit area is itemWidth by contentHeight from the map's position, so it moves with
 		// scrolling.
 		return x >= this.getX() && x < this.getX() + this.itemWidth && y >= this.getY()

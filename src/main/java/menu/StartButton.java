@@ -4,9 +4,9 @@ import app.game2.MainMenuScreen;
 
 import input.TouchEvent;
 
-import scene.GameScene;
+import core.GameScene;
 
-import widget.SpriteButton;
+import ui.SpriteButton;
 
 import shop.AssetManager;
 
@@ -14,9 +14,9 @@ public final class StartButton extends SpriteButton {
 	private final GameScene nextScreen;
 
 	public StartButton(GameScene nextScreen) {
-		super(0.0F, 0.0F, AssetManager.regions.frame(100),
-				AssetManager.regions.clickSound(AssetManager.regions.frame(100).getPixelWidth(),
-						AssetManager.regions.frame(100).getPixelHeight()));
+		super(0.0F, 0.0F, AssetManager.instance.getRegion(100),
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(100).getWidth(),
+						AssetManager.instance.getRegion(100).getHeight()));
 		this.nextScreen = nextScreen;
 	}
 

@@ -15,7 +15,7 @@ final class ToggleListener implements ActionCallback {
 	 * onComplete.
 	 */
 	@Override
-	public final void onAction(EventSource source, Object data) {
+	public final void onEvent(EventSource source, Object data) {
 		ToggleMenu menu = this.owner;
 		menu.leftGlow.show();
 		menu.rightGlow.show();

@@ -11,19 +11,19 @@ import input.TouchEvent;
 
 import texture.TiledFrame;
 
-import widget.SpritePair;
+import sprite.TiledSprite;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import view.Camera;
+import render.Camera;
 
 import shop.SoundEffects;
 
 /**
- * Two-state button on SpritePair; selection value 1 counts as selected, and each side has its own
+ * Two-state button on TiledSprite; selection value 1 counts as selected, and each side has its own
  * icon and glow effect.
  */
-public final class ToggleMenu extends SpritePair {
+public final class ToggleMenu extends TiledSprite {
 	final Runnable onComplete;
 	private boolean enabled;
 	private final boolean animated;
@@ -118,7 +118,7 @@ public final class ToggleMenu extends SpritePair {
 				this.rightGlow.hide();
 			}
 
-			SoundEffects.instance.play(2);
+			SoundEffects.instance.playSound(2);
 			this.setAlpha(1.0F);
 			// Clearing first drops a sequence still pending from an earlier press instead of
 			// stacking a second one.
@@ -133,6 +133,6 @@ public final class ToggleMenu extends SpritePair {
 	 * Any selection value other than 1 counts as not selected.
 	 */
 	public final boolean isSelected() {
-		return this.getSelection().getValue() == 1;
+		return this.getCurrentTileIndex() == 1;
 	}
 }

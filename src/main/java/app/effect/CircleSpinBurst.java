@@ -2,7 +2,7 @@ package app.effect;
 
 import emitter.CircleEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import particle.Lifetime;
 import particle.RotationRange;
@@ -12,11 +12,11 @@ import particle.VelocityRange;
 
 import shop.AssetManager;
 
-public final class CircleSpinBurst extends ParticleSystem
+public final class CircleSpinBurst extends ParticleEffect
 {
 	public CircleSpinBurst(float x, float y, float size, int color)
 	{
-		super(new CircleEmitter(x, y, size), 50f, 50f, 50, AssetManager.instance.getFrame(4));
+		super(new CircleEmitter(x, y, size), 50f, 50f, 50, AssetManager.instance.getRegion(4));
 		// Example: size 2 gives a vertical speed of 15 and no horizontal speed.
 		float particleSize = 7.5f * size;
 		

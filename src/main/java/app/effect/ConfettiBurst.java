@@ -4,7 +4,7 @@ import com.valberia.marbleblast2.GameApp;
 
 import emitter.PointEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -19,11 +19,11 @@ import particle.VelocityRange;
 import shop.AssetManager;
 
 public final class ConfettiBurst
-extends ParticleSystem
+extends ParticleEffect
 {
     public ConfettiBurst(float x, float y, float speed)
     {
-        super(new PointEmitter(x, y), 100F, 200F, 400, AssetManager.instance.getFrame(13));
+        super(new PointEmitter(x, y), 100F, 200F, 400, AssetManager.instance.getRegion(13));
         setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         addInitializer(new RotationRange(0.0F, 360F));
         // speed bounds both axes, so starting velocities fill a square of side 2 × speed.

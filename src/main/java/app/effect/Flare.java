@@ -2,7 +2,7 @@ package app.effect;
 
 import emitter.RectangleEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import particle.Lifetime;
 import particle.RotationRange;
@@ -13,11 +13,11 @@ import particle.VelocityRange;
 import shop.AssetManager;
 
 public final class Flare
-extends ParticleSystem
+extends ParticleEffect
 {
     public Flare(float x, float y, float width, float height, int color)
     {
-        super(new RectangleEmitter(x, y, width, height), 200F, 200F, 200, AssetManager.instance.getFrame(6));
+        super(new RectangleEmitter(x, y, width, height), 200F, 200F, 200, AssetManager.instance.getRegion(6));
         // Speed follows width only. Example: width 4 gives horizontal speeds in -20..20 and no
         // vertical movement.
         float speed = 5F * width;

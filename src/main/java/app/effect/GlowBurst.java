@@ -2,7 +2,7 @@ package app.effect;
 
 import emitter.CircleEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -15,11 +15,11 @@ import particle.SpinOverTime;
 
 import shop.AssetManager;
 
-public final class GlowBurst extends ParticleSystem
+public final class GlowBurst extends ParticleEffect
 {
 	public GlowBurst(float x, float y, float size, int color)
 	{		
-		super(new CircleEmitter(x, y, size), 300.0F, 300.0F, 150, AssetManager.instance.getFrame(6));
+		super(new CircleEmitter(x, y, size), 300.0F, 300.0F, 150, AssetManager.instance.getRegion(6));
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);		
 		
 		// There is no velocity initializer, so particles move only through PullToPoint toward (x,

@@ -4,7 +4,7 @@ import com.valberia.marbleblast2.GameApp;
 
 import emitter.CircleEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import particle.Lifetime;
 import particle.RotationRange;
@@ -13,12 +13,12 @@ import particle.SpinOverTime;
 import particle.VelocityRange;
 
 import path.Path;
-import path.PathPoint;
+import path.Tile;
 
 import shop.AssetManager;
 
 public final class PathTrailEffect
-extends ParticleSystem
+extends ParticleEffect
 {
     private final Path path;
     private int pathIndex;
@@ -34,7 +34,7 @@ extends ParticleSystem
     public PathTrailEffect(Path path, int color)
     {
         // The emitter starts on the first path point, so path needs at least one point.
-        super(new CircleEmitter(path.getPoint(0).x, path.getPoint(0).y, 10F), 200F, 200F, 100, AssetManager.instance.getFrame(color + 1));
+        super(new CircleEmitter(path.getPoint(0).x, path.getPoint(0).y, 10F), 200F, 200F, 100, AssetManager.instance.getRegion(color + 1));
         pathIndex = 0;
         elapsed = 0.0F;
         remainingTime = 0.1F;
@@ -62,7 +62,7 @@ extends ParticleSystem
         // on a 100-point path gives index 99.
         pathIndex = Math.min(path.size() - 1, pathIndex);
         CircleEmitter circle = (CircleEmitter)emitter;
-        PathPoint point = path.getPoint(pathIndex);
+        Tile point = path.getPoint(pathIndex);
         circle.setCenter(point.x - 20F, point.y - 20F);
         // The angle is in degrees and becomes a direction vector of length 200.
         float vx = (float)Math.cos(point.angle / 180F * Math.PI) * 200F;

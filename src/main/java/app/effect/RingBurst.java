@@ -2,7 +2,7 @@ package app.effect;
 
 import emitter.PointEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import particle.Lifetime;
 import particle.RotationRange;
@@ -11,11 +11,11 @@ import particle.VelocityRange;
 
 import shop.AssetManager;
 
-public final class RingBurst extends ParticleSystem
+public final class RingBurst extends ParticleEffect
 {
 	public RingBurst(float x, float y, float particleSize)
 	{
-		super(new PointEmitter(x, y), 30f, 30f, 30, AssetManager.instance.getFrame(6));	
+		super(new PointEmitter(x, y), 30f, 30f, 30, AssetManager.instance.getRegion(6));	
 		// Velocity spans -particleSize/2 to particleSize on both axes, so the ring drifts toward
 		// positive x and y.
 		addInitializer(new VelocityRange(-particleSize / 2, particleSize, -particleSize / 2, particleSize));

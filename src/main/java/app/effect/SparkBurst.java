@@ -2,7 +2,7 @@ package app.effect;
 
 import emitter.PointEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import particle.Lifetime;
 import particle.RotationRange;
@@ -12,11 +12,11 @@ import particle.VelocityRange;
 import shop.AssetManager;
 
 public final class SparkBurst
-extends ParticleSystem
+extends ParticleEffect
 {
     public SparkBurst(float x, float y, float size)
     {
-        super(new PointEmitter(x, y), 100F, 100F, 50, AssetManager.instance.getFrame(6));
+        super(new PointEmitter(x, y), 100F, 100F, 50, AssetManager.instance.getRegion(6));
         // Example: size 3 gives speed 15, so each axis velocity lies in -15..15.
         float speed = 5F * size;
         addInitializer(new VelocityRange(-speed, speed, -speed, speed));

@@ -2,7 +2,7 @@ package app.effect;
 
 import emitter.PointEmitter;
 
-import fx.ParticleSystem;
+import app.particle.ParticleEffect;
 
 import particle.Lifetime;
 import particle.RotationRange;
@@ -12,12 +12,12 @@ import particle.VelocityRange;
 
 import shop.AssetManager;
 
-public final class StarSpinBurst extends ParticleSystem
+public final class StarSpinBurst extends ParticleEffect
 {
 	public StarSpinBurst(float x, float y, float size, int color)
 	{
 		// The frame index is color + 1, so color must keep that index within the loaded frames.
-		super(new PointEmitter(x, y), 50f, 50f, 50, AssetManager.instance.getFrame(color + 1));
+		super(new PointEmitter(x, y), 50f, 50f, 50, AssetManager.instance.getRegion(color + 1));
 		// Example: size 2 gives speeds anywhere in -10..10 on each axis.
 		float particleSize = 5f * size;
 		

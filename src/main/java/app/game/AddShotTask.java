@@ -19,6 +19,6 @@ final class AddShotTask implements Runnable
       @Override
       public final void run ()
       {
-         level.removeChild(shot);
+         level.detachChild(shot);
       }
    }

@@ -8,7 +8,7 @@ import app.effect.CircleSpinBurst;
 import app.effect.GlowBurst;
 import app.map.MapData;
 import com.valberia.marbleblast2.GameApp;
-import particle.Effect;
+import app.particle.ParticleEffect;
 import render.Camera;
 import shop.AssetManager;
 import shop.SoundEffects;
@@ -32,26 +32,26 @@ public final class BallQueue extends ActionSequence {
 	private final MapData mapData;
 	private final Marble[] balls = new Marble[3];
 	private Marble activeBall = null;
-	Effect popup = null;
+	ParticleEffect popup = null;
 	private final float startX;
 	private final float startY;
 	private final float spacing;
 	private float cooldown = 0.0f;
-	final Effect hint;
+	final ParticleEffect hint;
 
 	public BallQueue(float x, float y, MapData mapData) {
 		super(0, 0,
-				AssetManager.atlas.getRegion(198),
-				AssetManager.atlas.createRegion(AssetManager.atlas.getRegion(198).getWidth(),
-						AssetManager.atlas.getRegion(198).getHeight()));
+				AssetManager.instance.getRegion(198),
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(198).getWidth(),
+						AssetManager.instance.getRegion(198).getHeight()));
 		// Top-left position that centres the launcher on (x, y); launch() snaps back here.
 		this.startX = x - (getWidth() / 2.0f);
 		this.startY = y - (getHeight() / 2.0f);
 		setPosition(this.startX, this.startY);
 		this.frame = new ActionSequence(0, 0,
-				AssetManager.atlas.getRegion(197),
-				AssetManager.atlas.createRegion(AssetManager.atlas.getRegion(197).getWidth(),
-						AssetManager.atlas.getRegion(197).getHeight()));
+				AssetManager.instance.getRegion(197),
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(197).getWidth(),
+						AssetManager.instance.getRegion(197).getHeight()));
 		this.frame.setPosition(x - (this.frame.getWidth() / 2.0f), y - (this.frame.getHeight() / 2.0f));
 		this.hint = new CircleSpinBurst(getWidth() * 0.4f, getHeight() * 0.6f, getWidth() * 0.2f, 3);
 		this.hint.reset();
@@ -177,7 +177,7 @@ public final class BallQueue extends ActionSequence {
 			// onShot and the recoil both run later on the update thread, not during this call.
 			GameApp.instance2.runOnUpdateThread(onShot);
 			GameApp.instance2.runOnUpdateThread(new ShotRunnable(this, ghostX, ghostY));
-			this.hint.start();
+			this.hint.show();
 			// The hint resets 0.36 s after the shot, while cooldown blocks another launch for only
 			// 0.2 s.
 			addAction(new DelayedCallback(0.36f, new ResetCallback(this)));

@@ -11,7 +11,7 @@ final class ClearCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onFinish(EventSource source, Object arg) {
+	public final void onEvent(EventSource source, Object arg) {
 		// Stops the refill popup from updating or drawing.
 		this.queue.popup = null;
 	}

@@ -25,7 +25,7 @@ final class EndCollectTask implements Runnable
          if (null != level.secondaryHolder)
             level.secondaryHolder.commit();
 
-         level.removeChild(collected);
+         level.detachChild(collected);
 
          level.collecting = false;
       }

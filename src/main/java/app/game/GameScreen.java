@@ -5,11 +5,11 @@ import app.levels.LevelInfo;
 import app.map.MapData;
 import com.valberia.marbleblast2.GameApp;
 import input.TouchEvent;
-import layer.Group;
+import layer.BaseLayer;
 import render.Camera;
 import scene.Scene;
 import scene.SceneHolder;
-import shape.Bar;
+import shape.OverlayRect;
 import shop.AssetManager;
 import shop.PurchaseManager;
 import shop.SoundEffects;
@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Root game group: scales the world by GameApp.scale, centres the 779-unit-high play area
  * vertically and covers the space beyond it with black bars.
  */
-public final class GameScreen extends Group implements SceneHolder {
+public final class GameScreen extends BaseLayer implements SceneHolder {
 	/**
 	 * Points to the most recently constructed screen.
 	 */
@@ -33,6 +33,8 @@ public final class GameScreen extends Group implements SceneHolder {
 	private final Level board;
 	private final HudPanel hud;
 	private boolean paused = false;
+	/** Set by pause(): the screen, board included, skips its updates until restart clears it. */
+	private boolean frozen = false;
 	private Runnable onWin = null;
 	private Runnable onLose = null;
 
@@ -49,23 +51,23 @@ public final class GameScreen extends Group implements SceneHolder {
 		// clipping top and bottom equally.
 		this.originY = (this.worldHeight - 779.0f) / 2.0f;
 		this.board = new Level(this.originX, this.originY);
-		addChild(this.board);
+		attachChild(this.board);
 		this.hud = new HudPanel(this.worldWidth);
 		HudPanel hudPanel = this.hud;
 		// When the play area overflows the screen, the HUD is kept at the top edge.
 		hudPanel.setPosition(this.originX, this.originY > 0.0f ? this.originY : 0.0f);
-		addChild(this.hud);
+		attachChild(this.hud);
 		// black bars above and below the 779-unit-high play area
-		Bar bar = new Bar(0, 0, (int) this.worldWidth, 100.0f,
-				AssetManager.atlas.createRegion((int) this.worldWidth, 100));
+		OverlayRect bar = new OverlayRect(0, 0, (int) this.worldWidth, 100.0f,
+				AssetManager.instance.getBuffer((int) this.worldWidth, 100));
 		bar.setColor(0.0f, 0.0f, 0.0f, 1.0f);
 		bar.setPosition(0.0f, this.originY - 100.0f);
-		addChild(bar);
-		bar = new Bar(0, 0, (int) this.worldWidth, 100.0f,
-				AssetManager.atlas.createRegion((int) this.worldWidth, 100));
+		attachChild(bar);
+		bar = new OverlayRect(0, 0, (int) this.worldWidth, 100.0f,
+				AssetManager.instance.getBuffer((int) this.worldWidth, 100));
 		bar.setColor(0.0f, 0.0f, 0.0f, 1.0f);
 		bar.setPosition(0.0f, 779.0f + this.originY);
-		addChild(bar);
+		attachChild(bar);
 	}
 
 	public final void addScore(int amount) {
@@ -79,7 +81,7 @@ public final class GameScreen extends Group implements SceneHolder {
 			HudPanel hudPanel = this.hud;
 			hudPanel.stage++;
 			SoundEffects.instance.playSound(6);
-			this.hud.addChild(this.hud.cursor);
+			this.hud.attachChild(this.hud.cursor);
 			this.hud.pips[0].addAction(new DelayedCallback(1.0f, new HudCallback(this.hud)));
 		}
 	}
@@ -89,7 +91,7 @@ public final class GameScreen extends Group implements SceneHolder {
 	}
 
 	@Override
-	public final boolean onTouch(Scene scene, TouchEvent event) {
+	public final boolean onSceneTouch(Scene scene, TouchEvent event) {
 		// Only action 0 aims; other events return false and are not consumed.
 		if (event.getAction() != 0) {
 			return false;
@@ -105,10 +107,11 @@ public final class GameScreen extends Group implements SceneHolder {
 	 */
 	public final boolean restart(MapData mapData, int index, LevelInfo info) {
 		this.paused = false;
-		this.hud.timerLabel.setScore(0);
+		this.frozen = false;
+		this.hud.timerLabel.setValue(0);
 		this.board.loadLevel(mapData, index);
 		this.hud.addScore(PurchaseManager.instance.getCoinStore().coins);
-		this.hud.starLabel.setScore(index);
+		this.hud.starLabel.setValue(index);
 		int totalStars = info.stars;
 		HudPanel hudPanel = this.hud;
 		int i = 0;
@@ -121,6 +124,18 @@ public final class GameScreen extends Group implements SceneHolder {
 		hudPanel.thresholds[1] = mapData.starScoreTwo;
 		hudPanel.thresholds[2] = mapData.starScoreThree;
 		return true;
+	}
+
+	/** Freezes the board (and the rest of this screen) until the next restart. */
+	public final void pause() {
+		this.frozen = true;
+	}
+
+	@Override
+	protected final void onUpdate(float delta) {
+		if (!this.frozen) {
+			super.onUpdate(delta);
+		}
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class GcCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onFinish(EventSource source, Object arg) {
+	public final void onEvent(EventSource source, Object arg) {
 		// Requests a collection two seconds after the level ends.
 		System.gc();
 	}

@@ -11,8 +11,8 @@ final class HudCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onFinish(EventSource source, Object arg) {
+	public final void onEvent(EventSource source, Object arg) {
 		// Removes the star burst added when a score threshold was crossed.
-		this.hud.removeChild(this.hud.cursor);
+		this.hud.detachChild(this.hud.cursor);
 	}
 }

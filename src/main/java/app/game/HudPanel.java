@@ -1,12 +1,12 @@
 package app.game;
 
 import app.effect.ConfettiBurst;
-import layer.Group;
+import layer.BaseLayer;
 import render.Camera;
 import shop.AssetManager;
 import shop.SoundEffects;
 import sprite.ActionSequence;
-import sprite.Sprite;
+import sprite.TiledSprite;
 import text.TextLabel;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -15,11 +15,11 @@ import javax.microedition.khronos.opengles.GL10;
  * Top HUD: three star pips, two panels with their labels, and a third panel with starLabel, all
  * placed by layout().
  */
-public final class HudPanel extends Group {
+public final class HudPanel extends BaseLayer {
 	/**
 	 * stage counts earned pips and indexes the next threshold; it stays within 0 to 3.
 	 */
-	final Sprite[] pips = new Sprite[3];
+	final TiledSprite[] pips = new TiledSprite[3];
 	final int[] thresholds = new int[3];
 	int stage = 0;
 	private final ActionSequence leftPanel;
@@ -33,41 +33,41 @@ public final class HudPanel extends Group {
 
 	public HudPanel(float width) {
 		super(0, 0);
-		this.leftPanel = new ActionSequence(0, 0, AssetManager.atlas.getRegion(149));
+		this.leftPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(149));
 		this.width = width;
 		// Height is 2.6 times the left panel's; the right panel is aligned to this bottom edge.
 		this.height = this.leftPanel.getScaledHeight() * 2.6f;
-		addChild(this.leftPanel);
+		attachChild(this.leftPanel);
 		// padding is 20% of the left panel's height and is the top offset of the left panel,
 		// bottom panel and pips.
 		this.padding = this.leftPanel.getHeight() * 0.2f;
-		this.rightPanel = new ActionSequence(0, 0, AssetManager.atlas.getRegion(109));
-		this.rightPanel.setOrigin(0.0f, 0.0f);
+		this.rightPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(109));
+		this.rightPanel.setScaleCenter(0.0f, 0.0f);
 		this.rightPanel.setScale(0.8f);
-		addChild(this.rightPanel);
-		this.scoreLabel = new TimerLabel(this, SoundEffects.instance.getRegion(0), "x");
-		this.scoreLabel.setOrigin(0.0f, 0.0f);
+		attachChild(this.rightPanel);
+		this.scoreLabel = new TimerLabel(this, SoundEffects.instance.getFont(0), "x");
+		this.scoreLabel.setScaleCenter(0.0f, 0.0f);
 		this.scoreLabel.setScale(0.5f);
 		this.scoreLabel.setPosition(0.0f, 0.0f);
-		addChild(this.scoreLabel);
-		this.timerLabel = new StarLabel(this, SoundEffects.instance.getRegion(2));
-		this.timerLabel.setOrigin(0.0f, 0.0f);
+		attachChild(this.scoreLabel);
+		this.timerLabel = new StarLabel(this, SoundEffects.instance.getFont(2));
+		this.timerLabel.setScaleCenter(0.0f, 0.0f);
 		this.timerLabel.setScale(0.5f);
-		addChild(this.timerLabel);
-		this.bottomPanel = new ActionSequence(0, 0, AssetManager.atlas.getRegion(167));
-		addChild(this.bottomPanel);
-		this.starLabel = new TextLabel(SoundEffects.instance.getRegion(0));
-		this.starLabel.setOrigin(0.0f, 0.0f);
+		attachChild(this.timerLabel);
+		this.bottomPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(167));
+		attachChild(this.bottomPanel);
+		this.starLabel = new TextLabel(SoundEffects.instance.getFont(0));
+		this.starLabel.setScaleCenter(0.0f, 0.0f);
 		this.starLabel.setScale(0.5f);
-		addChild(this.starLabel);
-		float starsRight = AssetManager.atlas.getRegion(175).getWidth() * 2.25f;
+		attachChild(this.starLabel);
+		float starsRight = AssetManager.instance.getRegion(175).getWidth() * 2.25f;
 		for (int i = 0; i < this.pips.length; i++) {
-			this.pips[i] = new Sprite(0, 0, AssetManager.atlas.getTiles(168));
+			this.pips[i] = new TiledSprite(0, 0, AssetManager.instance.getTiledRegion(168));
 			// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA: ordinary alpha blending.
 			this.pips[i].setBlendFunction(770, 771);
 			// Pips form a row starting at starsRight, spaced 1.15 pip widths apart.
 			this.pips[i].setPosition((this.pips[i].getWidth() * 1.15f * i) + starsRight, this.padding);
-			addChild(this.pips[i]);
+			attachChild(this.pips[i]);
 		}
 		// The burst is centred on the middle pip. It is added as a child only when a star is
 		// earned.
@@ -108,7 +108,7 @@ public final class HudPanel extends Group {
 	 * Replaces the label value; it does not add to it.
 	 */
 	public final void addScore(int amount) {
-		this.scoreLabel.setScore(amount);
+		this.scoreLabel.setValue(amount);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import action.DelayedCallback;
 import action.MoveAction;
 import action.ParallelAction;
 import action.SequenceAction;
-import action.TintAction;
+import action.AlphaAction;
 import action.WaitAction;
 import app.effect.PathTrailEffect;
 import app.items.ActionItem;
@@ -34,26 +34,27 @@ import app.scene.CardScatterLayer;
 import app.scene.PopInLayer;
 import app.scene.ProgressBar;
 import app.scene.ShadowSprite;
-import camera.Camera;
+import render.Camera;
 import color.Colors;
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import entity.Body;
 import layer.LabelItem;
-import layer.Scene;
-import math.MathUtils;
+import layer.BaseLayer;
+import util.MathUtils;
 import pool.Pool;
 import shop.AssetManager;
 import shop.SoundEffects;
 import text.Label;
 import texture.SpriteFrame;
-import track.Path;
-import track.Tileset;
+import path.Path;
+import path.Tileset;
 
 /**
- * phase runs 0 (path trails playing) to 1 (playing). From 1 it goes to 2 (collecting) and then 3
- * (won), or to 4 (one-second countdown) and then 5 (lost).
+ * phase runs 0 (path trails playing) to 1 (playing). From 1 it goes to 2 (forced collection) and
+ * then 3 (lost), or, when the chains are cleared while playing, to 4 (one-second countdown) and
+ * then 5 (passed).
  */
-public final class Level extends Scene
+public final class Level extends BaseLayer
 {
    /**
     * Holds the most recently constructed level.
@@ -116,7 +117,7 @@ public final class Level extends Scene
       labelPool = new LabelPool(this, 10);
 
       for (int i = 0; i < slots.length; i++)
-         slots[i] = new ShadowSprite(0f, 0f, AssetManager.textures.getFrame(i + 162));
+         slots[i] = new ShadowSprite(0f, 0f, AssetManager.instance.getRegion(i + 162));
 
       ground = new ProgressBar();
       ground.setPosition(0f, -height);
@@ -209,8 +210,8 @@ public final class Level extends Scene
 
          float length = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 
-         float ballSize = AssetManager.textures.getTexture(300).getWidth();
-         float starSize = AssetManager.textures.getFrame(203).getWidth() / 2;
+         float ballSize = AssetManager.instance.getTiledRegion(300).getWidth();
+         float starSize = AssetManager.instance.getRegion(203).getWidth() / 2;
 
          // Each axis keeps the direction two times in three and flips it one time in three.
          int offsetDirX = random.nextInt(3) < 2 ? +1 : -1;
@@ -274,7 +275,7 @@ public final class Level extends Scene
             new ParallelAction(
                   new MoveAction(2.5f, sprite.getY(), endY),
                   new BounceAction(0.8f, 0.16000001f, 4.0f, sprite.getWidth() / 2, sprite.getHeight() / 2),
-                  new TintAction(0.8f, 0.6f, 0.0f, Colors.shadow)
+                  new AlphaAction(0.8f, 0.6f, 0.0f, Colors.shadow)
                )
          );
 
@@ -283,11 +284,11 @@ public final class Level extends Scene
             new DelayedCallback(2.5f, new RemoveSpriteListener(this, sprite))
          );
 
-      addChild(sprite);
+      attachChild(sprite);
 
       GameScreen.instance.addScore(points);
 
-      SoundEffects.instance.play(9);
+      SoundEffects.instance.playSound(9);
    }
 
    /**
@@ -328,7 +329,7 @@ public final class Level extends Scene
                )
          );
 
-      addChild(l);
+      attachChild(l);
 
       GameScreen.instance.addScore(points);
 
@@ -400,9 +401,9 @@ public final class Level extends Scene
 
       sl.onDismiss = new AddShotTask(this, sl);
 
-      addChild(sl);
+      attachChild(sl);
 
-      SoundEffects.instance.play(4);
+      SoundEffects.instance.playSound(4);
    }
 
    /**
@@ -434,7 +435,7 @@ public final class Level extends Scene
 
       SpriteFrame pathFrame = builder.pathTexture;
 
-      background = new ActionSequence(0f, 0f, pathFrame, AssetManager.textures.getRegion(pathFrame.getWidth(), pathFrame.getHeight()));
+      background = new ActionSequence(0f, 0f, pathFrame, AssetManager.instance.getBuffer(pathFrame.getWidth(), pathFrame.getHeight()));
 
       // The scene size comes from the path texture, and isInBounds tests against it.
       width = background.getWidth();
@@ -444,7 +445,7 @@ public final class Level extends Scene
       {
          SpriteFrame roof = builder.roofTexture;
 
-         foreground = new ActionSequence(0f, 0f, roof, AssetManager.textures.getRegion(roof.getWidth(), roof.getHeight()));
+         foreground = new ActionSequence(0f, 0f, roof, AssetManager.instance.getBuffer(roof.getWidth(), roof.getHeight()));
       }
       else
          foreground = null;
@@ -482,7 +483,7 @@ public final class Level extends Scene
 
          effect.onFinished = new RemoveTargetTask(this, effect);
 
-         addChild(effect);
+         attachChild(effect);
       }
 
       return true;
@@ -496,7 +497,7 @@ public final class Level extends Scene
    }
 
    @Override
-   protected final void updateScene (float delta)
+   protected final void tick (float delta)
    {
       boolean complete = false;
 
@@ -572,7 +573,7 @@ public final class Level extends Scene
 
                      trap.addAction(new WaitAction(0.3f, new ItemUseListener(trap)));
 
-                     SoundEffects.instance.play(10);
+                     SoundEffects.instance.playSound(10);
                   }
 
                   iterator.remove();
@@ -612,8 +613,9 @@ public final class Level extends Scene
       else
          complete = primaryExhausted;
 
-      // Completion in phase 2 wins. In phase 1 it starts the one-second countdown to a loss, and
-      // other phases are left as they are.
+      // Completion while playing (phase 1) starts the one-second countdown to the pass (phase 5).
+      // Completion after the forced collection (phase 2) goes to 3, the loss. Other phases are
+      // left as they are.
       if (complete)
       {
 
@@ -713,8 +715,8 @@ public final class Level extends Scene
 
          float length = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 
-         float ballSize = AssetManager.textures.getTexture(300).getWidth();
-         float starSize = AssetManager.textures.getFrame(203).getWidth() / 2;
+         float ballSize = AssetManager.instance.getTiledRegion(300).getWidth();
+         float starSize = AssetManager.instance.getRegion(203).getWidth() / 2;
 
          int offsetDirX = random.nextInt(3) < 2 ? +1 : -1;
          int offsetDirY = random.nextInt(3) < 2 ? +1 : -1;
@@ -856,9 +858,9 @@ public final class Level extends Scene
 
       layer.onComplete = new PopInDoneTask(this, layer);
 
-      addChild(layer);
+      attachChild(layer);
 
-      SoundEffects.instance.play(11);
+      SoundEffects.instance.playSound(11);
    }
 
    /**
@@ -877,9 +879,9 @@ public final class Level extends Scene
 
       collect.setOnComplete(new EndCollectTask(this, collect));
 
-      addChild(collect);
+      attachChild(collect);
 
-      SoundEffects.instance.play(12);
+      SoundEffects.instance.playSound(12);
    }
 
    public final void incrementCollected ()

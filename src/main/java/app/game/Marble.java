@@ -7,18 +7,18 @@ import javax.microedition.khronos.opengles.GL10;
 import action.WaitAction;
 import app.effect.SoftPuff;
 import app.items.ActionItem;
-import camera.Camera;
+import render.Camera;
 import entity.Body;
-import entity.Entity;
-import particle.Effect;
+import sprite.TiledSprite;
+import app.particle.ParticleEffect;
 import shop.AssetManager;
-import track.Tile;
+import path.Tile;
 
 /**
  * A rolling marble. state is 0 idle, 1 moving (trail updated and drawn), 2 finished. lastX and
  * lastY hold the position from the end of the last update and feed the swept hit test.
  */
-public class Marble extends Entity
+public class Marble extends TiledSprite
 {
    private static final Random random = new Random();
 
@@ -36,7 +36,7 @@ public class Marble extends Entity
 
    private final int range;
 
-   private final Effect trail;
+   private final ParticleEffect trail;
 
    protected int state = 0;
    private ActionItem trigger = null;
@@ -52,13 +52,13 @@ public class Marble extends Entity
 
    public Marble (int type, boolean active)
    {
-      super(0f, 0f, AssetManager.textures.getTexture(type + 300).getWidth(), AssetManager.textures.getTexture(type + 300).getHeight(),
-            AssetManager.textures.getTexture(type + 300), AssetManager.textures.getRegion(AssetManager.textures.getTexture(type + 300).getWidth(), AssetManager.textures.getTexture(type + 300).getHeight()));
+      super(0f, 0f, AssetManager.instance.getTiledRegion(type + 300).getWidth(), AssetManager.instance.getTiledRegion(type + 300).getHeight(),
+            AssetManager.instance.getTiledRegion(type + 300), AssetManager.instance.getBuffer(AssetManager.instance.getTiledRegion(type + 300).getWidth(), AssetManager.instance.getTiledRegion(type + 300).getHeight()));
 
       this.active = active;
       this.type = type;
-      range = getWorld().tileCount;
-      // Starts on a random whole frame in [0, range). nextInt throws if the world's tileCount is
+      range = getTiledFrame().tileCount;
+      // Starts on a random whole frame in [0, range). nextInt throws if the tiled frame's tileCount is
       // 0.
       phase = random.nextInt(range);
       trail = new SoftPuff(getWidth() / 4, getHeight() * 0.1f, getWidth() / 2, type);
@@ -116,7 +116,7 @@ public class Marble extends Entity
       // wrap the phase into [0, range) and show that animation frame
       int step = (int) (phase > 0 ? phase : range + phase) % range;
 
-      setCurrentFrame(step);
+      setFrame(step);
 
       if (null != behavior)
          behavior.update(delta);
@@ -175,7 +175,7 @@ public class Marble extends Entity
 
       setPosition(tile.x - getWidth() / 2, tile.y - getHeight() / 2);
 
-      setRotation(tile.rotation);
+      setRotation(tile.angle);
    }
 
    public final void deactivate (boolean matchFound)

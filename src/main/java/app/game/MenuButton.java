@@ -2,7 +2,7 @@ package app.game;
 
 import action.WaitAction;
 import app.effect.SoftPuff;
-import emitter.Emitter;
+import app.particle.ParticleEffect;
 import render.Camera;
 import shop.AssetManager;
 import sprite.ActionSequence;
@@ -18,13 +18,13 @@ public final class MenuButton extends ActionSequence {
 	 * Field initializers run after the super constructor, so getWidth() already reflects the
 	 * region.
 	 */
-	private final Emitter icon = new SoftPuff(getWidth() / 4.0f, getHeight() * 0.1f, getWidth() / 2.0f, 3);
+	private final ParticleEffect icon = new SoftPuff(getWidth() / 4.0f, getHeight() * 0.1f, getWidth() / 2.0f, 3);
 
 	public MenuButton() {
 		super(0, 0,
-				AssetManager.atlas.getRegion(195),
-				AssetManager.atlas.createRegion(AssetManager.atlas.getRegion(195).getWidth(),
-						AssetManager.atlas.getRegion(195).getHeight()));
+				AssetManager.instance.getRegion(195),
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(195).getWidth(),
+						AssetManager.instance.getRegion(195).getHeight()));
 	}
 
 	@Override

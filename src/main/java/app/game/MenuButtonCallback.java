@@ -14,7 +14,7 @@ final class MenuButtonCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onFinish(EventSource source, Object arg) {
+	public final void onEvent(EventSource source, Object arg) {
 		// Marks the button finished, which isDone() reports.
 		this.button.state = 2;
 		if (this.onComplete != null) {

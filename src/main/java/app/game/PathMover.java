@@ -9,7 +9,7 @@ import java.util.LinkedList;
  * Moves a marble over 0.12 s onto the track point one speed step from the anchor, shifting the
  * marbles ahead of it as it goes.
  */
-final class PathMover implements Behavior {
+final class PathMover implements MarbleBehavior {
 	final TopBanner banner;
 	private final Marble movingBall;
 	private final Marble anchorBall;
@@ -29,7 +29,7 @@ final class PathMover implements Behavior {
 		this.remaining = this.duration;
 		this.startX = movingBall.getX();
 		this.startY = movingBall.getY();
-		this.startRotation = movingBall.getZ();
+		this.startRotation = movingBall.getRotation();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ final class PathMover implements Behavior {
 		advance = (pointAt2.y - (this.movingBall.getHeight() / 2.0f)) - this.startY;
 		this.movingBall.setPosition((startStep * totalDelta) + this.startX, (advance * totalDelta) + this.startY);
 		this.movingBall.setTile(pointAt2);
-		this.movingBall.setRotation(((pointAt2.z - this.startRotation) * totalDelta) + this.startRotation);
+		this.movingBall.setRotation(((pointAt2.angle - this.startRotation) * totalDelta) + this.startRotation);
 		this.movingBall.setSpeedScale(this.banner.speedScale);
 		// Completion runs later on the update thread, not inside this update.
 		if (this.remaining <= 0.0f) {

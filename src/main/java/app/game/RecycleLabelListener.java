@@ -26,7 +26,7 @@ final class RecycleLabelListener implements ActionCallback
       @Override
       public final void onEvent (EventSource sender, Object args)
       {
-         level.removeChild(label);
+         level.detachChild(label);
 
          PoolItem poolItem = item;
 

@@ -21,6 +21,6 @@ final class RemoveSpriteListener implements ActionCallback
       @Override
       public final void onEvent (EventSource sender, Object args)
       {
-         level.removeChild(sprite);
+         level.detachChild(sprite);
       }
    }

@@ -19,7 +19,7 @@ final class RemoveTargetTask implements Runnable
       @Override
       public final void run ()
       {
-         level.removeChild(target);
+         level.detachChild(target);
 
          level.targetCount--;
 

@@ -11,7 +11,7 @@ final class ResetCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onFinish(EventSource source, Object arg) {
+	public final void onEvent(EventSource source, Object arg) {
 		// Resets the hint effect started by the shot, 0.36 s later.
 		this.queue.hint.reset();
 	}

@@ -1,9 +1,9 @@
 package app.game;
 
 import action.OrbitAction;
-import action.RepeatAction;
+import action.LoopAction;
 import app.effect.RingBurst;
-import particle.Effect;
+import app.particle.ParticleEffect;
 import render.Camera;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
  * A marble carrying a ring effect drawn in its own local space; a hit starts an endless orbit.
  */
 public final class SpinnerScene extends Marble {
-	private final Effect ballSprite;
+	private final ParticleEffect ballSprite;
 
 	public SpinnerScene() {
 		super(6, true);
@@ -38,6 +38,6 @@ public final class SpinnerScene extends Marble {
 
 	@Override
 	public final void onHit() {
-		addAction(new RepeatAction(new OrbitAction(0.5f, 0, 360, getWidth() / 2, getHeight() / 2)));
+		addAction(new LoopAction(new OrbitAction(0.5f, 0, 360, getWidth() / 2, getHeight() / 2)));
 	}
 }

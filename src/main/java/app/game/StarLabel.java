@@ -1,13 +1,13 @@
 package app.game;
 
-import text.Region;
+import text.FontProvider;
 import text.TextLabel;
 
 final class StarLabel extends TextLabel {
 	final HudPanel hud;
 	private int lastValue = 0;
 
-	StarLabel(HudPanel hudPanel, Region region) {
+	StarLabel(HudPanel hudPanel, FontProvider region) {
 		super(region);
 		this.hud = hudPanel;
 	}

@@ -2,7 +2,7 @@ package app.game;
 
 import action.ActionCallback;
 import action.AlphaAction;
-import action.FlyAction;
+import action.MoveAction;
 import action.ParallelAction;
 import action.SequenceAction;
 import action.WaitAction;
@@ -50,13 +50,13 @@ final class ThrowSparkListener implements ActionCallback
                new ParallelAction(
                      new SparkHitAction(this, sprite, target),
                      new SequenceAction(
-                           new FlyAction(duration, sourceX, targetX, sourceY, targetY),
+                           new MoveAction(duration, sourceX, targetX, sourceY, targetY),
                            new WaitAction(0.2f)
                         ),
                      new AlphaAction(duration, sprite.getAlpha(), 0.8f)
                   )
             );
 
-         level.addChild(sprite);
+         level.attachChild(sprite);
       }
    }

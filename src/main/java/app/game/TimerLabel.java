@@ -1,13 +1,13 @@
 package app.game;
 
-import text.Region;
+import text.FontProvider;
 import text.TextLabel;
 
 final class TimerLabel extends TextLabel {
 	final HudPanel hud;
 	private int lastValue = 0;
 
-	TimerLabel(HudPanel hudPanel, Region region, String str) {
+	TimerLabel(HudPanel hudPanel, FontProvider region, String str) {
 		super(region, str);
 		this.hud = hudPanel;
 	}

@@ -1,7 +1,7 @@
 package app.game2;
 
 import promo.Widget;
-import region.SpriteFrame;
+import texture.SpriteFrame;
 import shop.SoundEffects;
 
 final class BackButton extends Widget

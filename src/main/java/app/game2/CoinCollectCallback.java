@@ -5,7 +5,7 @@ import coins.CoinStore;
 import shop.PurchaseManager;
 import shop.SoundEffects;
 
-final class CoinCollectCallback implements bl.i_2 {
+final class CoinCollectCallback implements action.ActionCallback {
 	final LevelSelectScene scene;
 	private final LogoSprite particle;
 	private final boolean lastCoin;
@@ -21,7 +21,7 @@ final class CoinCollectCallback implements bl.i_2 {
 	}
 
 	@Override
-	public final void a(cg.f_2 eventsource, Object obj) {
+	public final void onEvent(event.EventSource eventsource, Object obj) {
 		// 将金币精灵放回对象池
 		scene.finishedSprites.add(particle);
 		// Queued for removal and returned to the pool together. LevelSceneLayer applies removals

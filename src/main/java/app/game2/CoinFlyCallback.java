@@ -4,7 +4,7 @@ import com.valberia.marbleblast2.GameApp;
 
 import app.levels.LevelInfo;
 
-final class CoinFlyCallback implements bl.i_2 {
+final class CoinFlyCallback implements action.ActionCallback {
 	final LevelSelectScene scene;
 	private final int levelIndex;
 	private final int stepIndex;
@@ -18,10 +18,10 @@ final class CoinFlyCallback implements bl.i_2 {
 	}
 
 	@Override
-	public final void a(cg.f_2 eventsource, Object obj) {
+	public final void onEvent(event.EventSource eventsource, Object obj) {
 		// Aims 38 * scale right and 30 * scale below the top of the level's row.
-		final float destX = 38.f * GameApp.scale + scene.levelMap.s();
-		final float rowY = scene.levelMap.t() + levelIndex * scene.levelMap.itemHeight;
+		final float destX = 38.f * GameApp.scale + scene.levelMap.getX();
+		final float rowY = scene.levelMap.getY() + levelIndex * scene.levelMap.itemHeight;
 		// Only the callback with step coins - 1 is marked as the last coin.
 		final float destY = 30.f * GameApp.scale + rowY;
 		scene.launchCoin(destX, destY, stepIndex == levelInfo.coins - 1,

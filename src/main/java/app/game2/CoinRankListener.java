@@ -1,8 +1,8 @@
 package app.game2;
 
-import shop.ScoreResultListener;
+import billing.PurchaseCallback;
 
-final class CoinRankListener extends ScoreResultListener {
+final class CoinRankListener extends PurchaseCallback {
 	final LevelSelectScene scene;
 
 	CoinRankListener(LevelSelectScene scene) {
@@ -11,7 +11,7 @@ final class CoinRankListener extends ScoreResultListener {
 
 	@Override
 	public final void onScoreResult(int score, int rank) {
-		cf.b_2.a("On update coin rank!");
+		logging.Logger.log("On update coin rank!");
 		// A rank of 0 or less is ignored, so the label keeps its previous value.
 		if (rank > 0)
 			scene.scoreText.setValue(rank);

@@ -1,9 +1,9 @@
 package app.game2;
 
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import event.EventSource;
-import modifier.ActionCallback;
-import modifier.DelayAction;
+import action.ActionCallback;
+import action.DelayAction;
 
 /**
  * When its event fires, appends a DelayAction of 5 whose callback eventually shows the menu.
@@ -20,6 +20,6 @@ final class DelayedActionListener implements ActionCallback {
 
     @Override
     public final void onEvent(EventSource eventsource, Object obj) {
-        sequence.add(new DelayAction(5F, new DelayedCallback(this)));
+        sequence.addAction(new DelayAction(5F, new DelayedCallback(this)));
     }
 }

@@ -2,7 +2,7 @@ package app.game2;
 
 import com.valberia.marbleblast2.GameApp;
 import event.EventSource;
-import modifier.ActionCallback;
+import action.ActionCallback;
 
 /**
  * Shows the menu through postTask rather than doing it inside the action callback.

@@ -7,10 +7,10 @@ final class FlingRunnable implements Runnable {
 	private final float velocityY;
 	private final float speedFactor;
 	private final float additionalVel;
-	private final bl.i_2 settleCallback;
+	private final action.ActionCallback settleCallback;
 	private final boolean velocityClamp;
 
-	FlingRunnable(LevelSelectScene scene, float velocityY, float speedFactor, float additionalVel, bl.i_2 settleCallback, boolean velocityClamp) {
+	FlingRunnable(LevelSelectScene scene, float velocityY, float speedFactor, float additionalVel, action.ActionCallback settleCallback, boolean velocityClamp) {
 		this.scene = scene;
 		this.velocityY = velocityY;
 		this.speedFactor = speedFactor;
@@ -31,11 +31,11 @@ final class FlingRunnable implements Runnable {
 		// direction.
 		if (additionalVel != 0) {
 			if (settleCallback != null) {
-				scene.levelMap.a(new FlingAction(timeToZero,
+				scene.levelMap.addAction(new FlingAction(timeToZero,
 						scene.clampFlingVelocity(additionalVel), 0.f, settleCallback));
 			}
 			else {
-				scene.levelMap.a(new FlingAction(timeToZero,
+				scene.levelMap.addAction(new FlingAction(timeToZero,
 						scene.clampFlingVelocity(additionalVel), 0.f));
 			}
 		}
@@ -43,26 +43,26 @@ final class FlingRunnable implements Runnable {
 			// true adds the distance to the map's Y, false subtracts it.
 			if (velocityClamp) {
 				if (settleCallback != null) {
-					scene.levelMap.a(new bl.m_2(timeToZero,
-							scene.levelMap.t(),
-							scene.levelMap.t() + velocityY, settleCallback));
+					scene.levelMap.addAction(new action.MoveAction(timeToZero,
+							scene.levelMap.getY(),
+							scene.levelMap.getY() + velocityY, settleCallback));
 				}
 				else {
-					scene.levelMap.a(new bl.m_2(timeToZero,
-							scene.levelMap.t(),
-							scene.levelMap.t() + velocityY));
+					scene.levelMap.addAction(new action.MoveAction(timeToZero,
+							scene.levelMap.getY(),
+							scene.levelMap.getY() + velocityY));
 				}
 			}
 			else {
 				if (settleCallback != null) {
-					scene.levelMap.a(new bl.m_2(timeToZero,
-							scene.levelMap.t(),
-							scene.levelMap.t() - velocityY, settleCallback));
+					scene.levelMap.addAction(new action.MoveAction(timeToZero,
+							scene.levelMap.getY(),
+							scene.levelMap.getY() - velocityY, settleCallback));
 				}
 				else {
-					scene.levelMap.a(new bl.m_2(timeToZero,
-							scene.levelMap.t(),
-							scene.levelMap.t() - velocityY));
+					scene.levelMap.addAction(new action.MoveAction(timeToZero,
+							scene.levelMap.getY(),
+							scene.levelMap.getY() - velocityY));
 				}
 			}
 		}

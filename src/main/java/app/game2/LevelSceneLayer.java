@@ -2,7 +2,7 @@ package app.game2;
 
 import javax.microedition.khronos.opengles.GL10;
 
-final class LevelSceneLayer extends bf.b_2 {
+final class LevelSceneLayer extends scene.Scene {
 	final LevelSelectScene scene;
 
 	LevelSceneLayer(LevelSelectScene scene, int size) {
@@ -12,13 +12,13 @@ final class LevelSceneLayer extends bf.b_2 {
 	}
 	
 	@Override
-	protected final void a(float elapsedTime) {
-		super.a(elapsedTime);
+	protected final void onUpdate(float elapsedTime) {
+		super.onUpdate(elapsedTime);
 		
 		// Sprites are updated by index while the list is fixed. Changes wait in finishedSprites
 		// and newSprites.
 		for (int i = 0; i < scene.activeSprites.size(); ++i)
-			((ay.b_2) scene.activeSprites.get(i)).a_(elapsedTime);
+			((entity.Actor) scene.activeSprites.get(i)).update(elapsedTime);
 		
 		// Remove finished widgets
 		if (scene.finishedSprites.size() > 0) {
@@ -36,11 +36,11 @@ final class LevelSceneLayer extends bf.b_2 {
 	}
 	
 	@Override
-	protected final void a(GL10 gl, ar.a_2 camera) {
-		super.a(gl, camera);
+	protected final void onDraw(GL10 gl, render.Camera camera) {
+		super.onDraw(gl, camera);
 
 		for (int i = 0; i < scene.activeSprites.size(); ++i) {
-			((ay.b_2) scene.activeSprites.get(i)).d(gl, camera);
+			((entity.Actor) scene.activeSprites.get(i)).draw(gl, camera);
 		}
 	}
 }

@@ -36,9 +36,9 @@ import promo.PosterStore;
 import scene.Scene;
 import scene.SceneHolder;
 import scene.Touchable;
-import score.ScoreEntry;
+import scores.ScoreEntry;
 import screens.BaseScene;
-import screens.GameScene;
+import core.GameScene;
 import shop.AssetManager;
 import shop.PurchaseManager;
 import shop.SoundEffects;
@@ -174,7 +174,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		// Submits the score only when logged in. The local best is updated either way.
 		if (PurchaseManager.instance.isLoggedIn())
 		{
-			PurchaseManager.instance.getScoreService().submitScore(new ScoreEntry(levelNumber, score), new ScoreLoadCallback(resultScene, levelNumber, level));
+			PurchaseManager.instance.getScoreBoard().submitScore(new ScoreEntry(levelNumber, score), new ScoreLoadCallback(resultScene, levelNumber, level));
 		}
 	}
 
@@ -215,7 +215,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	public final boolean onSceneTouch(final Scene scene, final TouchEvent evt)
 	{
 		// Touches that arrive before onLoadScene creates pathFollower are dropped.
-		return this.pathFollower != null ? this.pathFollower.onTouch(scene, evt) : false;
+		return this.pathFollower != null ? this.pathFollower.onSceneTouch(scene, evt) : false;
 	}
 
 	@Override
@@ -389,16 +389,16 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 			// Each result scene gets its own dialog instance for the same poster.
 			if (poster.image != null)
 			{
-				levelScene.posterDialog = new PosterDialog(levelScene, poster);
-				levelScene.posterDialog.display();
+				levelScene.popupMenu = new PosterDialog(levelScene, poster);
+				levelScene.popupMenu.display();
 			}
 
 			final GameOverScene gameOverScene = this.gameOverScene;
 
 			if (poster.image != null)
 			{
-				gameOverScene.posterDialog = new PosterDialog(gameOverScene, poster);
-				gameOverScene.posterDialog.display();
+				gameOverScene.dialog = new PosterDialog(gameOverScene, poster);
+				gameOverScene.dialog.display();
 			}
 		}
 	}

@@ -28,21 +28,21 @@ import app.levels.LevelList;
 import app.levels.NoOpLevelHandler;
 import app.scene.LogoSprite;
 import game.level.MenuScene;
-import labels.TextLabel;
+import text.TextLabel;
 import menu.ConfirmPanel;
 import menu.LevelItemListener;
 import menu.LevelItem;
 import menu.LevelMap;
 import menu.StartButton;
-import scenes.BaseScene;
-import scenes.GameScene;
+import screens.BaseScene;
+import core.GameScene;
 import scoreboard.ScoreBoardClient;
 import scores.ScoreEntry;
 import shop.AssetManager;
 import shop.PurchaseManager;
 import shop.SoundEffects;
-import sprites.SpriteButton;
-import widgets.Widget;
+import ui.SpriteButton;
+import promo.Widget;
 
 /**
  * 关卡选择场景 - 玩家选择要挑战的关卡的界面
@@ -53,7 +53,7 @@ import widgets.Widget;
  * - 点击已解锁的关卡进入，需要金币的关卡先扣除金币
  * - 获取并提交在线分数排名
  */
-public final class LevelSelectScene extends BaseScene implements bf.d_2 {
+public final class LevelSelectScene extends BaseScene implements scene.SceneHolder {
 	/** 单例实例，用于在其他地方访问 */
 	public static LevelSelectScene instance = null;
 	
@@ -72,32 +72,32 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	/** 是否排队了回弹事件 */
 	boolean snapQueued = false;
 
-	bm.d_2 background;
+	sprite.ActionSequence background;
 
-	private bm.d_2 bottomBar;
+	private sprite.ActionSequence bottomBar;
 
 	private Widget pauseButton;
 
 	// coin icon and count in control bar
-	bm.d_2 levelIcon;
+	sprite.ActionSequence levelIcon;
 	TextLabel coinText;
 
 	// Number field for coin rank
-	private bm.d_2 scoreIcon;
+	private sprite.ActionSequence scoreIcon;
 	TextLabel scoreText;
 
 	private ConfirmPanel rankButton;
 	
-	private bm.d_2 topBanner, bottomBanner;
+	private sprite.ActionSequence topBanner, bottomBanner;
 	
-	private bf.b_2 scene;
-	private az.c_2 bgLayer, hudLayer, levelLayer;
+	private scene.Scene scene;
+	private layer.Layer bgLayer, hudLayer, levelLayer;
 	
 	// Menu scene of level select scene
 	MenuScene menuScene;
 	
 	// Sprite involved in ui effects
-	bm.d_2 popupSprite;
+	sprite.ActionSequence popupSprite;
 	
 	private final GestureDetector gestureDetector;
 
@@ -106,7 +106,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	/**
 	 * 创建场景：关卡控制器、手势检测器，并读取关卡定义和成绩
 	 */
-	public LevelSelectScene(GameScene menu, Context context, aq.a_2 engine) {
+	public LevelSelectScene(GameScene menu, Context context, engine.Engine engine) {
 		super(menu, context, engine);
 		// The static instance is set before anything else runs because CoinCollectCallback reaches
 		// the scene through it.
@@ -125,31 +125,31 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		// Cleared first so that building the scene again does not append a second copy of every
 		// entry.
 		list.levels.clear();
-		bq.a_2 loader = new bq.a_2();
+		parser.LevelLoader loader = new parser.LevelLoader();
 		// Each "scene" and "level" element in the definition file is handed to its own loader,
 		// which adds it to list.
-		loader.a("scene", new NoOpLevelHandler(list));
-		loader.a("level", new LevelElementHandler(list));
+		loader.register("scene", new NoOpLevelHandler(list));
+		loader.register("level", new LevelElementHandler(list));
 		try {
 			InputStream stream = appContext.getAssets()
-					.open(new StringBuilder(String.valueOf(loader.a)).append("levels/level_list.def").toString());
+					.open(new StringBuilder(String.valueOf(loader.basePath)).append("levels/level_list.def").toString());
 			try {
 				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-				xmlReader.setContentHandler(new bq.c_2(loader.b));
+				xmlReader.setContentHandler(new parser.LevelParser(loader.handlers));
 				// Parse and parser-setup errors are only logged. The list keeps whatever entries
 				// were read before the failure.
 				xmlReader.parse(new InputSource(new BufferedInputStream(stream)));
 			} catch (SAXException e) {
-				cf.b_2.a(e);
+				logging.Logger.error(e);
 			} catch (ParserConfigurationException e) {
-				cf.b_2.a(e);
+				logging.Logger.error(e);
 			} finally {
 				// The asset stream is closed on every path, including after a parse error.
-				cf.f_2.a(stream);
+				util.StreamUtils.close(stream);
 			}
 		} catch (IOException e) {
 			// If the file cannot be opened, the error is logged and the list stays empty.
-			cf.b_2.a(e);
+			logging.Logger.error(e);
 		}
 		// This runs even when parsing failed, so it must cope with an empty list.
 		levelList.loadScores();
@@ -165,7 +165,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 * @param settleCallback 滚动完成后的回调
 	 */
 	final void flingScroll(float velocityY, float speedFactor, boolean velocityClamp,
-			float additionalVel, bl.i_2 settleCallback) {
+			float additionalVel, action.ActionCallback settleCallback) {
 		// The map is only moved on the update thread, the same thread that advances its
 		// animations.
 		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, velocityY,
@@ -176,13 +176,13 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 * 根据滑动速度计算滚动距离
 	 */
 	private static float flingDistance(float velocityY) {
-		bw.b_2 region = AssetManager.instance.getIndicator(110);
+		texture.SpriteFrame region = AssetManager.instance.getRegion(110);
 		float distance;
 		if (region == null) {
 			distance = 0.f;
 		}
 		else {
-			float unit = region.g() * GameApp.scale;
+			float unit = region.getHeight() * GameApp.scale;
 			// Distance is 4 units below 1000 and 10 units above 4000, and linear in between. For
 			// example, 2500 gives (1500 / 500 + 4) = 7 units. A null region gives 0, which callers
 			// treat as "do not scroll".
@@ -214,7 +214,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	void tryUnlockLevel(int levelId) {
 		// levelController takes 1-based level numbers, while levelIndex is 0-based.
 		if (levelController.loadLevel(levelId + 1)) {
-			levelController.startLevel();
+			levelController.show();
 		}
 	}
 
@@ -230,13 +230,13 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		}
 		else {
 			coin = new LogoSprite();
-			coin.b(770, 771);
+			coin.setBlendFunction(770, 771);
 		}
-		coin.c(0.f);
+		coin.setAlpha(0.f);
 
-		final float startX = levelIcon.s() - 0.3f * levelIcon.u();
-		final float startY = levelIcon.t() - 0.1f * levelIcon.D();
-		coin.e(startX, startY);
+		final float startX = levelIcon.getX() - 0.3f * levelIcon.getScaledWidth();
+		final float startY = levelIcon.getY() - 0.1f * levelIcon.getScaledHeight();
+		coin.setPosition(startX, startY);
 		
 		// Flight time is distance divided by 500 * scale, so every coin moves at the same speed.
 		// At scale 1, a 250-unit flight takes 0.5 s.
@@ -245,13 +245,13 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		final float ptm = 500.f * GameApp.scale;
 		float timeToDest = distance / ptm;
 		
-		coin.a(new bl.s_2(
+		coin.addAction(new action.SequenceAction(
 				new CoinCollectCallback(this, coin, lastCoin, coinCount, levelIndex),
-				new bl.f_2(0.2f),
-				new bl.n_2(
-						new bl.l_2(timeToDest, startX, destX),
-						new bl.m_2(timeToDest, startY, destY)),
-				new bl.g_2(0.2f)
+				new action.DelayAction(0.2f),
+				new action.ParallelAction(
+						new action.MoveXAction(timeToDest, startX, destX),
+						new action.MoveAction(timeToDest, startY, destY)),
+				new action.WaitAction(0.2f)
 				));
 		// Only the label drops per coin here. The stored balance is charged once, when the last
 		// coin lands.
@@ -274,7 +274,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 				// One delayed launch per coin, spaced 0.15 s apart. Three coins launch at 0, 0.15
 				// and 0.30 s. The level is entered from the last coin's callback, not here.
 				for (int i = 0; i < levelInfo.coins; ++i) {
-					background.a(new bl.c_2(0.15f * i,
+					background.addAction(new action.DelayedCallback(0.15f * i,
 							new CoinFlyCallback(this, levelIndex, i, levelInfo)));
 				}
 				return;
@@ -284,7 +284,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			inputLocked = false;
 
 			// Input is unlocked so the player can act on the popup.
-			final bm.d_2 exchangeSprite = popupSprite;
+			final sprite.ActionSequence exchangeSprite = popupSprite;
 			final Runnable startTask = new OverlayRefreshRunnable(this);
 			
 			// 设置弹窗缩放特效
@@ -294,27 +294,27 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			final float pauseDelay = 0.5f;
 			// Removed first so the popup is never in activeSprites twice when it is shown again.
 			activeSprites.remove(exchangeSprite);
-			exchangeSprite.I.clear();
-			exchangeSprite.h(
-					exchangeSprite.d() / 2f,
-					exchangeSprite.b() / 2f);
-			exchangeSprite.b(770, 771);
-			exchangeSprite.h(popStartScale);
-			exchangeSprite.c(1.0f);
-			exchangeSprite.e((camera.f() - exchangeSprite.d()) / 2f,
-					camera.g() / 2f);
+			exchangeSprite.actions.clear();
+			exchangeSprite.setScaleCenter(
+					exchangeSprite.getWidth() / 2f,
+					exchangeSprite.getHeight() / 2f);
+			exchangeSprite.setBlendFunction(770, 771);
+			exchangeSprite.setScale(popStartScale);
+			exchangeSprite.setAlpha(1.0f);
+			exchangeSprite.setPosition((camera.getWidth() - exchangeSprite.getWidth()) / 2f,
+					camera.getHeight() / 2f);
 
-			exchangeSprite.a(new bl.n_2(
-					new bl.s_2(
-							new bl.c_2(popupDelay),
-							new bl.g_2(pauseDelay)
+			exchangeSprite.addAction(new action.ParallelAction(
+					new action.SequenceAction(
+							new action.DelayedCallback(popupDelay),
+							new action.WaitAction(pauseDelay)
 							),
-					new bl.q_2(0.3f, popStartScale, popEndScale,
-							exchangeSprite.d() / 2f, exchangeSprite.b() / 2f)));
+					new action.BounceAction(0.3f, popStartScale, popEndScale,
+							exchangeSprite.getWidth() / 2f, exchangeSprite.getHeight() / 2f)));
 			
 			// After popupDelay + pauseDelay = 2.0 s, the popup action runs with startTask, which
 			// shows menuScene.
-			exchangeSprite.a(new bl.c_2(
+			exchangeSprite.addAction(new action.DelayedCallback(
 					popupDelay + pauseDelay,
 					new ListenerRegistrar(this, exchangeSprite, startTask)));
 
@@ -330,12 +330,12 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 * 点击关卡列表：选中已解锁的关卡并播放点击动画，动画结束后进入关卡
 	 */
 	boolean handleTap(MotionEvent event) {
-		if (event != null && levelMap.a(event.getX(), event.getY()) && !inputLocked) {
+		if (event != null && levelMap.contains(event.getX(), event.getY()) && !inputLocked) {
 			LevelMap map = levelMap;
 			// Row from tap Y. With map top at -120, rowHeight 100 and a tap at 250, (250 + 120) /
 			// 100 = 3, which is the fourth level.
-			int levelIndex = (int) ((event.getY() - map.t()) / map.itemHeight);
-			cf.b_2.a("Level = " + (levelIndex + 1));
+			int levelIndex = (int) ((event.getY() - map.getY()) / map.itemHeight);
+			logging.Logger.log("Level = " + (levelIndex + 1));
 			if (levelMap.levelData.getLevel(levelIndex).isUnlocked()) {
 				// Input stays locked until onEnter, onRefresh or the not-enough-coins path unlocks
 				// it. Taps on locked levels do nothing.
@@ -343,8 +343,8 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 				SoundEffects.instance.playSound(2);
 				LevelTapRunnable tapTask = new LevelTapRunnable(this, levelIndex);
 				LevelItem item = levelMap.items[levelIndex];
-				item.frame.play();
-				item.a(new bl.c_2(0.5f, new LevelItemListener(item, tapTask)));
+				item.frame.hide();
+				item.addAction(new action.DelayedCallback(0.5f, new LevelItemListener(item, tapTask)));
 			}
 		}
 		return false;
@@ -354,7 +354,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 * 向上滑动：列表底部已到达下边界时回弹，否则按惯性滚动
 	 */
 	boolean handleFlingUp(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
-		if (levelMap.t() + levelMap.b() <= camera.g() - bottomMargin) {
+		if (levelMap.getY() + levelMap.getHeight() <= camera.getHeight() - bottomMargin) {
 			snapToBounds();
 		}
 		else {
@@ -373,7 +373,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 */
 	boolean handleFlingDown(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
 		// 80 * scale is the top bound used by every scroll check in this scene.
-		if (levelMap.t() >= 80.f * GameApp.scale) {
+		if (levelMap.getY() >= 80.f * GameApp.scale) {
 			snapToBounds();
 		}
 		else {
@@ -410,15 +410,15 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		// A negative offset moves the map up. With top at 100 and a bound of 80, the offset is
 		// -20. An offset of exactly zero returns without starting an animation.
 		float velocity = 0.f;
-		if (levelMap.t() >= 80.f * GameApp.scale) {
-			velocity = 80.f * GameApp.scale - levelMap.t();
+		if (levelMap.getY() >= 80.f * GameApp.scale) {
+			velocity = 80.f * GameApp.scale - levelMap.getY();
 			if (velocity == 0)
 				return;
 		}
-		else if (levelMap.t() + levelMap.b() <= camera.g()
+		else if (levelMap.getY() + levelMap.getHeight() <= camera.getHeight()
 				- bottomMargin) {
-			velocity = camera.g() - bottomMargin
-					- (levelMap.t() + levelMap.b());
+			velocity = camera.getHeight() - bottomMargin
+					- (levelMap.getY() + levelMap.getHeight());
 			if (velocity == 0)
 				return;
 		}
@@ -447,7 +447,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 * 处理滚动稳定完成时的操作
 	 */
 	final void onScrollSettled() {
-		cf.b_2.a("onScrollLevelCompleted");
+		logging.Logger.log("onScrollLevelCompleted");
 		fetchScoreRanks(false);
 	}
 	
@@ -459,7 +459,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	 */
 	public final void fetchScoreRanks(boolean rescuePlayer) {
 		// Does nothing until the scoreboard is ready and the map exists.
-		if (!PurchaseManager.instance.isScoreBoardReady()
+		if (!PurchaseManager.instance.isLoggedIn()
 				|| levelMap == null)
 			return;
 
@@ -467,7 +467,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 				.getScoreBoard();
 		// The cast truncates toward zero, so any top above -rowHeight gives row 0. A top of -350
 		// with rowHeight 100 gives row 3.
-		int highestLevel = (int) (-levelMap.t() / levelMap
+		int highestLevel = (int) (-levelMap.getY() / levelMap
 				.itemHeight);
 		
 		// Prepare level id array of scores need to query
@@ -501,14 +501,14 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			scores.add(new ScoreEntry(9999));
 		
 		if (!scores.isEmpty()) {
-			cf.b_2.a("Get level score ranks!");
+			logging.Logger.log("Get level score ranks!");
 			scoreBoard.queryRanks(scores, new RankFetchCallback(this, scoreBoard));
 		}
 	}
 	
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (levelController != null && levelController.visible) {
+		if (levelController != null && levelController.active) {
 			if (levelController.onKeyDown(keyCode, event))
 				return true;
 		}
@@ -530,16 +530,16 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	}
 	
 	@Override
-	public final boolean a(bf.b_2 scene, bo.a_2 event) {
+	public final boolean onSceneTouch(scene.Scene scene, input.TouchEvent event) {
 		// While locked, touches are consumed and the gesture detector never sees them.
 		if (inputLocked)
 			return true;
 
 		// 让手势检测器处理滑动操作
-		boolean result = gestureDetector.onTouchEvent(event.f());
+		boolean result = gestureDetector.onTouchEvent(event.getMotionEvent());
 
 		// 处理触摸事件的结束（ACTION_UP）
-		if (event.e() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			finishScrollGesture();
 			if (snapQueued) {
 				snapQueued = false;
@@ -550,8 +550,8 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	}
 
 	@Override
-	protected final void onEnter() {
-		engine.a(scene);
+	protected final void onShow() {
+		engine.setScene(scene);
 		updateCoinDisplay();
 		// Unlocks input that was left locked by a tap or the back key.
 		inputLocked = false;
@@ -559,10 +559,10 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	}
 	
 	@Override
-	protected final void onLeave() {
+	protected final void onHide() {
 		// Saved here and restored by createLevelMap.
 		GameApp.instance2
-				.setLastLevelListY(levelMap.t());
+				.setLastLevelListY(levelMap.getY());
 	}
 	
 	@Override
@@ -578,112 +578,112 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	}
 
 	@Override
-	protected final void onCreateScene() {
+	protected final void onLoadScene() {
 		// Layer indices 0 to 2 are fixed here and used throughout: background, level list, HUD.
 		scene = new LevelSceneLayer(this, 3);
-		bgLayer = scene.d[0];
-		levelLayer = scene.d[1];
-		hudLayer = scene.d[2];
+		bgLayer = scene.layers[0];
+		levelLayer = scene.layers[1];
+		hudLayer = scene.layers[2];
 		
-		background = new SpriteButton(0, 0, AssetManager.instance.getIndicator(191));
-		bgLayer.a((ay.b_2) background);
+		background = new SpriteButton(0, 0, AssetManager.instance.getRegion(191));
+		bgLayer.attachChild((entity.Actor) background);
 		
 		bottomBar = new StartButton(this);
-		if (PurchaseManager.instance.hasBottomBar()) {
-			bottomBar.e(0, camera.g() - bottomBar.D());
-			scene.b().a((ay.b_2) bottomBar);
-			scene.a(bottomBar);
+		if (PurchaseManager.instance.isAdEnabled()) {
+			bottomBar.setPosition(0, camera.getHeight() - bottomBar.getScaledHeight());
+			scene.getTopLayer().attachChild((entity.Actor) bottomBar);
+			scene.registerTouchArea(bottomBar);
 		}
 		
 		final float baseMargin = 65.f * GameApp.scale;
 		// Every bottom-bound check uses this value: 65 * scale, plus the bar height when the bar
 		// is shown.
 		bottomMargin = baseMargin
-				+ (PurchaseManager.instance.hasBottomBar() ? bottomBar.D()
+				+ (PurchaseManager.instance.isAdEnabled() ? bottomBar.getScaledHeight()
 				: 0);
 
 		topBanner = new MenuButton2(this, 0, 0, AssetManager.instance
-				.getIndicator(192));
-		topBanner.e(
-				(camera.f() - topBanner.u()) * 0.5f, 0.f);
-		hudLayer.a((ay.b_2) topBanner);
+				.getRegion(192));
+		topBanner.setPosition(
+				(camera.getWidth() - topBanner.getScaledWidth()) * 0.5f, 0.f);
+		hudLayer.attachChild((entity.Actor) topBanner);
 		
 		bottomBanner = new SpriteButton(0, 0, AssetManager.instance
-				.getIndicator(193));
-		bottomBanner.e(
-				(camera.f() - bottomBanner.u()) * 0.5f, camera.g()
-						- (PurchaseManager.instance.hasBottomBar() ? bottomBar
-								.D() : 0) - bottomBanner.D());
-		hudLayer.a((ay.b_2) bottomBanner);
+				.getRegion(193));
+		bottomBanner.setPosition(
+				(camera.getWidth() - bottomBanner.getScaledWidth()) * 0.5f, camera.getHeight()
+						- (PurchaseManager.instance.isAdEnabled() ? bottomBar
+								.getScaledHeight() : 0) - bottomBanner.getScaledHeight());
+		hudLayer.attachChild((entity.Actor) bottomBanner);
 		
 		pauseButton = new MenuButton(this, AssetManager.instance
-				.getIndicator(114));
-		scene.b().a((ay.b_2) pauseButton);
-		scene.a(pauseButton);
+				.getRegion(114));
+		scene.getTopLayer().attachChild((entity.Actor) pauseButton);
+		scene.registerTouchArea(pauseButton);
 		
 		levelIcon = new SpriteButton(0, 0, AssetManager.instance
-				.getIndicator(109));
-		hudLayer.a((ay.b_2) levelIcon);
+				.getRegion(109));
+		hudLayer.attachChild((entity.Actor) levelIcon);
 
 		coinText = new TextLabel(SoundEffects.instance.getFont(0), "x", 0.5f);
-		coinText.h(0.f, 0.f);
-		coinText.h(0.7f * GameApp.scale);
-		hudLayer.a((ay.b_2) coinText);
+		coinText.setScaleCenter(0.f, 0.f);
+		coinText.setScale(0.7f * GameApp.scale);
+		hudLayer.attachChild((entity.Actor) coinText);
 
-		levelIcon.e(
-				0.5f * levelIcon.u(),
-				bottomBanner.t() + 1.1f * levelIcon.D());
-		coinText.e(levelIcon.s() + levelIcon.u(),
-				levelIcon.t() + levelIcon.D() - coinText.D());
+		levelIcon.setPosition(
+				0.5f * levelIcon.getScaledWidth(),
+				bottomBanner.getY() + 1.1f * levelIcon.getScaledHeight());
+		coinText.setPosition(levelIcon.getX() + levelIcon.getScaledWidth(),
+				levelIcon.getY() + levelIcon.getScaledHeight() - coinText.getScaledHeight());
 		
 		scoreIcon = new SpriteButton(0, 0, AssetManager.instance
-				.getIndicator(116));
-		scoreIcon.e(0.5f * levelIcon.u(), levelIcon.t()
-				+ 1.05f * levelIcon.D());
-		hudLayer.a((ay.b_2) scoreIcon);
+				.getRegion(116));
+		scoreIcon.setPosition(0.5f * levelIcon.getScaledWidth(), levelIcon.getY()
+				+ 1.05f * levelIcon.getScaledHeight());
+		hudLayer.attachChild((entity.Actor) scoreIcon);
 		
 		scoreText = new TextLabel(SoundEffects.instance.getFont(0));
-		scoreText.h(0.f, 0.f);
-		scoreText.h(0.45f * GameApp.scale);
-		scoreText.e(scoreIcon.s() + scoreIcon.u(), scoreIcon.t()
-				+ scoreIcon.D() - scoreText.D());
+		scoreText.setScaleCenter(0.f, 0.f);
+		scoreText.setScale(0.45f * GameApp.scale);
+		scoreText.setPosition(scoreIcon.getX() + scoreIcon.getScaledWidth(), scoreIcon.getY()
+				+ scoreIcon.getScaledHeight() - scoreText.getScaledHeight());
 		scoreText.setText("*");
-		hudLayer.a((ay.b_2) scoreText);
+		hudLayer.attachChild((entity.Actor) scoreText);
 		
 		// Create coin sprites for effects
 		for (int i = 0; i < 10; ++i) {
 			// Ten coins are preallocated. launchCoin creates more when the pool runs dry.
 			LogoSprite coin = new LogoSprite();
-			coin.b(770, 771);
+			coin.setBlendFunction(770, 771);
 			particlePool.offer(coin);
 		}
 
 		rankButton = new PauseOnTouchButton(this, 0, 0, AssetManager.instance
-				.getIndicator(117), 0, false, new RankClickListener(this));
-		rankButton.e(camera.f() - rankButton.u()
-				* 0.9f, bottomBanner.t()
-				+ bottomBanner.D() * 0.8f - rankButton.D());
-		hudLayer.a((ay.b_2) rankButton);
+				.getRegion(117), 0, false, new RankClickListener(this));
+		rankButton.setPosition(camera.getWidth() - rankButton.getScaledWidth()
+				* 0.9f, bottomBanner.getY()
+				+ bottomBanner.getScaledHeight() * 0.8f - rankButton.getScaledHeight());
+		hudLayer.attachChild((entity.Actor) rankButton);
 
 		// Not added to any layer. It is drawn only while in activeSprites.
-		popupSprite = new bm.d_2(0, 0,
-				AssetManager.instance.getIndicator(118));
+		popupSprite = new sprite.ActionSequence(0, 0,
+				AssetManager.instance.getRegion(118));
 		
-		hudLayer.a((bf.e_2) rankButton);
+		hudLayer.registerTouchArea((scene.Touchable) rankButton);
 		
-		scene.e = this;
-		levelController.onCreate();
+		scene.touchListener = this;
+		levelController.loadScene();
 		menuScene = new MenuScene(this, camera);
 		menuScene.initialize();
 	}
 	
 	@Override
-	protected final void onDestroyScene() {
+	protected final void onUnloadScene() {
 		if (levelMap != null) {
 			LevelMap tmpMap = levelMap;
 			levelMap = null;
 		}
-		levelController.onDestroy();
+		levelController.unloadScene();
 		scene = null;
 	}
 	
@@ -699,23 +699,23 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 				.getLevelNumber();
 		float rowHeight = levelMap.itemHeight;
 		float outY = currentL * rowHeight
-				+ levelMap.t();
+				+ levelMap.getY();
 		
 		float topMargin = 80.f * GameApp.scale;
-		float buttomMargin = camera.g() - bottomMargin;
+		float buttomMargin = camera.getHeight() - bottomMargin;
 		float gapY;
 		if (outY < topMargin) {
 			gapY = topMargin
 					- outY;
-			levelMap.e(levelMap.s(),
-					gapY + levelMap.t());
+			levelMap.setPosition(levelMap.getX(),
+					gapY + levelMap.getY());
 		}
 		else if (outY > buttomMargin) {
 			// Below the bottom bound, the map also moves up one extra row so the whole row is
 			// visible.
 			gapY = outY - buttomMargin;
-			levelMap.e(levelMap.s(),
-					levelMap.t()
+			levelMap.setPosition(levelMap.getX(),
+					levelMap.getY()
 							- (gapY + rowHeight));
 		}
 		
@@ -726,23 +726,23 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 			LevelInfo info = item.data;
 			// Frame 2 is status 0 with a coin cost, frame 0 is status 0 and free, frame 1 is any
 			// other status.
-			item.medal.b(info.lockState == 0 ? info.coins > 0 ? 2 : 0 : 1);
+			item.medal.setFrame(info.lockState == 0 ? info.coins > 0 ? 2 : 0 : 1);
 			item.scoreText.setValue(info.bestScore);
 			// lastScore -1 means the level has never been played.
 			if (info.lastScore == -1) {
 				// 未玩过的关卡不显示星级
 				for (int j = 0; j < item.stars.length; j++) {
-					item.stars[j].m = false;
+					item.stars[j].visible = false;
 				}
-				item.lockIcon.m = true;
+				item.lockIcon.visible = true;
 			}
 			else {
 				for (int j = 0; j < item.stars.length; j++) {
-					item.stars[j].m = true;
+					item.stars[j].visible = true;
 					// The first info.stars stars use frame 0 and the rest use frame 1.
-					item.stars[j].b(j < info.stars ? 0 : 1);
+					item.stars[j].setFrame(j < info.stars ? 0 : 1);
 				}
-				item.lockIcon.m = false;
+				item.lockIcon.visible = false;
 			}
 			if (info.starScoreThree != -1) {
 				item.setProgress(info.starScoreThree, info.bestScore);
@@ -752,7 +752,7 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	}
 	
 	@Override
-	public final bf.b_2 getScene() {
+	public final scene.Scene getScene() {
 		return scene;
 	}
 	
@@ -767,8 +767,8 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 		// A saved position at or below the top bound is replaced by the bound.
 		if (GameApp.instance2.getLastLevelListY() < topMargin)
 			mapY = GameApp.instance2.getLastLevelListY();
-		levelMap.e((camera.f() - levelMap.d()) * 0.5f, mapY);
-		levelLayer.a((ay.b_2) levelMap);
+		levelMap.setPosition((camera.getWidth() - levelMap.getWidth()) * 0.5f, mapY);
+		levelLayer.attachChild((entity.Actor) levelMap);
 		levelController
 				.setLevelData(levelMap.levelData);
 	}
@@ -813,5 +813,5 @@ public final class LevelSelectScene extends BaseScene implements bf.d_2 {
 	/**
 	 * 滚动结束回调，用于关卡滚动后回弹到正确位置
 	 */
-	bl.i_2 snapCallback = new ScrollSnapCallback(this);
+	action.ActionCallback snapCallback = new ScrollSnapCallback(this);
 }

@@ -22,7 +22,7 @@ final class ListenerRegistrar implements ActionCallback
 	}
 
 	@Override
-	public final void onFinished(final EventSource source, final Object context)
+	public final void onEvent(final EventSource source, final Object context)
 	{
 		this.owner.finishedSprites.add(this.sequence);
 

@@ -11,6 +11,6 @@ final class LoadingRefreshTask implements Runnable {
     }
 
     public final void run() {
-        owner.owner.owner.menuScreen.showMenu();
+        owner.owner.owner.menuScreen.show();
     }
 }

@@ -8,10 +8,10 @@ import bitmap.BitmapSource;
 import com.valberia.appext.activity.BaseGameApp;
 import com.valberia.marbleblast2.GameApp;
 import logging.Logger;
-import options.TextureFormat;
-import poster.PackageChecker;
-import poster.PosterInfo;
-import poster.PosterStore;
+import atlas.TextureFormat;
+import promo.PackageChecker;
+import promo.PosterInfo;
+import promo.PosterStore;
 import region.StreamFilters;
 import shop.AssetManager;
 import shop.PurchaseManager;
@@ -32,13 +32,13 @@ final class LoadingTask implements Runnable {
 
     public final void run() {
         // Textures load before sounds because the sound loader is given the texture manager.
-        AssetManager.textures.load(GameApp.instance2,
+        AssetManager.instance.load(GameApp.instance2,
                 owner.resourceLoader.getResources(), "texes/");
         SoundEffects.instance.load(GameApp.instance2, owner.resourceLoader,
-                AssetManager.textures, "sounds/");
+                AssetManager.instance, "sounds/");
         GameApp.instance2.restoreSoundSettings();
         owner.menuScreen.loadResources();
-        owner.menuScreen.buildUi();
+        owner.menuScreen.loadScene();
         // Score board setup runs only when an active network reports itself available; a missing
         // service or no active network counts as offline.
         ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance2
@@ -79,7 +79,7 @@ final class LoadingTask implements Runnable {
             // A 1024x1024 atlas that holds only the poster.
             TextureAtlasBuilder textureatlasbuilder = new TextureAtlasBuilder(
                     1024, 1024);
-            posterinfo.region = StreamFilters.createRegion(
+            posterinfo.image = StreamFilters.createFrame(
                     textureatlasbuilder, new BitmapSource(posterinfo.bitmap));
             try {
                 textureatlasbuilder.build(new TextureFormat(0));
@@ -96,11 +96,11 @@ final class LoadingTask implements Runnable {
         }
         // The menu wins when the region or URL is missing, when appId is 15, or when the poster's
         // package is installed.
-        if (posterinfo.region == null
+        if (posterinfo.image == null
                 || posterinfo.url == null
                 || posterinfo.appId == 15
                 || PackageChecker.isInstalled(posterinfo.packageName)) {
-            owner.menuScreen.showMenu();
+            owner.menuScreen.show();
 
         } else {
             SplashScreen.showPoster(owner, posterinfo);

@@ -4,7 +4,7 @@ import input.TouchEvent;
 
 import texture.SpriteFrame;
 
-import widget.SpriteButton;
+import ui.SpriteButton;
 
 final class MenuButton2 extends SpriteButton {
 	final LevelSelectScene owner;

@@ -13,6 +13,6 @@ final class OptionsRunnable implements Runnable
 	public final void run()
 	{
 		// Opens the splash overlay with the main menu as its origin.
-		this.owner.splashOverlay.openFrom(this.owner);
+		this.owner.splashOverlay.open(this.owner);
 	}
 }

@@ -2,7 +2,7 @@ package app.game2;
 
 import input.TouchEvent;
 import menu.ConfirmPanel;
-import region.SpriteFrame;
+import texture.SpriteFrame;
 
 final class PauseOnTouchButton extends ConfirmPanel
 {
@@ -17,10 +17,10 @@ final class PauseOnTouchButton extends ConfirmPanel
 	}
 
 	@Override
-	public final boolean onAreaTouched(final TouchEvent touchEvent, final float x, final float y)
+	public final boolean onTouch(final TouchEvent touchEvent, final float x, final float y)
 	{
 		// Ends the owner's scroll gesture first, then lets the panel handle the touch.
 		this.owner.finishScrollGesture();
-		return super.onAreaTouched(touchEvent, x, y);
+		return super.onTouch(touchEvent, x, y);
 	}
 }

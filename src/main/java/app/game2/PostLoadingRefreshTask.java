@@ -11,6 +11,6 @@ final class PostLoadingRefreshTask implements Runnable {
     }
 
     public final void run() {
-        owner.owner.menuScreen.showMenu();
+        owner.owner.menuScreen.show();
     }
 }

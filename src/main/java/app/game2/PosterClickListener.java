@@ -2,10 +2,10 @@ package app.game2;
 
 import com.valberia.marbleblast2.GameApp;
 import input.TouchEvent;
-import poster.PosterInfo;
-import region.SpriteFrame;
+import promo.PosterInfo;
+import texture.SpriteFrame;
 import shop.SoundEffects;
-import sound.ClickSound;
+import res.ClickSound;
 import ui.SpriteButton;
 
 /**
@@ -25,7 +25,7 @@ final class PosterClickListener extends SpriteButton {
     }
 
     @Override
-    public final boolean onTap(TouchEvent touchevent, float f, float f1) {
+    public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
         // Only action 0 acts: it plays sound 2 and posts the website task.
         if (touchevent.getAction() == 0) {
             SoundEffects.instance.playSound(2);

@@ -3,7 +3,7 @@ package app.game2;
 import com.valberia.marbleblast2.GameApp;
 import com.mobclick.android.MobclickAgent;
 import logging.Logger;
-import poster.PosterInfo;
+import promo.PosterInfo;
 
 /**
  * Runs on the UI thread: logs the poster URL, shows it as a toast and reports a market event.

@@ -2,8 +2,8 @@ package app.game2;
 
 import com.valberia.marbleblast2.GameApp;
 import com.mobclick.android.MobclickAgent;
-import poster.FeatureFlags;
-import poster.PosterInfo;
+import promo.FeatureFlags;
+import promo.PosterInfo;
 
 final class PosterWebsiteTask implements Runnable {
     final PosterClickListener owner;
@@ -20,7 +20,7 @@ final class PosterWebsiteTask implements Runnable {
      * Shows the menu first, so the poster goes away whichever branch runs.
      */
     public final void run() {
-        owner.owner.menuScreen.showMenu();
+        owner.owner.menuScreen.show();
         if (FeatureFlags.isAvailable()) {
             // The market path runs on the UI thread.
             GameApp.instance2.runOnUiThread(new PosterMarketTask(this, info));

@@ -21,7 +21,7 @@ final class RankListUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		cf.b_2.a(String
+		logging.Logger.log(String
 				.format("%d Score rank received!",
 						Integer.valueOf(ranks.size())));
 		ArrayList updated = new ArrayList(5);

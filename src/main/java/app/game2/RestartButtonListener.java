@@ -2,7 +2,7 @@ package app.game2;
 
 import com.valberia.marbleblast2.GameApp;
 import input.TouchEvent;
-import region.SpriteFrame;
+import texture.SpriteFrame;
 import ui.SpriteButton;
 
 /**
@@ -19,7 +19,7 @@ final class RestartButtonListener extends SpriteButton {
     }
 
     @Override
-    public final boolean onTap(TouchEvent touchevent, float f, float f1) {
+    public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
         if (touchevent.getAction() == 0)
             GameApp.instance2.runOnUpdateThread(new RestartTask(this));
         return true;

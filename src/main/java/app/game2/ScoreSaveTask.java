@@ -35,17 +35,17 @@ final class ScoreSaveTask implements Runnable {
             else
                 bestScore = scorerecord.bestScore;
             int bestStars;
-            if (stars > scorerecord.bestStars)
+            if (stars > scorerecord.stars)
                 bestStars = stars;
             else
-                bestStars = scorerecord.bestStars;
+                bestStars = scorerecord.stars;
             DatabaseHelper databasehelper = resourceloader.dbHelper;
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("lastscore", Integer.valueOf(score));
             contentvalues.put("bestscore", Integer.valueOf(bestScore));
             contentvalues.put("stars", Integer.valueOf(bestStars));
             // Rows are matched by level number alone, and the update count is not checked.
-            databasehelper.database.update("scores", contentvalues,
+            databasehelper.db.update("scores", contentvalues,
                     (new StringBuilder("level=")).append(level).toString(), null);
         } else {
             // For a level with no record, the run's score is passed twice, along with its stars.

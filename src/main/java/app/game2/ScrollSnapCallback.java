@@ -11,7 +11,7 @@ import com.valberia.marbleblast2.GameApp;
  * 
  * 回弹后通知场景滚动已结束。
  */
-final class ScrollSnapCallback implements bl.i_2 {
+final class ScrollSnapCallback implements action.ActionCallback {
 	/** 持有关卡选择场景的引用 */
 	final LevelSelectScene scene;
 
@@ -24,27 +24,27 @@ final class ScrollSnapCallback implements bl.i_2 {
 	 * 处理滚动边界的回弹逻辑
 	 */
 	@Override
-	public final void a(cg.f_2 eventsource, Object obj) {
+	public final void onEvent(event.EventSource eventsource, Object obj) {
 		// 列表顶部超出上边界的距离
-		float distPastTop = scene.levelMap.t() - 80.f * GameApp.scale;
+		float distPastTop = scene.levelMap.getY() - 80.f * GameApp.scale;
 		
 		// Duration uses FlingRunnable's formula with factor 0.32, so 50 units takes 0.0256 s. At
 		// most one bound is corrected.
 		if (distPastTop > 0) {
 			float v = (Math.abs(distPastTop) / 50.f) * 0.08f * 0.32f;
-			scene.levelMap.a(new bl.m_2(v, 
-					scene.levelMap.t(), scene.levelMap.t() - distPastTop));
+			scene.levelMap.addAction(new action.MoveAction(v, 
+					scene.levelMap.getY(), scene.levelMap.getY() - distPastTop));
 		}
 		else {
 			// 列表底部与下边界之间的空隙
-			float distPastBottom = scene.camera.g() - scene.bottomMargin -
-					(scene.levelMap.t() + scene.levelMap.b());
+			float distPastBottom = scene.camera.getHeight() - scene.bottomMargin -
+					(scene.levelMap.getY() + scene.levelMap.getHeight());
 			// onScrollSettled runs whether or not a correction was needed, so every fling ends
 			// with a rank fetch.
 			if (distPastBottom > 0) {
 				float v = (Math.abs(distPastBottom) / 50.f) * 0.08f * 0.32f;
-				scene.levelMap.a(new bl.m_2(v, 
-						scene.levelMap.t(), distPastBottom + scene.levelMap.t()));
+				scene.levelMap.addAction(new action.MoveAction(v, 
+						scene.levelMap.getY(), distPastBottom + scene.levelMap.getY()));
 			}
 		}
 		

@@ -11,20 +11,20 @@ import background.ColorTint;
 import buffer.BufferObjectPool;
 import engine.Engine;
 import entity.Actor;
-import image.SpriteButton;
+import ui.SpriteButton;
 import menu.ConfirmPanel;
 import promo.PosterInfo;
-import region.SpriteFrame;
+import texture.SpriteFrame;
 import region.StreamFilters;
 import scene.Scene;
 import screens.BaseScene;
-import screens.GameScene;
-import shape.OverlaySprite;
+import core.GameScene;
+import shape.OverlayRect;
 import shop.AssetManager;
 import sprite.ActionSequence;
 import texture.TextureBatch;
 import texture.TextureOptions;
-import util.DelayModifier;
+import action.DelayedCallback;
 
 /**
  * Splash screen. It shows the logo, owns the main menu screen, and hosts the poster overlay and
@@ -51,18 +51,18 @@ public final class SplashScreen extends BaseScene
 		final int height = (int) screen.camera.getHeight();
 
 		// Half-transparent black layer behind the poster.
-		final OverlaySprite dimmer = new OverlaySprite(0, 0, width, height, AssetManager.instance.createRegion(width, height));
+		final OverlayRect dimmer = new OverlayRect(0, 0, width, height, AssetManager.instance.getBuffer(width, height));
 		dimmer.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		dimmer.setColor(0, 0, 0, 0.5f);
 		screen.scene.layers[0].attachChild((Actor) dimmer);
 
-		final ActionSequence posterSprite = new PosterClickListener(screen, 0, 0, poster.image, AssetManager.instance.createRegion(poster.image.getWidth(), poster.image.getHeight()), poster);
+		final ActionSequence posterSprite = new PosterClickListener(screen, 0, 0, poster.image, AssetManager.instance.getBuffer(poster.image.getWidth(), poster.image.getHeight()), poster);
 		posterSprite.setPosition(screen.camera.getWidth() - posterSprite.getWidth(), 0);
 		// Centres the poster on the camera, replacing the position set just above.
 		posterSprite.setPosition((screen.camera.getWidth() - posterSprite.getWidth()) / 2, (screen.camera.getHeight() - posterSprite.getHeight()) / 2);
 		screen.scene.getTopLayer().attachChild((Actor) posterSprite);
 		// After a delay of 3, DelayedActionListener runs for this sprite.
-		posterSprite.addModifier(new DelayModifier(3, new DelayedActionListener(screen, posterSprite)));
+		posterSprite.addAction(new DelayedCallback(3, new DelayedActionListener(screen, posterSprite)));
 
 		final ConfirmPanel closeButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(1100), 2, new PostLoadingTask(screen));
 		// The close button sits at the poster's top-right corner.

@@ -1,6 +1,6 @@
 package app.game2;
 
-import timer.TimerAction;
+import update.TimerAction;
 
 final class TimedAction extends TimerAction {
     final LevelScreen owner;

@@ -25,20 +25,20 @@ final class UpdateApplier implements Runnable  {
             ScoreEntry scoreEntry = (ScoreEntry) updates.get(i);
             int levelIndex;
             // Entry 9999 carries the overall score instead of a single level.
-            if (scoreEntry.levelId == 9999) {
-                if (scoreEntry.value > 0)
-                    owner.parent.parent.scene.scoreText.setValue(scoreEntry.value);
+            if (scoreEntry.id == 9999) {
+                if (scoreEntry.rank > 0)
+                    owner.parent.parent.scene.scoreText.setValue(scoreEntry.rank);
             } else {
                 // Level ids are 1-based, so id 1 maps to list index 0 and items[0]; an id of 0 or
                 // above the level count indexes out of range.
-                levelIndex = scoreEntry.levelId - 1;
+                levelIndex = scoreEntry.id - 1;
                 LevelInfo level =owner.parent.parent.scene.levelList.getLevel(levelIndex);
                 LevelItem menuItem =owner.parent.parent.scene.levelMap.items[levelIndex];
                 // A value of -1 leaves that level and its row untouched.
-                if (scoreEntry.value != -1) {
+                if (scoreEntry.rank != -1) {
                     level.bestScore = scoreEntry.score;
-                    level.starScoreThree = scoreEntry.value;
-                    menuItem.setProgress(scoreEntry.value, scoreEntry.score);
+                    level.starScoreThree = scoreEntry.rank;
+                    menuItem.setProgress(scoreEntry.rank, scoreEntry.score);
                 }
             }
         }

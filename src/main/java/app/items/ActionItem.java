@@ -6,9 +6,9 @@ import action.MoveAction;
 import action.SequenceAction;
 import app.effect.SparkBurst;
 import app.effect.StarSpinBurst;
-import camera.Camera;
-import entity.ActionSequence;
-import particle.Effect;
+import render.Camera;
+import sprite.ActionSequence;
+import app.particle.ParticleEffect;
 import shop.AssetManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -22,14 +22,14 @@ public abstract class ActionItem extends ActionSequence {
 	public static final int STATE_ACTIVE = 1;
 	public static final int STATE_GONE   = 2;
 	public int state;
-	private final Effect idleSprite;
-	private final Effect activeSprite;
+	private final ParticleEffect idleSprite;
+	private final ParticleEffect activeSprite;
 
 	public ActionItem(float x, float y, int spriteId, int typeId) {
 		super(
 				x, y,
 				AssetManager.instance.getRegion(spriteId),
-				AssetManager.instance.createBuffer(
+				AssetManager.instance.getBuffer(
 						AssetManager.instance.getRegion(spriteId).getWidth(),
 						AssetManager.instance.getRegion(spriteId).getHeight()
 						)
@@ -41,12 +41,12 @@ public abstract class ActionItem extends ActionSequence {
 		this.activeSprite = new SparkBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth());
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// bob up and down
-		addModifier(new LoopAction(new SequenceAction(
+		addAction(new LoopAction(new SequenceAction(
 				new MoveAction(0.5f, getY(), getY() + getHeight() * 0.15f),
 				new MoveAction(0.5f, getY() + getHeight() * 0.15f, getY())
 		)));
 		// removes the item after 15 seconds if it is still idle
-		addModifier(new DelayedCallback(15.0f, new ActivateListener(this)));
+		addAction(new DelayedCallback(15.0f, new ActivateListener(this)));
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class ActivateListener implements ActionCallback {
 		// An item already marked GONE by use is left alone.
 		if (this.item.state == ActionItem.STATE_IDLE) {
 			this.item.state = ActionItem.STATE_GONE;
-			this.item.addModifier(new WaitAction(1f, new ItemHitListener(this.item)));
+			this.item.addAction(new WaitAction(1f, new ItemHitListener(this.item)));
 		}
 	}
 

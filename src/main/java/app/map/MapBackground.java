@@ -1,14 +1,14 @@
 package app.map;
 
 import atlas.TextureFormat;
-import frame.SpriteFrame;
-import frame.StreamFilters;
+import texture.SpriteFrame;
+import region.StreamFilters;
 import source.AssetSource;
 import source.StreamFilter;
 import texture.TextureAtlasBuilder;
 import texture.TextureManager;
-import texture.TextureSettings;
-import log.Logger;
+import texture.TextureOptions;
+import logging.Logger;
 
 import com.valberia.marbleblast2.GameApp;
 
@@ -53,7 +53,7 @@ public final class MapBackground {
 			this.currentMap = map;
 			final TextureManager textures2 = GameApp.instance2.getEngine().getTextureManager();
 			// Both the path and roof images are packed into this one 1024x1024 atlas.
-			this.bgAtlas = new TextureAtlasBuilder(1024, 1024, TextureSettings.DEFAULT);
+			this.bgAtlas = new TextureAtlasBuilder(1024, 1024, TextureOptions.DEFAULT);
 			// For example, bgId 2 and pathId 3 give "texes/bg_path_2_3.tex".
 			String path = String.format("texes/bg_path_%d_%d.tex", this.currentMap.bgId, this.currentMap.pathId);
 			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));

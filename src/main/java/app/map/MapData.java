@@ -2,7 +2,7 @@ package app.map;
 
 import java.util.Random;
 
-import tiles.Tileset;
+import path.Tileset;
 
 /**
  * Map settings read from TMX properties, with defaults for anything the file leaves out.

@@ -16,7 +16,7 @@ final class StreamDecoder implements StreamFilter {
 	}
 
 	@Override
-	public final InputStream filter(InputStream stream) {
+	public final InputStream filterStream(InputStream stream) {
 		return StreamDecryptor.decrypt(stream);
 	}
 

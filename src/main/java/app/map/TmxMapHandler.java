@@ -144,13 +144,13 @@ public final class TmxMapHandler extends DefaultHandler {
             		if (parts.length != 6) {
             			throw new FormatException("Unexpected property format!");
             		}
-                    final int startX = Integer.parseInt(parts[0]);
+                    final int count = Integer.parseInt(parts[0]);
                     final int startY = Integer.parseInt(parts[1]);
                     final int width = Integer.parseInt(parts[2]);
                     final int offset = Integer.parseInt(parts[3]);
                     final int speedX = Integer.parseInt(parts[4]);
                     final int speedY = Integer.parseInt(parts[5]);
-                    map.track1.startX = startX;
+                    map.track1.count = count;
                     map.track1.startY = startY;
                     map.track1.width = width;
                     map.track1.offset = offset;
@@ -162,13 +162,13 @@ public final class TmxMapHandler extends DefaultHandler {
             		if (parts.length != 6) {
             			throw new FormatException("Unexpected property format!");
             		}
-                    final int startX = Integer.parseInt(parts[0]);
+                    final int count = Integer.parseInt(parts[0]);
                     final int startY = Integer.parseInt(parts[1]);
                     final int width = Integer.parseInt(parts[2]);
                     final int offset = Integer.parseInt(parts[3]);
                     final int speedX = Integer.parseInt(parts[4]);
                     final int speedY = Integer.parseInt(parts[5]);
-                    map.track2.startX = startX;
+                    map.track2.count = count;
                     map.track2.startY = startY;
                     map.track2.width = width;
                     map.track2.offset = offset;

@@ -11,7 +11,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import crypto.StreamDecryptor;
-import exception.LoadException;
+import data.DataException;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -24,7 +24,7 @@ public final class TmxMapLoader {
     public static MapData loadMap(
     		Context context,
     		String mapPath
-    ) throws LoadException {
+    ) throws DataException {
         // Stays null when no map element is found or the parser cannot be configured.
         MapData map = null;
         try {
@@ -32,7 +32,11 @@ public final class TmxMapLoader {
             InputStream is = StreamDecryptor.decrypt(
                     context.getAssets().open(mapPath)
                     );
-            SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            // TmxMapHandler reads localName, which the JDK's parser fills in only when namespace
+            // aware (Android's gives it either way).
+            factory.setNamespaceAware(true);
+            SAXParser saxParser = factory.newSAXParser();
             XMLReader xmlReader = saxParser.getXMLReader();
             // External entities are switched off, so the map file cannot pull in outside files or
             // URLs.
@@ -43,11 +47,11 @@ public final class TmxMapLoader {
             xmlReader.parse(new InputSource(new BufferedInputStream(is)));
             map = mapHandler.getMap();
         } catch (SAXException e) {
-            throw new LoadException(e);
+            throw new DataException(e);
         } catch (ParserConfigurationException e) {
             // ignored; the map stays null
         } catch (IOException e) {
-            throw new LoadException(e);
+            throw new DataException(e);
         }
         return map;
     }

@@ -4,7 +4,7 @@ package app.map;
  * Integer values parsed from a Track1 or Track2 map property.
  */
 public final class TrackSettings {
-    public int startX;
+    public int count;
     public int startY;
     public int width;
     public int offset;

@@ -17,11 +17,11 @@ final class BannerClickHandler
     }
 
     @Override
-    public final void onFinished(EventSource eventsource, Object obj)
+    public final void onEvent(EventSource eventsource, Object obj)
     {
         // Read when the callback fires, so a value set after construction is still used.
         if(owner.onDismiss != null)
-            GameApp.instance2.post(owner.onDismiss);
+            GameApp.instance2.runOnUpdateThread(owner.onDismiss);
     }
 
     final BannerLayer owner;

@@ -27,10 +27,10 @@ public final class BannerLayer
 		super(0, 0);
 		onDismiss = null;
 		
-		AnimatedSprite sprite = new AnimatedSprite(0, 0, AssetManager.instance.getTiledFrame(210), 
-				AssetManager.instance.obtain(AssetManager.instance.getTiledFrame(210).getTileWidth(), AssetManager.instance.getTiledFrame(210).getTileHeight()));		
+		AnimatedSprite sprite = new AnimatedSprite(0, 0, AssetManager.instance.getTiledRegion(210), 
+				AssetManager.instance.getBuffer(AssetManager.instance.getTiledRegion(210).getTileWidth(), AssetManager.instance.getTiledRegion(210).getTileHeight()));		
 		sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		sprite.addModifier(new DelayedCallback(0.5F, new BannerClickHandler(this)));
+		sprite.addAction(new DelayedCallback(0.5F, new BannerClickHandler(this)));
 		// Centres the banner on the marble.
 		sprite.setPosition(marble.getX() + (marble.getWidth() - sprite.getWidth()) / 2.0F, marble.getY() + (marble.getHeight() - sprite.getHeight()) / 2.0F);
 		// Spreads 500 across the tiles for a single play. Example: 10 tiles give 50 per frame. The
@@ -41,12 +41,12 @@ public final class BannerLayer
     }
 
     @Override
-    protected final void updateLayer(float delta)
+    protected final void tick(float delta)
     {
     }
 
     @Override
-    protected final void drawLayer(GL10 gl10, Camera camera)
+    protected final void drawExtra(GL10 gl10, Camera camera)
     {
     }
 }

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.game.Marble;
-import game.TopBanner;
+import app.game.TopBanner;
 
 final class CardArrivalTask
     implements Runnable

@@ -8,8 +8,8 @@ import action.SequenceAction;
 import action.WaitAction;
 
 import app.game.Marble;
-import game.MarbleFilter;
-import game.TopBanner;
+import app.game.MarbleFilter;
+import app.game.TopBanner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,8 +88,8 @@ public final class CardScatterLayer
                 // Only the last card carries the flag that runs onComplete once its impact sprite
                 // is removed.
                 boolean last = i == picked.size() - 1;
-                SpriteFrame frame = AssetManager.instance.getFrame(208);
-                ClickSound soundId = AssetManager.instance.obtain(frame.getWidth(), frame.getHeight());
+                SpriteFrame frame = AssetManager.instance.getRegion(208);
+                ClickSound soundId = AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight());
                 // the card starts 600 units away from the marble, at -45 degrees
                 float startY = (float)(marble.getY() + 600D * Math.sin((-45D / 180D) * 3.1415926535897931D));
                 float startX;
@@ -99,11 +99,11 @@ public final class CardScatterLayer
                 sprite.setAlpha(0.0F);
                 // Card i's callback chain starts 0.1 × i later, matching the delay that FlyingCard
                 // uses for its flight.
-                sprite.addModifier(new SequenceAction(new CardArrivalHandler(this, marble, i, last),
+                sprite.addAction(new SequenceAction(new CardArrivalHandler(this, marble, i, last),
                         new DelayedCallback(0.1F * i), new DelayAction(0.05F), new DelayedCallback(0.3F),
                         new WaitAction(0.05F)));
                 // Pulses between scale 1.0 and 1.2 every 0.2, with no end.
-                sprite.addModifier(new LoopAction(new SequenceAction(new ScaleAction(0.1F, 1.0F, 1.2F, 1.0F, 1.0F), new ScaleAction(0.1F, 1.2F, 1.0F, 1.0F, 1.0F))));
+                sprite.addAction(new LoopAction(new SequenceAction(new ScaleAction(0.1F, 1.0F, 1.2F, 1.0F, 1.0F), new ScaleAction(0.1F, 1.2F, 1.0F, 1.0F, 1.0F))));
                 // The first turn follows the marble's tile. FlyingCard replaces it once the card
                 // starts moving.
                 sprite.setRotation(marble.getTile().angle - 90F);
@@ -120,11 +120,11 @@ public final class CardScatterLayer
     // Plays the hit animation over the marble; it removes itself when done.
     static void spawnImpact(CardScatterLayer layer, Marble marble, boolean last)
     {
-        AnimatedSprite sprite = new AnimatedSprite(0, 0, AssetManager.instance.getTiledFrame(211), 
-        		AssetManager.instance.obtain(AssetManager.instance.getTiledFrame(211).getTileWidth(), AssetManager.instance.getTiledFrame(211).getTileHeight()));
+        AnimatedSprite sprite = new AnimatedSprite(0, 0, AssetManager.instance.getTiledRegion(211), 
+        		AssetManager.instance.getBuffer(AssetManager.instance.getTiledRegion(211).getTileWidth(), AssetManager.instance.getTiledRegion(211).getTileHeight()));
 		sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Removed after 0.35, when the 350 animation spread across the tiles has played.
-		sprite.addModifier(new DelayedCallback(0.35f, new SpriteDoneHandler(layer, sprite, last)));
+		sprite.addAction(new DelayedCallback(0.35f, new SpriteDoneHandler(layer, sprite, last)));
 		// Centred horizontally and aligned with the marble's bottom edge.
 		sprite.setPosition(marble.getX() + (marble.getWidth() - sprite.getWidth()) / 2.0F, marble.getY() + marble.getHeight() - sprite.getHeight());
 		sprite.animate((int)(350f / sprite.getTiledFrame().tileCount), false);
@@ -137,12 +137,12 @@ public final class CardScatterLayer
     }
 
     @Override
-    protected final void updateLayer(float f)
+    protected final void tick(float f)
     {
     }
 
     @Override
-    protected final void drawLayer(GL10 gl10, Camera camera)
+    protected final void drawExtra(GL10 gl10, Camera camera)
     {
     }
 }

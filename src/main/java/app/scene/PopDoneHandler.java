@@ -21,12 +21,12 @@ final class PopDoneHandler implements ActionCallback
     }
     
     @Override
-    public final void onFinished(EventSource eventsource, Object obj)
+    public final void onEvent(EventSource eventsource, Object obj)
     {
-        GameApp.instance2.post(new PopDoneTask(this, target, index));
+        GameApp.instance2.runOnUpdateThread(new PopDoneTask(this, target, index));
         // Posted after this sprite's own task, so it is queued behind the last pop-in.
         if(last && owner.onComplete != null)
-            GameApp.instance2.post(owner.onComplete);
+            GameApp.instance2.runOnUpdateThread(owner.onComplete);
     }
     
     private final boolean last;

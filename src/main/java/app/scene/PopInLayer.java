@@ -8,8 +8,8 @@ import action.SequenceAction;
 import action.WaitAction;
 
 import app.game.Marble;
-import game.MarbleFilter;
-import game.TopBanner;
+import app.game.MarbleFilter;
+import app.game.TopBanner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,8 +78,8 @@ public final class PopInLayer
                 Marble marble = (Marble)candidates.get(k);
                 // Only the last sprite tells PopDoneHandler to post onComplete.
                 boolean last = k == count - 1;
-                TiledFrame frame = AssetManager.instance.getTiledFrame(207);
-                ClickSound clk = AssetManager.instance.obtain(frame.getTileWidth(), frame.getTileHeight());
+                TiledFrame frame = AssetManager.instance.getTiledRegion(207);
+                ClickSound clk = AssetManager.instance.getBuffer(frame.getTileWidth(), frame.getTileHeight());
                 
                 PopSprite sprite = new PopSprite(this, 0, 0, frame, clk, marble);
 				
@@ -89,13 +89,13 @@ public final class PopInLayer
                 sprite.setAlpha(0.0F);
                                 
                 // Sprite k starts 0.05 × k later, half the stagger used for flying cards.
-                sprite.addModifier(new SequenceAction(
+                sprite.addAction(new SequenceAction(
                         new PopDoneHandler(this, last, marble, k),
                         new DelayedCallback(0.05F * k),
                         new DelayAction(0.025F),
                         new DelayedCallback(0.2F),
                         new WaitAction(0.025F)));
-                sprite.addModifier(new LoopAction(new SequenceAction(new ScaleAction(0.05F, 1.0F, 1.2F, 1.0F, 1.0F), new ScaleAction(0.05F, 1.2F, 1.0F, 1.0F, 1.0F))));
+                sprite.addAction(new LoopAction(new SequenceAction(new ScaleAction(0.05F, 1.0F, 1.2F, 1.0F, 1.0F), new ScaleAction(0.05F, 1.2F, 1.0F, 1.0F, 1.0F))));
                 sprite.setRotation(marble.getTile().angle - 90F);
                 // 200 per frame, repeating.
                 sprite.animate(200L, true);
@@ -107,12 +107,12 @@ public final class PopInLayer
     }
 
     @Override
-    protected final void updateLayer(float f)
+    protected final void tick(float f)
     {
     }
 
     @Override
-    protected final void drawLayer(GL10 gl10, Camera camera)
+    protected final void drawExtra(GL10 gl10, Camera camera)
     {
     }
 

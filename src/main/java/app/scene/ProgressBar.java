@@ -21,13 +21,13 @@ public final class ProgressBar extends ActionSequence
 
 	public ProgressBar()
 	{				
-		super(0, 0, AssetManager.instance.getFrame(209), 
-				AssetManager.instance.obtain(AssetManager.instance.getFrame(209).getWidth(), AssetManager.instance.getFrame(209).getHeight()));
+		super(0, 0, AssetManager.instance.getRegion(209), 
+				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(209).getWidth(), AssetManager.instance.getRegion(209).getHeight()));
 		progress = 0;
 		lastProgress = 0;
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// The full width is read once, before reset or update shrink the shared frame.
-		barWidth = AssetManager.instance.getFrame(209).getWidth();		
+		barWidth = AssetManager.instance.getRegion(209).getWidth();		
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class ProgressBar extends ActionSequence
 		lastProgress = 0;
 		// Frame 209 comes from AssetManager, so its width change is seen wherever that frame is
 		// used.
-		AssetManager.instance.getFrame(209).setWidth(0);
+		AssetManager.instance.getRegion(209).setWidth(0);
 		setWidth(0);
 	}
 
@@ -46,7 +46,7 @@ public final class ProgressBar extends ActionSequence
 	{
 		super.onUpdate(delta);
 
-		SpriteFrame frame = AssetManager.instance.getFrame(209);		
+		SpriteFrame frame = AssetManager.instance.getRegion(209);		
 
 		// resize only once the progress has changed noticeably
 		if (Math.abs(progress - lastProgress) > 0.00208F) 

@@ -20,10 +20,10 @@ final class SpriteDoneHandler implements ActionCallback
     }
 
     @Override
-    public final void onFinished(EventSource eventsource, Object obj)
+    public final void onEvent(EventSource eventsource, Object obj)
     {
         // Removal is posted rather than done inside the sprite's own action callback.
-        GameApp.instance2.post(new SpriteRemoveTask(this, sprite, last));
+        GameApp.instance2.runOnUpdateThread(new SpriteRemoveTask(this, sprite, last));
     }
 
     private final AnimatedSprite sprite;

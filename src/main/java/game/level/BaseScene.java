@@ -2,17 +2,17 @@ package game.level;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import action.FadeAction;
+import action.AlphaAction;
 import core.GameScene;
 import display.Layer;
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import gl.GlState;
 import menu.StartButton;
 import render.Camera;
 import scene.Scene;
 import shop.AssetManager;
 import shop.PurchaseManager;
-import sprite.ShadeSprite;
+import shape.OverlayRect;
 
 /**
  * Base for overlay scenes. Each one is attached as a child scene of the director's current scene,
@@ -29,7 +29,7 @@ public abstract class BaseScene {
      * 内容面板可绘制区域
      */
     public float contentHeight;
-    private ShadeSprite background;
+    private OverlayRect background;
     private GlState savedGlState;
 
     public BaseScene(GameScene game, Camera camera) {
@@ -40,19 +40,19 @@ public abstract class BaseScene {
         int width = (int) camera.getWidth();
         int height = (int) camera.getHeight();
         // The background covers the whole camera area, with its size truncated to whole pixels.
-        background = new ShadeSprite(0, 0, width, height,
-                AssetManager.atlas.createBlankRegion(width, height));
+        background = new OverlayRect(0, 0, width, height,
+                AssetManager.instance.getBuffer(width, height));
         background.setBlendFunction(GL10.GL_SRC_ALPHA,
                 GL10.GL_ONE_MINUS_SRC_ALPHA);
         background.setColor(0f, 0f, 0f, 0.5f);
         layer.layers[0].attachChild(background);
         // header
         hud = new StartButton(game);
-        PurchaseManager.instance.isFlagBit19Set();
+        PurchaseManager.instance.isAdEnabled();
         // This is the height left below the header. It is the camera height minus the hud height
         // when flag bit 19 is set. For example, 800 - 100 = 700.
         contentHeight = camera.getHeight()
-                - (PurchaseManager.instance.isFlagBit19Set() ? hud.getHeight()
+                - (PurchaseManager.instance.isAdEnabled() ? hud.getHeight()
                 : 0f);
     }
 
@@ -91,17 +91,17 @@ public abstract class BaseScene {
      * the previous child scene and the viewport state so hide() can restore both.
      */
     public final void show() {
-        Scene current = director.getCurrentScene();
+        Scene current = director.getScene();
         if (!shown && (current != null)) {
             layer.clear();
-            layer.visible = false;
+            layer.backgroundEnabled = false;
             savedState = current.getChildScene();
             current.setChildScene(layer, false, true, true);
             savedGlState = viewport.saveState();
             viewport.resetViewport();
             // Alpha starts at 0 so the fade action begins from fully transparent.
             background.setAlpha(0f);
-            background.addAction(new FadeAction(0.5f, 0f, .5f));
+            background.addAction(new AlphaAction(0.5f, 0f, .5f));
             shown = true;
             this.onShow();
         }
@@ -111,7 +111,7 @@ public abstract class BaseScene {
      * Undoes show(). If no child scene was saved, the child scene is cleared instead of restored.
      */
     public final void hide() {
-        Scene current = director.getCurrentScene();
+        Scene current = director.getScene();
         if (shown && (current != null)) {
             if (savedState != null) {
                 current.setChildScene(savedState, false, false, false);

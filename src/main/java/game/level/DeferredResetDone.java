@@ -15,7 +15,7 @@ final class DeferredResetDone implements Runnable
      */
     public final void run() {
     	deferredParent.deferredParent.hide();
-        deferredParent.deferredParent.director.stopGame();
-        deferredParent.deferredParent.director.showMenu();
+        deferredParent.deferredParent.director.hide();
+        deferredParent.deferredParent.director.showLevelSelect();
     }
 }

@@ -7,9 +7,9 @@ import com.valberia.marbleblast2.GameApp;
 import action.DelayAction;
 import action.DelayedCallback;
 import core.GameScene;
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import menu.ConfirmPanel;
-import popup.Dialog;
+import poster.PosterDialog;
 import render.Camera;
 import shop.AssetManager;
 import shop.PurchaseManager;
@@ -21,7 +21,7 @@ import ui.SpriteButton;
  */
 public final class GameOverScene extends BaseScene {
     public boolean tiltEnabled = true;
-    public Dialog dialog = null;
+    public PosterDialog dialog = null;
     ConfirmPanel playButton;
     ConfirmPanel retryButton;
     /**
@@ -76,8 +76,8 @@ public final class GameOverScene extends BaseScene {
     public final boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             // Back closes an open dialog first. Only when no dialog is open does it reset.
-            if (dialog != null && (dialog.open)) {
-                dialog.close();
+            if (dialog != null && (dialog.isShowing)) {
+                dialog.dismiss();
             } else {
                 GameApp.instance2.runOnUpdateThread(new ResetDirect(this));
             }
@@ -88,21 +88,21 @@ public final class GameOverScene extends BaseScene {
 
     @Override
     public final void build() {
-        header = new SpriteButton(0, 0, AssetManager.atlas.getRegion(146));
-        layer.getActorLayer().attachChild(header);
+        header = new SpriteButton(0, 0, AssetManager.instance.getRegion(146));
+        layer.getTopLayer().attachChild(header);
         playButton = new ConfirmPanel(//
-                0, 0, AssetManager.atlas.getRegion(148), //
+                0, 0, AssetManager.instance.getRegion(148), //
                 3, //
                 false, //
                 new DeferredOpenAction(this));
-        layer.getActorLayer().attachChild(playButton);
+        layer.getTopLayer().attachChild(playButton);
         layer.registerTouchArea(playButton);
         retryButton = new ConfirmPanel(//
-                0, 0, AssetManager.atlas.getRegion(147), //
+                0, 0, AssetManager.instance.getRegion(147), //
                 2, //
                 false, //
                 new DeferredResetAction(this));
-        layer.getActorLayer().attachChild(retryButton);
+        layer.getTopLayer().attachChild(retryButton);
         layer.registerTouchArea(retryButton);
         // layout
         layoutButtons();
@@ -113,8 +113,8 @@ public final class GameOverScene extends BaseScene {
         super.onShow();
         header.actions.clear();
         // A dialog left open from the previous show is closed.
-        if (dialog != null && dialog.open) {
-            dialog.close();
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss();
         }
         layoutButtons();
         playButton.setAlpha(0);
@@ -126,8 +126,8 @@ public final class GameOverScene extends BaseScene {
         // The callback is scheduled if the dialog cannot close, or if it is not mandatory and the
         // roll passes. Otherwise onGameStop runs. onGameStart runs in either case.
         if (dialog != null
-                && (!dialog.canClose
-                || (!dialog.mandatory && random.nextFloat() <= chance))) {
+                && (!dialog.isLoaded
+                || (!dialog.wasDisplayed && random.nextFloat() <= chance))) {
             // Decay sequence: 0.8, 0.64, 0.512, 0.4096, then 0.35, since 0.32768 falls below the
             // floor.
             chance = (chance * 0.8f < 0.35f) ? 0.35f : chance * 0.8f;

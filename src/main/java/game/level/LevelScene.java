@@ -5,17 +5,17 @@ import com.valberia.marbleblast2.GameApp;
 import dialog.PanelLeftListener;
 import dialog.PanelRightListener;
 import dialog.PausePanel;
-import dialog.PopupMenu;
-import engine.GameScene;
-import graphics.Camera;
+import poster.PosterDialog;
+import core.GameScene;
+import render.Camera;
 import java.util.Random;
 import menu.ConfirmPanel;
-import modifier.DelayAction;
+import action.DelayAction;
 import shape.OverlayRect;
 import shop.AssetManager;
 import shop.SoundEffects;
-import sprite.ActionNode;
-import sprite.TiledNode;
+import sprite.ActionSequence;
+import sprite.TiledSprite;
 import text.TextLabel;
 import ui.SpriteButton;
 import ui.StarSprite;
@@ -30,18 +30,18 @@ public final class LevelScene extends BaseScene
 	public int starCount;
 	public int resumeCount;
 	public int tierCount;
-	ActionNode titleLabel;
+	ActionSequence titleLabel;
 	ConfirmPanel resumeButton;
 	ConfirmPanel restartButton;
 	ConfirmPanel menuButton;
-	ActionNode levelLabel;
-	ActionNode scoreLabel;
+	ActionSequence levelLabel;
+	ActionSequence scoreLabel;
 	TextLabel starsText;
 	TextLabel timeText;
 	public TextLabel bestText;
 	public boolean showRestart;
 	public boolean showResume;
-	public PopupMenu popupMenu;
+	public PosterDialog popupMenu;
 	PausePanel pausePanel;
 	/**
 	 * Chance that the popup is offered. It starts at 0.8 and is lowered each time the popup is
@@ -49,12 +49,12 @@ public final class LevelScene extends BaseScene
 	 */
 	float hintChance;
 	final Random random = new Random();
-	private ActionNode subtitleLabel;
+	private ActionSequence subtitleLabel;
 	/**
 	 * starSprites and starHalos share indexes, one entry per star.
 	 */
-	final TiledNode[] starSprites = new TiledNode[3];
-	final TiledNode[] starHalos = new TiledNode[3];
+	final TiledSprite[] starSprites = new TiledSprite[3];
+	final TiledSprite[] starHalos = new TiledSprite[3];
 
 	public LevelScene(GameScene sceneController, Camera theCamera)
 	{
@@ -101,16 +101,16 @@ public final class LevelScene extends BaseScene
 
 
 		// Every widget starts at (0,0). onShow() positions them.
-		titleLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(145));
+		titleLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(145));
 		layer.getTopLayer().attachChild(titleLabel);
 
-		subtitleLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(150));
+		subtitleLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(150));
 		layer.getTopLayer().attachChild(subtitleLabel);
 
-		levelLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(178));
+		levelLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(178));
 		layer.getTopLayer().attachChild(levelLabel);
 
-		scoreLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(177));
+		scoreLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(177));
 		layer.getTopLayer().attachChild(scoreLabel);
 
 		starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
@@ -128,35 +128,35 @@ public final class LevelScene extends BaseScene
 		bestText.setScale(0.5F * GameApp.scale);
 		layer.getTopLayer().attachChild(bestText);
 
-		resumeButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(151), 1, false, new ResumeTapAction(this));
+		resumeButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(151), 1, false, new ResumeTapAction(this));
 		layer.getTopLayer().attachChild(resumeButton);
 		layer.registerTouchArea(resumeButton);
 
-		restartButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(154), 3, false, new RestartTapAction(this));
+		restartButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(154), 3, false, new RestartTapAction(this));
 		layer.getTopLayer().attachChild(restartButton);
 		layer.registerTouchArea(restartButton);
 
-		menuButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(147), 2, false, new MenuTapAction(this));
+		menuButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(147), 2, false, new MenuTapAction(this));
 		layer.getTopLayer().attachChild(menuButton);
 		layer.registerTouchArea(menuButton);
 
 		for(int idx = 0; idx < starSprites.length; idx++)
 		{
-			starHalos[idx] = new StarSprite(0.0F, 0.0F, AssetManager.instance.getTiledTexture(108));
+			starHalos[idx] = new StarSprite(0.0F, 0.0F, AssetManager.instance.getTiledRegion(108));
 			starHalos[idx].setScaleCenter(starHalos[idx].getBaseWidth() / 2.0F, starHalos[idx].getBaseWidth() / 2.0F);
 			// Centres the star row. Example: camera 480, base width 64, width 64 gives spacing
 			// 19.2, total 230.4, margin 124.8, so x = 124.8, 208, 291.2.
 			float spacing = starHalos[idx].getWidth() * 0.3F;
 			float totalWidth = starHalos[idx].getBaseWidth() * starSprites.length + spacing * 2.0F;
-			float margin = camera.getWidth() / 2.0F - totalWidth / 2.0F;
+			float margin = viewport.getWidth() / 2.0F - totalWidth / 2.0F;
 			float baseX = (spacing + starHalos[idx].getBaseWidth()) * idx + margin;
 			starHalos[idx].setPosition(baseX, 0.0F);
 
-			starHalos[idx].setTileIndex(1);
+			starHalos[idx].setFrame(1);
 
 			layer.getTopLayer().attachChild(starHalos[idx]);
 
-			starSprites[idx] = new StarSprite(baseX, 0.0F, AssetManager.instance.getTiledTexture(108));
+			starSprites[idx] = new StarSprite(baseX, 0.0F, AssetManager.instance.getTiledRegion(108));
 			starSprites[idx].setScaleCenter(starHalos[idx].getBaseWidth() / 2.0F, starHalos[idx].getBaseWidth() / 2.0F);
 
 			// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
@@ -176,13 +176,13 @@ public final class LevelScene extends BaseScene
 		int overlayWidth = (int) panel.owner.getWidth();
 		int overlayHeight = (int) panel.owner.contentHeight;
 		// The overlay spans the owner's full width and contentHeight, tinted black at 50% alpha.
-		panel.overlay = new OverlayRect(0.0F, 0.0F, overlayWidth, overlayHeight, AssetManager.instance.getBlankTexture(overlayWidth, overlayHeight));
+		panel.overlay = new OverlayRect(0.0F, 0.0F, overlayWidth, overlayHeight, AssetManager.instance.getBuffer(overlayWidth, overlayHeight));
 		panel.overlay.setBlendFunction(770, 771);
 		panel.overlay.setColor(0.0F, 0.0F, 0.0F, 0.5F);
-		panel.frame = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getTexture(187));
+		panel.frame = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(187));
 		panel.frame.setPosition((panel.owner.getWidth() - panel.frame.getWidth()) / 2.0F, (panel.owner.contentHeight - panel.frame.getHeight()) / 2.0F);
-		panel.leftButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(189), 5, new PanelLeftListener(panel));
-		panel.rightButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getTexture(188), 5, new PanelRightListener(panel));
+		panel.leftButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(189), 5, new PanelLeftListener(panel));
+		panel.rightButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(188), 5, new PanelRightListener(panel));
 		// The button bottoms sit half a button height above the frame's bottom edge.
 		float panelButtonY = panel.frame.getY() + panel.frame.getHeight() - panel.rightButton.getHeight() * 1.5F;
 		// The frame's spare width is split into three equal gaps: left, middle, right. Example:
@@ -200,7 +200,7 @@ public final class LevelScene extends BaseScene
 
 		// Clears running modifiers and closes any open popup or panel, so a re-shown scene starts
 		// fresh.
-		titleLabel.modifiers.clear();
+		titleLabel.actions.clear();
 		if(popupMenu != null && popupMenu.isShowing)
 			popupMenu.dismiss();
 
@@ -223,14 +223,14 @@ public final class LevelScene extends BaseScene
 		float starsRowTop = titleGap + (titleLabel.getHeight() + vOffset) + rowsHeight + sectionGap;
 		float buttonsTop = sectionGap + starHalos[0].getHeight() + starsRowTop;
 		float columnGap = subtitleLabel.getHeight() * 0.5F;
-		titleLabel.setPosition((camera.getWidth() - titleLabel.getWidth()) / 2.0F, vOffset);
+		titleLabel.setPosition((viewport.getWidth() - titleLabel.getWidth()) / 2.0F, vOffset);
 		// The columns split around the screen centre by columnGap. Labels end at the gap, and
 		// values start at col2left.
-		float col1left = (camera.getWidth() - columnGap) / 2.0F - subtitleLabel.getWidth();
-		float col2left = (camera.getWidth() + columnGap) / 2.0F;
+		float col1left = (viewport.getWidth() - columnGap) / 2.0F - subtitleLabel.getWidth();
+		float col2left = (viewport.getWidth() + columnGap) / 2.0F;
 		subtitleLabel.setPosition(col1left, (subtitleLabel.getHeight() + rowGap) * 0.0F + rowsTop);
 		levelLabel.setPosition(col1left, (subtitleLabel.getHeight() + rowGap) * 1.0F + rowsTop);
-		scoreLabel.setPosition((camera.getWidth() - columnGap) / 2.0F - scoreLabel.getWidth(), (rowGap + subtitleLabel.getHeight()) * 2.0F + rowsTop);
+		scoreLabel.setPosition((viewport.getWidth() - columnGap) / 2.0F - scoreLabel.getWidth(), (rowGap + subtitleLabel.getHeight()) * 2.0F + rowsTop);
 		// Values are bottom-aligned to their label rows. All three use starsText's height.
 		starsText.setPosition(col2left, subtitleLabel.getY() + subtitleLabel.getHeight() - starsText.getHeight());
 		timeText.setPosition(col2left, levelLabel.getY() + levelLabel.getHeight() - starsText.getHeight());
@@ -247,65 +247,65 @@ public final class LevelScene extends BaseScene
 		int idx;
 		if(showResume)
 		{
-			resumeButton.setPosition((camera.getWidth() - menuButton.getWidth()) / 2.0F, (menuButton.getHeight() + buttonGap) * 0.0F + buttonsTop);
+			resumeButton.setPosition((viewport.getWidth() - menuButton.getWidth()) / 2.0F, (menuButton.getHeight() + buttonGap) * 0.0F + buttonsTop);
 			resumeButton.enabled = true;
 			idx = 1;
 		} else
 		{
-			resumeButton.setPosition(camera.getWidth(), 0.0F);
+			resumeButton.setPosition(viewport.getWidth(), 0.0F);
 			resumeButton.enabled = false;
 			idx = 0;
 		}
 		if(showRestart)
 		{
-			restartButton.setPosition((camera.getWidth() - menuButton.getWidth()) / 2.0F, idx * (menuButton.getHeight() + buttonGap) + buttonsTop);
+			restartButton.setPosition((viewport.getWidth() - menuButton.getWidth()) / 2.0F, idx * (menuButton.getHeight() + buttonGap) + buttonsTop);
 			restartButton.enabled = true;
 			idx++;
 		} else
 		{
-			restartButton.setPosition(camera.getWidth(), 0.0F);
+			restartButton.setPosition(viewport.getWidth(), 0.0F);
 			restartButton.enabled = false;
 		}
-		menuButton.setPosition((camera.getWidth() - menuButton.getWidth()) / 2.0F, idx * (buttonGap + menuButton.getHeight()) + buttonsTop);
+		menuButton.setPosition((viewport.getWidth() - menuButton.getWidth()) / 2.0F, idx * (buttonGap + menuButton.getHeight()) + buttonsTop);
 
 		// Every element is reset to transparent with its modifiers cleared, so the staged intro
 		// replays from zero on each show.
 		subtitleLabel.setAlpha(0.0F);
 		levelLabel.setAlpha(0.0F);
-		subtitleLabel.modifiers.clear();
-		levelLabel.modifiers.clear();
+		subtitleLabel.actions.clear();
+		levelLabel.actions.clear();
 		scoreLabel.setAlpha(0.0F);
 		starsText.setValue(0);
 		timeText.setValue(0);
 		starsText.setAlpha(0.0F);
 		timeText.setAlpha(0.0F);
 		bestText.setAlpha(0.0F);
-		starsText.modifiers.clear();
-		timeText.modifiers.clear();
-		scoreLabel.modifiers.clear();
-		bestText.modifiers.clear();
+		starsText.actions.clear();
+		timeText.actions.clear();
+		scoreLabel.actions.clear();
+		bestText.actions.clear();
 		for(int l = 0; l < starSprites.length; l++)
 		{
 			starHalos[l].setAlpha(0.0F);
 			starSprites[l].setAlpha(0.0F);
-			starHalos[l].modifiers.clear();
-			starSprites[l].modifiers.clear();
+			starHalos[l].actions.clear();
+			starSprites[l].actions.clear();
 		}
 
 		// IntroEndListener fires when this 0.2 s modifier finishes. Each stage then starts the
 		// next one.
-		subtitleLabel.addModifier(new DelayAction(0.2F, new IntroEndListener(this)));
-		starsText.addModifier(new DelayAction(0.2F));
+		subtitleLabel.addAction(new DelayAction(0.2F, new IntroEndListener(this)));
+		starsText.addAction(new DelayAction(0.2F));
 		resumeButton.setAlpha(0.0F);
 		restartButton.setAlpha(0.0F);
 		menuButton.setAlpha(0.0F);
-		resumeButton.modifiers.clear();
-		restartButton.modifiers.clear();
-		menuButton.modifiers.clear();
+		resumeButton.actions.clear();
+		restartButton.actions.clear();
+		menuButton.actions.clear();
 		// The buttons get their own 0.5 s modifier, separate from the reveal chain.
-		resumeButton.addModifier(new DelayAction(0.5F));
-		restartButton.addModifier(new DelayAction(0.5F));
-		menuButton.addModifier(new DelayAction(0.5F));
+		resumeButton.addAction(new DelayAction(0.5F));
+		restartButton.addAction(new DelayAction(0.5F));
+		menuButton.addAction(new DelayAction(0.5F));
 	}
 
 	@Override

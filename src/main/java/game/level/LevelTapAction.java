@@ -27,7 +27,7 @@ final class LevelTapAction implements Runnable
     {
 		ResourceLoader loader = GameApp.instance2.getLoader();
 		// A null record means the level has no saved result yet, so it may be skipped.
-		if (loader.getLevelRecord(levelTapParent.parent.selectedIndex) == null)
+		if (loader.findScore(levelTapParent.parent.selectedIndex) == null)
 		{
 			CoinStore coinStore = PurchaseManager.instance.getCoinStore();
 
@@ -35,7 +35,7 @@ final class LevelTapAction implements Runnable
 			// dialog closes.
 			if (coinStore.coins >= 50)
 			{
-				loader.saveLevelRecord(levelTapParent.parent.selectedIndex, -1, 0, 0);
+				loader.insertScore(levelTapParent.parent.selectedIndex, -1, 0, 0);
 				coinStore.addCoins(-50);
 				Toast.makeText(GameApp.instance2, 
 						String.format("Level %d skipped!", new Object[] { Integer.valueOf(levelTapParent.parent.selectedIndex) }), 1).show();

@@ -15,7 +15,7 @@ final class MenuDirect implements Runnable
 	public final void run()
 	{
 		levelScene.hide();
-		levelScene.director.stopGame();
-		levelScene.director.showMenu();
+		levelScene.director.hide();
+		levelScene.director.showLevelSelect();
 	}
 }

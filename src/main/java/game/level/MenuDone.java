@@ -14,7 +14,7 @@ final class MenuDone implements Runnable
 	 */
 	public final void run() {
     	menuTapAction.levelScene.hide();
-        menuTapAction.levelScene.director.stopGame();
-        menuTapAction.levelScene.director.showMenu();
+        menuTapAction.levelScene.director.hide();
+        menuTapAction.levelScene.director.showLevelSelect();
     }
 }

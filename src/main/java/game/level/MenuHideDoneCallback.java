@@ -15,7 +15,7 @@ final class MenuHideDoneCallback implements ActionCallback {
     }
 
     @Override
-    public void onAction(EventSource source, Object data) {
+    public void onEvent(EventSource source, Object data) {
         this.parent.parentTask.menu.titleSprite
                 .addAction(new WaitAction(0.5F));
     }

@@ -38,6 +38,6 @@ final class MenuHideTask implements Runnable {
         // MenuScene.onShow.
         CoinStore coinStore = PurchaseManager.instance.getCoinStore();
         this.parentTask.menu.volumeSlider.setValue(0);
-        this.parentTask.menu.volumeSlider.setText(coinStore.coins);
+        this.parentTask.menu.volumeSlider.addValue(coinStore.coins);
     }
 }

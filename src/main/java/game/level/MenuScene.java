@@ -3,7 +3,7 @@ package game.level;
 import com.valberia.marbleblast2.GameApp;
 
 import core.GameScene;
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import menu.ConfirmPanel;
 import render.Camera;
 import shop.AssetManager;
@@ -152,55 +152,55 @@ public final class MenuScene extends BaseScene {
     public final void build() {
         // header
         headerPanel = new SpriteButton(0, 0,
-                AssetManager.atlas.getRegion(119));
+                AssetManager.instance.getRegion(119));
         headerPanel.setPosition((viewport.getWidth() - headerPanel.getWidth())
                         / 2f,
                 (viewport.getHeight() - headerPanel.getHeight()) / 2f);
-        layer.getActorLayer().attachChild(this.headerPanel);
+        layer.getTopLayer().attachChild(this.headerPanel);
         // LABEL
-        leftLabel = new SpriteButton(0, 0, AssetManager.atlas.getRegion(120));
-        layer.getActorLayer().attachChild(leftLabel);
-        rightLabel = new SpriteButton(0, 0, AssetManager.atlas.getRegion(109));
-        layer.getActorLayer().attachChild(rightLabel);
+        leftLabel = new SpriteButton(0, 0, AssetManager.instance.getRegion(120));
+        layer.getTopLayer().attachChild(leftLabel);
+        rightLabel = new SpriteButton(0, 0, AssetManager.instance.getRegion(109));
+        layer.getTopLayer().attachChild(rightLabel);
         volumeSlider = new VolumeSlider(this,
                 SoundEffects.instance.getFont(0),
                 "x", 0.5f);
         // With the origin at 0,0, scaling grows from the corner that layoutHeader positions.
-        volumeSlider.setOrigin(0, 0);
+        volumeSlider.setScaleCenter(0, 0);
         volumeSlider.setScale(0.7f * GameApp.scale);
-        layer.getActorLayer().attachChild(volumeSlider);
+        layer.getTopLayer().attachChild(volumeSlider);
         // title
-        titleSprite = new SpriteButton(0, 0, AssetManager.atlas.getRegion(238));
+        titleSprite = new SpriteButton(0, 0, AssetManager.instance.getRegion(238));
         titleSprite.setAlpha(0);
-        layer.getActorLayer().attachChild(titleSprite);
+        layer.getTopLayer().attachChild(titleSprite);
         // selector
-        selector = new SpriteButton(0, 0, AssetManager.atlas.getRegion(236));
-        layer.getActorLayer().attachChild(selector);
+        selector = new SpriteButton(0, 0, AssetManager.instance.getRegion(236));
+        layer.getTopLayer().attachChild(selector);
         // level buttons
         for (int i = 0; i < levelButtons.length; i++) {
             // Level regions are consecutive from 230. Each button's task carries its own index.
             levelButtons[i] = new ConfirmPanel(//
-                    0, 0, AssetManager.atlas.getRegion(230 + i), //
+                    0, 0, AssetManager.instance.getRegion(230 + i), //
                     3, false, new LevelButtonTask(
                     this, i));
-            layer.getActorLayer().attachChild(levelButtons[i]);
+            layer.getTopLayer().attachChild(levelButtons[i]);
             layer.registerTouchArea(levelButtons[i]);
         }
         // action buttons
-        settingsButton = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(127), //
+        settingsButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(127), //
                 3, new SettingsOpenTask(this));
-        layer.getActorLayer().attachChild(settingsButton);
-        helpButton = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(237),
+        layer.getTopLayer().attachChild(settingsButton);
+        helpButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(237),
                 3, new HelpOpenTask(
                 this));
-        layer.getActorLayer().attachChild(helpButton);
-        exitButton = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(217), //
+        layer.getTopLayer().attachChild(helpButton);
+        exitButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(217), //
                 3, false, new ExitOpenTask(this));
-        layer.getActorLayer().attachChild(exitButton);
+        layer.getTopLayer().attachChild(exitButton);
         layoutLevels();
         // When flag bit 19 is set, the hud is removed from the bottom layer and stops taking
         // touches.
-        if (PurchaseManager.instance.isFlagBit19Set()) {
+        if (PurchaseManager.instance.isAdEnabled()) {
             layer.layers[0].detachChild(hud);
             layer.unregisterTouchArea(hud);
         }
@@ -215,7 +215,7 @@ public final class MenuScene extends BaseScene {
         super.onShow();
         PurchaseManager.instance.onGamePause();
         this.volumeSlider.setValue(0);
-        this.volumeSlider.setText(PurchaseManager.instance.getCoinStore().coins);
+        this.volumeSlider.addValue(PurchaseManager.instance.getCoinStore().coins);
 
         titleSprite.setAlpha(0f);
         settingsButton.visible = false;

@@ -1,7 +1,7 @@
 package game.level;
 
 import event.EventSource;
-import modifier.ActionCallback;
+import action.ActionCallback;
 
 /**
  * Empty callback used as the first element of each halo sequence.
@@ -15,6 +15,6 @@ final class NoopListener implements ActionCallback{
 	}
 
 	@Override
-	public final void onActionFinished(EventSource _this, Object is_n){}
+	public final void onEvent(EventSource _this, Object is_n){}
 
 }

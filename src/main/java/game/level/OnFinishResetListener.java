@@ -1,7 +1,7 @@
 package game.level;
 
 import event.EventSource;
-import modifier.ActionCallback;
+import action.ActionCallback;
 
 final class OnFinishResetListener implements ActionCallback
 {
@@ -17,7 +17,7 @@ final class OnFinishResetListener implements ActionCallback
 	 * it. Without a dialog, nothing happens.
 	 */
 	@Override
-	public final void onActionFinished(EventSource _this, Object is_n){
+	public final void onEvent(EventSource _this, Object is_n){
 		if (levelScene.dialog != null)
 		{
 			levelScene.layer.unregisterTouchArea(levelScene.playButton);

@@ -12,6 +12,6 @@ final class OptionsResetDoneTask implements Runnable {
         // Unlike the other close tasks, this calls onSceneShow and then resets the scene.
         parent.parent.hide();
         parent.parent.director.onSceneShow();
-        parent.parent.director.resetScene();
+        parent.parent.director.showLevelSelect();
     }
 }

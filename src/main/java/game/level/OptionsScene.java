@@ -4,7 +4,7 @@ import com.valberia.marbleblast2.GameApp;
 
 import action.DelayAction;
 import core.GameScene;
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import menu.ConfirmPanel;
 import menu.ToggleMenu;
 import render.Camera;
@@ -47,41 +47,41 @@ public final class OptionsScene extends BaseScene {
      */
     @Override
     public final void build() {
-        title = new SpriteButton(0, 0, AssetManager.atlas.getRegion(144));
-        layer.getActorLayer().attachChild(title);
+        title = new SpriteButton(0, 0, AssetManager.instance.getRegion(144));
+        layer.getTopLayer().attachChild(title);
         // Resume runs OptionsSoundTask, which hides this overlay. Restart, below, runs
         // OptionsMusicTask, which restarts the level.
         resumeButton = new ConfirmPanel(
                 0, 0, //
-                AssetManager.atlas.getRegion(153), //
+                AssetManager.instance.getRegion(153), //
                 1, //
                 false, //
                 new OptionsSoundTask(this));
-        layer.getActorLayer().attachChild(resumeButton);
+        layer.getTopLayer().attachChild(resumeButton);
         layer.registerTouchArea(resumeButton);
         // restart
         restartButton = new ConfirmPanel(
                 0, 0, //
-                AssetManager.atlas.getRegion(154), //
+                AssetManager.instance.getRegion(154), //
                 3, //
                 false, //
                 new OptionsMusicTask(this));
-        layer.getActorLayer().attachChild(restartButton);
+        layer.getTopLayer().attachChild(restartButton);
         layer.registerTouchArea(restartButton);
         // audio
-        soundToggle = new ToggleMenu(0, 0, AssetManager.atlas.getTiledRegion(136), //
+        soundToggle = new ToggleMenu(0, 0, AssetManager.instance.getTiledRegion(136), //
                 0, 3, false, new SoundToggleTask(this));
-        layer.getActorLayer().attachChild(soundToggle);
+        layer.getTopLayer().attachChild(soundToggle);
         layer.registerTouchArea(soundToggle);
         musicToggle = new ToggleMenu(0, 0,
-                AssetManager.atlas.getTiledRegion(137), //
+                AssetManager.instance.getTiledRegion(137), //
                 1, 2, false, new MusicToggleTask(this));
-        layer.getActorLayer().attachChild(musicToggle);
+        layer.getTopLayer().attachChild(musicToggle);
         layer.registerTouchArea(musicToggle);
         // menu button
-        menuButton = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(147), //
+        menuButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(147), //
                 2, false, new OptionsResetTask(this));
-        layer.getActorLayer().attachChild(menuButton);
+        layer.getTopLayer().attachChild(menuButton);
         layer.registerTouchArea(menuButton);
     }
 

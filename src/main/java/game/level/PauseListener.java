@@ -2,9 +2,9 @@ package game.level;
 
 import dialog.PausePanel;
 import event.EventSource;
-import modifier.ActionCallback;
+import action.ActionCallback;
 import shop.PurchaseManager;
-import stage.Scene;
+import scene.Scene;
 
 final class PauseListener implements ActionCallback
 {
@@ -15,17 +15,17 @@ final class PauseListener implements ActionCallback
         this.levelScene = levelScene;
     }
     @Override
-    public final void onActionFinished(EventSource _this, Object is_n)
+    public final void onEvent(EventSource _this, Object is_n)
     {
         // Checked again when the callback fires, because the flag or an earlier opening may have
         // changed during the 2.5 s delay.
-        if(PurchaseManager.instance.getCoinStore().flagBit9 || levelScene.pausePanel.wasOpened)
+        if(PurchaseManager.instance.getCoinStore().rated || levelScene.pausePanel.wasOpened)
             return;
         levelScene.layer.unregisterTouchArea(levelScene.resumeButton);
         levelScene.layer.unregisterTouchArea(levelScene.restartButton);
         levelScene.layer.unregisterTouchArea(levelScene.menuButton);
         PausePanel pausepanel = levelScene.pausePanel;
-        Scene scene = pausepanel.owner.getScene();
+        Scene scene = pausepanel.owner.getLayer();
         // The overlay goes on the bottom layer, and the frame and buttons on the top. Only the two
         // buttons take touches.
         scene.layers[0].attachChild(pausepanel.overlay);

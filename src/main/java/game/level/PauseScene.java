@@ -4,7 +4,7 @@ import com.valberia.marbleblast2.GameApp;
 
 import action.DelayAction;
 import core.GameScene;
-import entity.ActionSequence;
+import sprite.ActionSequence;
 import menu.ConfirmPanel;
 import render.Camera;
 import shop.AssetManager;
@@ -36,24 +36,24 @@ public final class PauseScene extends BaseScene {
 
     @Override
     public final void build() {
-        panel = new SpriteButton(0, 0, AssetManager.atlas.getRegion(215));
+        panel = new SpriteButton(0, 0, AssetManager.instance.getRegion(215));
         // The panel is centred within contentHeight so it stays clear of the header.
         panel.setPosition((viewport.getWidth() - panel.getWidth()) / 2f,
                 (contentHeight - panel.getHeight()) / 2f);
-        layer.getActorLayer().attachChild(this.panel);
-        hint = new SpriteButton(0, 0, AssetManager.atlas.getRegion(218));
+        layer.getTopLayer().attachChild(this.panel);
+        hint = new SpriteButton(0, 0, AssetManager.instance.getRegion(218));
         hint.setPosition(
                 (viewport.getWidth() - this.hint.getWidth()) / 2f,
                 this.panel.getY() + this.panel.getHeight() * 0.48f);
-        resumeButtonLeft = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(216), //
+        resumeButtonLeft = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(216), //
                 3, false, new PauseResumeTask(
                 this));
-        layer.getActorLayer().attachChild(resumeButtonLeft);
+        layer.getTopLayer().attachChild(resumeButtonLeft);
         layer.registerTouchArea(resumeButtonLeft);
         // quit button
-        resumeButtonRight = new ConfirmPanel(0, 0, AssetManager.atlas.getRegion(217), //
+        resumeButtonRight = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(217), //
                 2, false, new ReturnToMenuAction(this));
-        layer.getActorLayer().attachChild(resumeButtonRight);
+        layer.getTopLayer().attachChild(resumeButtonRight);
         layer.registerTouchArea(resumeButtonRight);
         // layout
         float bY = (this.panel.getY() + this.panel.getHeight())
@@ -74,9 +74,9 @@ public final class PauseScene extends BaseScene {
         super.onShow();
         // Detaching first ensures the hint is never attached twice. It is reattached only below 50
         // coins.
-        this.layer.getActorLayer().detachChild(this.hint);
+        this.layer.getTopLayer().detachChild(this.hint);
         if (PurchaseManager.instance.getCoinStore().coins < 50) {
-            layer.getActorLayer().attachChild(this.hint);
+            layer.getTopLayer().attachChild(this.hint);
         }
         // Alpha and old actions are reset before the delay is added, so each show starts the same
         // entry.

@@ -1,7 +1,7 @@
 package game.level;
 
 import event.EventSource;
-import modifier.ActionCallback;
+import action.ActionCallback;
 
 final class PopupReadyListener implements ActionCallback{
 
@@ -11,7 +11,7 @@ final class PopupReadyListener implements ActionCallback{
 		this.levelScene = levelScene;
 	}
 	@Override
-	public final void onActionFinished(EventSource _this, Object is_n){
+	public final void onEvent(EventSource _this, Object is_n){
 		// Buttons stop taking taps beneath the popup. LevelScene.onResume registers them again.
 		if(levelScene.popupMenu != null)
 		{

@@ -14,7 +14,7 @@ final class ResetDirect implements Runnable
      */
     public final void run() {
     	deferredParent.hide();
-        deferredParent.director.stopGame();
-        deferredParent.director.showMenu();
+        deferredParent.director.hide();
+        deferredParent.director.showLevelSelect();
     }
 }

@@ -2,7 +2,7 @@ package game.level;
 
 import app.levels.LevelInfo;
 import java.util.ArrayList;
-import score.ScoreEntry;
+import scores.ScoreEntry;
 
 final class ScoreLoadAction implements Runnable{
 
@@ -17,11 +17,11 @@ final class ScoreLoadAction implements Runnable{
 		// Reads only the first entry, so an empty list throws. It is applied only with a positive
 		// star score and a matching level, so results for another level are dropped.
 		ScoreEntry scoreentry = (ScoreEntry)scoreList.get(0);
-		if(scoreentry.starScore > 0 && scoreentry.level == levelIndexCopy)
+		if(scoreentry.rank > 0 && scoreentry.id == levelIndexCopy)
 		{
-			scoreLoadCallback.levelScene.bestText.setValue(scoreentry.starScore);
-			scoreSink.bestScore = scoreentry.bestScore;
-			scoreSink.starScoreThree = scoreentry.starScore;
+			scoreLoadCallback.levelScene.bestText.setValue(scoreentry.rank);
+			scoreSink.bestScore = scoreentry.score;
+			scoreSink.starScoreThree = scoreentry.rank;
 		}
 	}
 	final ScoreLoadCallback scoreLoadCallback;

@@ -3,7 +3,7 @@ package game.level;
 import app.levels.LevelInfo;
 import com.valberia.marbleblast2.GameApp;
 import java.util.ArrayList;
-import rank.RankCallback;
+import scoreboard.RankCallback;
 
 /**
  * Rank results are handed to the update thread before they touch the scene. Failures are ignored,
@@ -21,7 +21,7 @@ public final class ScoreLoadCallback extends RankCallback{
 	public final void onFailed(){}
 
 	@Override
-	public final void onLoaded(ArrayList arraylist){
+	public final void onRanksReceived(ArrayList arraylist){
 		GameApp.instance2.runOnUpdateThread(new ScoreLoadAction(this, arraylist, levelIndex, refLevel));
 	}
 

@@ -14,7 +14,7 @@ final class SkipDoneAction implements Runnable
      */
     public final void run() {
     	skipParent.levelTapParent.parent.hide();
-        skipParent.levelTapParent.parent.director.stopGame();
-        skipParent.levelTapParent.parent.director.showMenu();
+        skipParent.levelTapParent.parent.director.hide();
+        skipParent.levelTapParent.parent.director.showLevelSelect();
     }
 }

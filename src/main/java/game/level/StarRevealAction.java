@@ -1,10 +1,10 @@
 package game.level;
 
 import com.valberia.marbleblast2.GameApp;
-import modifier.DelayAction;
-import modifier.DelayedCallback;
-import modifier.MoveAction;
-import modifier.SequenceAction;
+import action.DelayAction;
+import action.DelayedCallback;
+import action.ScaleAction;
+import action.SequenceAction;
 
 final class StarRevealAction implements Runnable{
 
@@ -21,8 +21,8 @@ final class StarRevealAction implements Runnable{
 	public final void run(){
 		for(int tierIndex = 0; tierIndex < levelScene.tierCount; tierIndex++)
 		{
-			levelScene.starSprites[tierIndex].addModifier(new SequenceAction(new StarSoundAction(this), new DelayedCallback(0.36F + (float)tierIndex * 0.3F * 2.0F), new MoveAction(0.3F, 10F * GameApp.scale, GameApp.scale)));
-			levelScene.starSprites[tierIndex].addModifier(new SequenceAction(new DelayedCallback(0.36F + (float)tierIndex * 0.6F), new DelayAction(0.3F)));
+			levelScene.starSprites[tierIndex].addAction(new SequenceAction(new StarSoundAction(this), new DelayedCallback(0.36F + (float)tierIndex * 0.3F * 2.0F), new ScaleAction(0.3F, 10F * GameApp.scale, GameApp.scale)));
+			levelScene.starSprites[tierIndex].addAction(new SequenceAction(new DelayedCallback(0.36F + (float)tierIndex * 0.6F), new DelayAction(0.3F)));
 		}
 
 	}

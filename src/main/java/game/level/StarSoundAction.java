@@ -1,7 +1,7 @@
 package game.level;
 
 import event.EventSource;
-import modifier.ActionCallback;
+import action.ActionCallback;
 import shop.SoundEffects;
 
 final class StarSoundAction implements ActionCallback{
@@ -13,7 +13,7 @@ final class StarSoundAction implements ActionCallback{
 	}
 
 	@Override
-	public final void onActionFinished(EventSource _this, Object is_n){
+	public final void onEvent(EventSource _this, Object is_n){
 		// Fires once per animated star, from the first element of its sequence.
 		SoundEffects.instance.playSound(3);
 	}

@@ -1,13 +1,13 @@
 package game.level;
 
-import text.TextFont;
+import text.FontProvider;
 import text.TextLabel;
 
 final class VolumeSlider extends TextLabel {
     final MenuScene menu;
     private int lastValue = 0;
 
-    VolumeSlider(MenuScene menu0, TextFont tf, String s, float scale) {
+    VolumeSlider(MenuScene menu0, FontProvider tf, String s, float scale) {
         super(tf, s, 0.5f);
         menu = menu0;
     }

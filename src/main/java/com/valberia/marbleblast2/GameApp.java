@@ -14,17 +14,17 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
 import engine.Engine;
-import viewport.Camera;
+import render.Camera;
 import options.EngineOptions;
 import options.ScreenOrientation;
 import policy.ResolutionPolicy;
 import scene.Scene;
-import vbo.BufferObjectPool;
-import streams.StreamFilters;
-import resources.ResourceLoader;
+import buffer.BufferObjectPool;
+import region.StreamFilters;
+import data.ResourceLoader;
 import logging.LogLevel;
 import logging.Logger;
-import game.GameScene;
+import core.GameScene;
 import app.game2.SplashScreen;
 
 import com.applovin.sdk.AppLovinSdk;
@@ -94,7 +94,7 @@ public class GameApp extends BaseGameApp {
 	}
 
 	@Override
-	public final void a(final Exception pError) {
+	public final void onLoadError(final Exception pError) {
 		// Dialogs must be shown on the UI thread, so showing error dialog 101 is posted there
 		// instead of run directly.
 		runOnUiThread(new ExitDialogRunner(this));
@@ -152,7 +152,7 @@ public class GameApp extends BaseGameApp {
 	@Override
 	public final void onLoadResources() {
         controller = new SplashScreen(null, this, mEngine);
-		controller.load();
+		controller.loadResources();
 		// The same preference file name is used here, in onUnloadResources and in
 		// restoreSoundSettings; keys must match across all three.
 		SharedPreferences settings = getSharedPreferences("Ezjoy.MarbleBlast", MODE_PRIVATE);
@@ -162,7 +162,7 @@ public class GameApp extends BaseGameApp {
 
 	@Override
 	public final Scene onLoadScene() {
-		controller.prepareScene();
+		controller.loadScene();
 		return controller.getScene();
 	}
 
@@ -173,7 +173,7 @@ public class GameApp extends BaseGameApp {
 		try {
 			super.onUnloadResources();
 			if (controller != null) {
-				controller.unload();
+				controller.unloadResources();
 				controller = null;
 			}
 
@@ -189,7 +189,7 @@ public class GameApp extends BaseGameApp {
             AssetManager.instance.unload(mEngine.getTextureManager());
 
             if (loader != null) {
-                loader.archive.file.close();
+                loader.dbHelper.close();
             }
             PurchaseManager.instance.dispose(this);
 			
@@ -217,8 +217,8 @@ public class GameApp extends BaseGameApp {
 			GameStats.save(elapsedTime);
 			
 			Logger.log("Unload system resources!");
-			Logger.log("[EXIT GAME] Loaded Texture Count : "+mEngine.getTextureManager().textures.size());
-			Logger.log("[EXIT GAME] Loaded Buffer Object Count : "+BufferObjectPool.getInstance().count());
+			Logger.log("[EXIT GAME] Loaded Texture Count : "+mEngine.getTextureManager().loadedTextures.size());
+			Logger.log("[EXIT GAME] Loaded Buffer Object Count : "+BufferObjectPool.getInstance().getCount());
 		} catch (Exception e) {}
 	}
 	

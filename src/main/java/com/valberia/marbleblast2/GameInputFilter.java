@@ -2,7 +2,7 @@ package com.valberia.marbleblast2;
 
 import java.io.InputStream;
 
-import filters.StreamFilter;
+import source.StreamFilter;
 import crypto.StreamDecryptor;
 
 /**

@@ -1,0 +1,17 @@
+/* Stand-in for the 2D engine's particle modifier: alpha from one value to another between two particle ages. */
+package particle;
+
+public class FadeOverTime implements ParticleModifier {
+
+    protected final float from;
+    protected final float to;
+    protected final float fromTime;
+    protected final float toTime;
+
+    public FadeOverTime(float from, float to, float fromTime, float toTime) {
+        this.from = from;
+        this.to = to;
+        this.fromTime = fromTime;
+        this.toTime = toTime;
+    }
+}
