@@ -37,11 +37,11 @@ public final class AssetManager {
     /** Ids of the tiled regions and how many tiles each strip holds. */
     private static final int[][] TILED_IDS = {
             { 105, 3 }, // level medal
-            { 108, 2 }, // star off / on
+            { 108, 2 }, // star lit / grey
             { 111, 8 }, // spinning coin
             { 136, 2 }, // music on / off
             { 137, 2 }, // sound on / off
-            { 168, 2 }, // HUD star pip off / on
+            { 168, 2 }, // HUD star pip lit / grey
             { 207, 4 }, // pop-in effect
             { 210, 5 }, // banner effect
             { 211, 5 }, // card impact

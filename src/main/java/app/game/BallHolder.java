@@ -13,7 +13,6 @@ import app.map.TrackSettings;
 import path.Path;
 import path.Tile;
 import render.Camera;
-import shop.SoundEffects;
 
 /**
  * All the marbles of one track. Marbles enter at the track's first point, count of them in the
@@ -234,7 +233,6 @@ final class BallHolder {
 	 */
 	private void sink() {
 		int end = this.path.size() - 1;
-		boolean sank = false;
 		while (!this.banners.isEmpty()) {
 			TopBanner front = (TopBanner) this.banners.get(this.banners.size() - 1);
 			if (front.marbles.isEmpty()) {
@@ -255,10 +253,6 @@ final class BallHolder {
 			}
 			head.start(null);
 			this.sinking.add(head);
-			sank = true;
-		}
-		if (sank) {
-			SoundEffects.instance.playSound(8);
 		}
 	}
 

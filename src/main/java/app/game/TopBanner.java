@@ -7,7 +7,6 @@ import java.util.List;
 
 import path.Path;
 import path.Tile;
-import shop.SoundEffects;
 
 /**
  * One unbroken run of touching marbles on a track (a chain segment; the name is the refactor's).
@@ -292,7 +291,6 @@ public final class TopBanner {
 			Level.instance.showPoints(1, marble);
 			this.holder.pop(marble);
 		}
-		SoundEffects.instance.playSound(5);
 	}
 
 	/**
