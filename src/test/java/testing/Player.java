@@ -1,0 +1,77 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ezjoymetwork.crazyzumalegend.R;
+import com.valberia.marbleblast2.GameApp;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import entity.Actor;
+import entity.Body;
+import render.Camera;
+
+/** Drives GameApp as a player would: touches through the RenderSurfaceView, keys through the activity. */
+public final class Player {
+
+    public final GameApp app;
+
+    private Player(GameApp app) {
+        this.app = app;
+    }
+
+    /** Launches the game and lets splash and loading run until the main menu is up. */
+    public static Player launch() {
+        Player player = new Player(Robolectric.buildActivity(GameApp.class).setup().get());
+        player.idle(3);
+        return player;
+    }
+
+    public void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** A tap at a point in camera (scene) coordinates. */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(0.2);
+    }
+
+    /** A tap on the middle of an entity that sits directly in a scene layer. */
+    public void tap(Actor entity, float width, float height) {
+        tap(entity.getX() + width / 2, entity.getY() + height / 2);
+    }
+
+    /** A tap on the middle of an entity that a screen keeps in the named field. */
+    public void tap(Object screen, String field) {
+        Body control = ReflectionHelpers.getField(screen, field);
+        tap(control, control.getWidth(), control.getHeight());
+    }
+
+    public void touch(int action, float x, float y) {
+        View view = app.findViewById(R.id.game_view);
+        Camera camera = app.getEngine().getCamera();
+        float vx = view.getWidth() > 0 ? (x - camera.getMinX()) * view.getWidth() / camera.getWidth() : x;
+        float vy = view.getHeight() > 0 ? (y - camera.getMinY()) * view.getHeight() / camera.getHeight() : y;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, vx, vy, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public void press(int keyCode) {
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(0.2);
+    }
+}
