@@ -12,8 +12,10 @@ import com.ezjoymetwork.crazyzumalegend.R;
 import com.valberia.marbleblast2.GameApp;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import entity.Actor;
@@ -24,20 +26,35 @@ import render.Camera;
 public final class Player {
 
     public final GameApp app;
+    private final ActivityController<GameApp> controller;
 
-    private Player(GameApp app) {
-        this.app = app;
+    private Player(ActivityController<GameApp> controller) {
+        this.controller = controller;
+        this.app = controller.get();
     }
 
     /** Launches the game and lets splash and loading run until the main menu is up. */
     public static Player launch() {
-        Player player = new Player(Robolectric.buildActivity(GameApp.class).setup().get());
+        Player player = new Player(Robolectric.buildActivity(GameApp.class).setup());
         player.idle(3);
         return player;
     }
 
+    /** Leaves the game: the activity is paused, stopped and destroyed. */
+    public void quit() {
+        controller.pause().stop().destroy();
+    }
+
     public void idle(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    /** Advances the game while threads of its own work, until done holds (at most 20 s). */
+    public void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+            idle(0.1);
+            Thread.sleep(20);
+        }
     }
 
     /** A tap at a point in camera (scene) coordinates. */
