@@ -1,13 +1,36 @@
 package app.game2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.android.billingclient.api.BillingClient;
+import com.mobclick.android.MobclickAgent;
+import com.valberia.marbleblast2.GameApp;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import coins.CoinStore;
+import entity.Body;
+import game.level.MenuScene;
+import overlay.HelpOverlay;
+import shop.PurchaseManager;
+import shop.SoundEffects;
 import testing.Player;
+import testing.PosterServer;
+import text.TextLabel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -20,5 +43,180 @@ public class MainMenuTest {
         player.idle(1);
         assertTrue(menu.levelScreen.active);
         assertSame(menu.levelScreen.getScene(), player.app.getEngine().getScene());
+    }
+
+    @Test
+    public void coinShopBuysAPackOnlyWhenPaid() {
+        Player player = Player.launch();
+        MainMenuScreen menu = MainMenuScreen.current;
+        player.tap(menu, "helpButton");
+        player.idle(0.5);
+        MenuScene shop = menu.helpPanel;
+        assertTrue(shop.shown);
+        Body[] packs = ReflectionHelpers.getField(shop, "levelButtons");
+        Body selector = ReflectionHelpers.getField(shop, "selector");
+        CoinStore coins = PurchaseManager.instance.getCoinStore();
+
+        player.tap(packs[1], packs[1].getWidth(), packs[1].getHeight());
+        player.idle(1);
+        assertEquals(packs[1].getX() - 4f * GameApp.scale, selector.getX(), 0.01f);
+        assertEquals(0, coins.coins);
+        assertTrue(((Body) ReflectionHelpers.getField(shop, "helpButton")).visible);
+
+        BillingClient.setNextPurchasePaid(true);
+        player.tap(packs[1], packs[1].getWidth(), packs[1].getHeight());
+        player.idle(1);
+        assertEquals(300, coins.coins);
+        assertEquals(300, ReflectionHelpers.<TextLabel>getField(shop, "volumeSlider").value);
+        assertFalse(((Body) ReflectionHelpers.getField(shop, "helpButton")).visible);
+
+        player.tap(shop, "settingsButton");
+        player.idle(0.5);
+        assertFalse(shop.shown);
+        assertNull(menu.getScene().getChildScene());
+    }
+
+    @Test
+    public void coinShopClosesWithItsExitButtonAndWithBack() {
+        Player player = Player.launch();
+        MainMenuScreen menu = MainMenuScreen.current;
+        player.tap(menu, "helpButton");
+        player.idle(0.5);
+        player.tap(menu.helpPanel, "exitButton");
+        player.idle(0.5);
+        assertFalse(menu.helpPanel.shown);
+        assertNull(menu.getScene().getChildScene());
+
+        player.tap(menu, "helpButton");
+        player.idle(0.5);
+        assertTrue(menu.helpPanel.shown);
+        player.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(menu.helpPanel.shown);
+        assertFalse(player.app.isFinishing());
+    }
+
+    @Test
+    public void musicAndSoundTogglesAreKeptForTheNextStart() {
+        Player player = Player.launch();
+        MainMenuScreen menu = MainMenuScreen.current;
+        player.tap(menu, "musicToggle");
+        player.tap(menu, "sfxToggle");
+        player.idle(0.5);
+        assertFalse(SoundEffects.instance.musicEnabled);
+        assertFalse(SoundEffects.instance.soundEnabled);
+        assertEquals(1, menu.musicToggle.getCurrentTileIndex());
+        assertEquals(1, menu.sfxToggle.getCurrentTileIndex());
+        player.quit();
+
+        Player.launch();
+        assertFalse(SoundEffects.instance.musicEnabled);
+        assertFalse(SoundEffects.instance.soundEnabled);
+        assertEquals(1, MainMenuScreen.current.musicToggle.getCurrentTileIndex());
+    }
+
+    @Test
+    public void rateOpensTheStorePageAndCreditsTheFirstTimeOnly() {
+        Player player = Player.launch();
+        MainMenuScreen menu = MainMenuScreen.current;
+        player.tap(menu, "rateButton");
+        player.idle(0.5);
+        Intent view = shadowOf(player.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().startsWith("market://details"));
+        CoinStore coins = PurchaseManager.instance.getCoinStore();
+        assertTrue(coins.rated);
+        int rewarded = coins.coins;
+        assertTrue(rewarded > 0);
+        assertEquals(rewarded, menu.levelScreen.coinText.score);
+
+        player.tap(menu, "rateButton");
+        player.idle(0.5);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(player.app).getNextStartedActivity().getAction());
+        assertEquals(rewarded, coins.coins);
+    }
+
+    @Test
+    public void shareStartsTheChooserAndReportsTheEvent() {
+        Player player = Player.launch();
+        player.tap(MainMenuScreen.current, "shareButton");
+        player.idle(0.5);
+        Intent chooser = shadowOf(player.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        List<String> events = MobclickAgent.lastEvents();
+        assertEquals("app_share", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void optionsOpensThePosterScreenAndBothWaysBackReturnToTheMenu() throws Exception {
+        try (PosterServer server = new PosterServer()) {
+            Player player = Player.launch();
+            MainMenuScreen menu = MainMenuScreen.current;
+            player.idleUntil(() -> HelpOverlay.instance.canShow());
+            player.tap(menu, "optionsButton");
+            player.idle(0.5);
+            assertTrue(menu.splashOverlay.active);
+            assertSame(menu.splashOverlay.getScene(), player.app.getEngine().getScene());
+
+            player.tap(menu.splashOverlay, "closeButton");
+            player.idle(0.5);
+            assertTrue(menu.active);
+            assertSame(menu.getScene(), player.app.getEngine().getScene());
+
+            player.tap(menu, "optionsButton");
+            player.idle(0.5);
+            player.press(KeyEvent.KEYCODE_BACK);
+            assertFalse(menu.splashOverlay.active);
+            assertSame(menu.getScene(), player.app.getEngine().getScene());
+        }
+    }
+
+    @Test
+    public void promoWidgetOpensThePosterAndTheBottomBarOpensThePosterScreen() throws Exception {
+        try (PosterServer server = new PosterServer()) {
+            Player player = Player.launch();
+            MainMenuScreen menu = MainMenuScreen.current;
+            player.idleUntil(() -> HelpOverlay.instance.canShow());
+            assertTrue(menu.getMusicSprite().visible);
+            player.tap(menu, "backButton");
+            player.idle(0.5);
+            assertEquals(PosterServer.URL, ShadowToast.getTextOfLatestToast());
+
+            player.tap(menu, "startButton");
+            player.idle(0.5);
+            assertTrue(menu.splashOverlay.active);
+            assertSame(menu.splashOverlay.getScene(), player.app.getEngine().getScene());
+        }
+    }
+
+    @Test
+    public void backShowsThePosterPanelWhoseCloseStaysAndWhoseBackLeaves() throws Exception {
+        try (PosterServer server = new PosterServer()) {
+            Player player = Player.launch();
+            MainMenuScreen menu = MainMenuScreen.current;
+            player.idleUntil(() -> HelpOverlay.instance.canShow());
+            HelpOverlay panel = HelpOverlay.instance;
+            player.press(KeyEvent.KEYCODE_BACK);
+            assertTrue(panel.shown);
+            assertSame(panel.getLayer(), menu.getScene().getChildScene());
+
+            player.tap(panel, "closeButton");
+            player.idle(0.5);
+            assertFalse(panel.shown);
+            assertFalse(player.app.isFinishing());
+
+            player.press(KeyEvent.KEYCODE_BACK);
+            player.press(KeyEvent.KEYCODE_BACK);
+            assertTrue(player.app.isFinishing());
+        }
+    }
+
+    @Test
+    public void backWithoutAPosterLeavesTheGame() {
+        Player player = Player.launch();
+        player.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(HelpOverlay.instance.shown);
+        assertTrue(player.app.isFinishing());
     }
 }
