@@ -42,8 +42,8 @@ public abstract class GameScene
 	public abstract void open(GameScene origin);
 
 	/**
-	 * Leaves this screen: hides it and shows the screen it returns to (the one that opened it,
-	 * else its owner). For a level screen that is the level select.
+	 * Leaves this screen: hides it, shows the screen it returns to (the one that opened it, else
+	 * its owner) and refreshes that one. For a level screen that is the level select.
 	 */
 	public abstract void showLevelSelect();
 

@@ -124,6 +124,11 @@ public abstract class BaseScene extends GameScene
 		if (target != null)
 		{
 			target.show();
+			// The screen returned to brings what it shows up to date (the level list after a level).
+			if (target instanceof BaseScene)
+			{
+				((BaseScene) target).refresh();
+			}
 		}
 	}
 
