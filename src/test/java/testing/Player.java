@@ -58,13 +58,32 @@ public final class Player {
         tap(control, control.getWidth(), control.getHeight());
     }
 
+    /**
+     * A finger put down and moved in steps stepMs apart; returns the gesture's down time, with which
+     * touch(downTime, ACTION_UP, x, y) lifts it (at once after a quick move: a fling).
+     */
+    public long drag(float x0, float y0, float x1, float y1, int steps, long stepMs) {
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= steps; i++) {
+            idle(stepMs / 1000.0);
+            touch(down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+        }
+        idle(0.01);
+        return down;
+    }
+
     public void touch(int action, float x, float y) {
+        touch(SystemClock.uptimeMillis(), action, x, y);
+    }
+
+    /** A touch of the gesture that began at downTime. */
+    public void touch(long downTime, int action, float x, float y) {
         View view = app.findViewById(R.id.game_view);
         Camera camera = app.getEngine().getCamera();
         float vx = view.getWidth() > 0 ? (x - camera.getMinX()) * view.getWidth() / camera.getWidth() : x;
         float vy = view.getHeight() > 0 ? (y - camera.getMinY()) * view.getHeight() / camera.getHeight() : y;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, vx, vy, 0);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, vx, vy, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
