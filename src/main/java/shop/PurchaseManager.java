@@ -68,10 +68,11 @@ public final class PurchaseManager {
     }
 
     /**
-     * No billing or sign-in result comes back through onActivityResult here.
+     * Passes a result of Play's purchase screen to billing, which finishes the purchase; true when
+     * the result was billing's.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent intent) {
-        return false;
+        return billing != null && billing.handleActivityResult(requestCode, resultCode, intent);
     }
 
     /** True when a bottom bar is kept free for the ad banner. */
@@ -133,8 +134,9 @@ public final class PurchaseManager {
     }
 
     /**
-     * Buys coin pack index through Play billing (UI thread). A paid purchase credits the coins and
-     * runs the listener's success action; otherwise its cancel action runs.
+     * Buys coin pack index through Play billing (UI thread). When the purchase screen's result
+     * comes back, a paid purchase credits the coins and runs the listener's success action;
+     * otherwise its cancel action runs.
      */
     public void buyProduct(final int index) {
         if (index < 0 || index >= PRODUCTS.length) {

@@ -1,18 +1,22 @@
-/* Stand-in for Google Play billing: every purchase answers "not paid", unless a test's own call
- * to setNextPurchasePaid(true) makes the next purchase answer "paid". Results arrive on the main
- * Looper, as Play billing delivers them. */
+/* Stand-in for Google Play billing: a purchase opens Play's purchase screen for a result, and the
+ * result the activity passes back through handleActivityResult finishes it. Every purchase answers
+ * "not paid", unless a test's own call to setNextPurchasePaid(true) makes the next purchase answer
+ * "paid". */
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
 public final class BillingClient {
 
     public interface PurchaseListener {
         void onPurchaseFinished(String productId, boolean paid);
     }
+
+    /** The request code of Play's purchase screen. */
+    public static final int PURCHASE_REQUEST = 10001;
+    public static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
 
     private static boolean nextPurchasePaid = false;
 
@@ -27,8 +31,10 @@ public final class BillingClient {
         return paid;
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
+    private PurchaseListener pending;
+    private String pendingProduct;
+    private boolean pendingPaid;
 
     public BillingClient(Context context) {
         connected = true;
@@ -38,18 +44,26 @@ public final class BillingClient {
         return connected;
     }
 
-    public void launchPurchase(Activity activity, final String productId, final PurchaseListener listener) {
-        final boolean paid = connected && takeNextPurchasePaid();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPurchaseFinished(productId, paid);
-            }
-        });
+    public void launchPurchase(Activity activity, String productId, PurchaseListener listener) {
+        pendingPaid = connected && takeNextPurchasePaid();
+        pendingProduct = productId;
+        pending = listener;
+        activity.startActivityForResult(new Intent(ACTION_PURCHASE).putExtra("productId", productId), PURCHASE_REQUEST);
+    }
+
+    /** Finishes the open purchase with the purchase screen's result; false if the result is not billing's. */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != PURCHASE_REQUEST || pending == null) {
+            return false;
+        }
+        PurchaseListener listener = pending;
+        pending = null;
+        listener.onPurchaseFinished(pendingProduct, connected && pendingPaid && resultCode == Activity.RESULT_OK);
+        return true;
     }
 
     public void endConnection() {
         connected = false;
-        handler.removeCallbacksAndMessages(null);
+        pending = null;
     }
 }
