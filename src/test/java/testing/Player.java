@@ -14,6 +14,7 @@ import com.valberia.marbleblast2.GameApp;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import entity.Actor;
@@ -24,14 +25,17 @@ import render.Camera;
 public final class Player {
 
     public final GameApp app;
+    /** Moves the activity through its lifecycle (pause, resume, destroy). */
+    public final ActivityController<GameApp> controller;
 
-    private Player(GameApp app) {
-        this.app = app;
+    private Player(ActivityController<GameApp> controller) {
+        this.controller = controller;
+        this.app = controller.get();
     }
 
     /** Launches the game and lets splash and loading run until the main menu is up. */
     public static Player launch() {
-        Player player = new Player(Robolectric.buildActivity(GameApp.class).setup().get());
+        Player player = new Player(Robolectric.buildActivity(GameApp.class).setup());
         player.idle(3);
         return player;
     }
