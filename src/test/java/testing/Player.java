@@ -26,7 +26,8 @@ import render.Camera;
 public final class Player {
 
     public final GameApp app;
-    private final ActivityController<GameApp> controller;
+    /** Moves the activity through its lifecycle (pause, resume, destroy). */
+    public final ActivityController<GameApp> controller;
 
     private Player(ActivityController<GameApp> controller) {
         this.controller = controller;
