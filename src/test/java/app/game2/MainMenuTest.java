@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -45,6 +47,16 @@ public class MainMenuTest {
         assertSame(menu.levelScreen.getScene(), player.app.getEngine().getScene());
     }
 
+    /** Taps a coin pack and lets Play's purchase screen return its result through the activity. */
+    private static void buy(Player player, Body pack) {
+        player.tap(pack, pack.getWidth(), pack.getHeight());
+        player.idle(1);
+        Intent purchase = shadowOf(player.app).getNextStartedActivity();
+        assertEquals(BillingClient.ACTION_PURCHASE, purchase.getAction());
+        shadowOf(player.app).receiveResult(purchase, Activity.RESULT_OK, null);
+        player.idle(0.5);
+    }
+
     @Test
     public void coinShopBuysAPackOnlyWhenPaid() {
         Player player = Player.launch();
@@ -57,16 +69,15 @@ public class MainMenuTest {
         Body selector = ReflectionHelpers.getField(shop, "selector");
         CoinStore coins = PurchaseManager.instance.getCoinStore();
 
-        player.tap(packs[1], packs[1].getWidth(), packs[1].getHeight());
-        player.idle(1);
+        buy(player, packs[1]);
         assertEquals(packs[1].getX() - 4f * GameApp.scale, selector.getX(), 0.01f);
         assertEquals(0, coins.coins);
         assertTrue(((Body) ReflectionHelpers.getField(shop, "helpButton")).visible);
 
         BillingClient.setNextPurchasePaid(true);
-        player.tap(packs[1], packs[1].getWidth(), packs[1].getHeight());
-        player.idle(1);
+        buy(player, packs[1]);
         assertEquals(300, coins.coins);
+        assertEquals(300, player.app.getSharedPreferences("coins", Context.MODE_PRIVATE).getInt("coins", -1));
         assertEquals(300, ReflectionHelpers.<TextLabel>getField(shop, "volumeSlider").value);
         assertFalse(((Body) ReflectionHelpers.getField(shop, "helpButton")).visible);
 
