@@ -1,0 +1,255 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.effect.PathTrailEffect;
+import app.game2.LevelSelectScene;
+import app.game2.MainMenuScreen;
+import app.map.MapData;
+import app.scene.ProgressBar;
+import app.scene.ShadowSprite;
+import entity.Actor;
+import menu.LevelMap;
+import path.Path;
+import path.Tile;
+import testing.Player;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayLevelTest {
+
+    private Player player;
+    private Level level;
+
+    @Test
+    public void pathTrailsRunAlongTheTrackThenPlayBegins() {
+        enterLevelOne();
+        assertEquals(0, level.phase);
+        PathTrailEffect trail = (PathTrailEffect) only(PathTrailEffect.class);
+        Path track = map().tileset.getPath(0);
+        player.idle(1);
+        int reached = ReflectionHelpers.getField(trail, "pathIndex");
+        assertTrue(reached > 0 && reached < track.size() - 1);
+        assertEquals(0, level.phase);
+        player.idle(2);
+        assertEquals(1, level.phase);
+        assertTrue(children(PathTrailEffect.class).isEmpty());
+    }
+
+    @Test
+    public void theChainEntersAtTheTrackStartAndRollsAlongItAtTheMapSpeed() {
+        enterLevelOne();
+        startPlay();
+        BallHolder holder = level.primaryHolder;
+        assertEquals(map().track1.count, holder.getCount());
+        assertEquals(holder.getCount(), (int) ReflectionHelpers.getField(level, "totalTargets"));
+        Path track = map().tileset.getPath(0);
+        Marble first = chain().getFirst();
+        int entered = first.getTile().index;
+        assertTrue(entered < 8);
+        player.idle(5);
+        // One marble width (32 points of the track file) per second at TrackSpeed 1.
+        assertEquals(map().trackSpeed * 32 * 5, first.getTile().index - entered, 2);
+        assertEquals(first.getTile().x, first.getX() + first.getWidth() / 2, 0.01);
+        int[] weights = ReflectionHelpers.getField(map(), "colorWeights");
+        Marble previous = null;
+        for (Marble marble : chain()) {
+            assertSame(track.getPoint(marble.getTile().index), marble.getTile());
+            assertTrue(weights[marble.getType()] > 0);
+            if (previous != null)
+                assertEquals(32, marble.getTile().index - previous.getTile().index);
+            previous = marble;
+        }
+        assertEquals(0, progressBar().getWidth(), 0);
+    }
+
+    @Test
+    public void touchesFireTheQueuedBallTowardThemAndRotateTheQueue() {
+        enterLevelOne();
+        startPlay();
+        // One marble is on the board, so every queued ball takes its colour.
+        assertEquals(1, chain().size());
+        for (Marble ball : queue())
+            assertEquals(chain().getFirst().getType(), ball.getType());
+
+        Marble[] before = queue().clone();
+        shootAt(startX(), startY());
+        assertSame(before[1], queue()[0]);
+        assertSame(before[2], queue()[1]);
+        assertSame(before[0], queue()[2]);
+
+        Marble shot = queue()[0];
+        shootAt(startX() - 140, startY() - 300);
+        assertTrue(level.balls.contains(shot));
+        double angle = Math.toDegrees(Math.atan2(-300, -140)) + 360;
+        assertEquals((angle + 90) % 360, level.aimer.getRotation(), 0.01);
+        float x = shot.getX();
+        float y = shot.getY();
+        player.idle(0.2);
+        assertEquals(-300.0 / -140.0, (shot.getY() - y) / (shot.getX() - x), 0.01);
+        assertTrue(shot.getY() < y);
+    }
+
+    @Test
+    public void aShotJoinsTheChainAndThreeOfAColourGoWithPointsAndCombos() {
+        enterLevelOne();
+        map().random.setSeed(39);
+        startPlay();
+        player.idle(8);
+
+        // A shot that leaves the board is dropped.
+        int total = ReflectionHelpers.getField(level, "totalTargets");
+        shootAt(startX(), startY() + 80);
+        player.idle(0.5);
+        assertTrue(level.balls.isEmpty());
+        assertEquals(total, (int) ReflectionHelpers.getField(level, "totalTargets"));
+
+        // Seed 39 lays out "2 0 0 2 2" near the chain's head: a 0 shot into the pair removes three,
+        // and the 2s either side then roll together and go as a combo.
+        List<Marble> marbles = chain();
+        int at = -1;
+        for (int i = 0; i + 4 < marbles.size() && at < 0; i++)
+            if (colours(marbles.subList(i, i + 5)).equals("20022"))
+                at = i;
+        assertTrue(at >= 0);
+        Marble a = marbles.get(at + 1);
+        Marble b = marbles.get(at + 2);
+        load(0);
+        int score = GameScreen.instance.getScore();
+        Marble shot = queue()[0];
+        shootBetween(a, b);
+        player.idle(1);
+        assertEquals(total + 1, (int) ReflectionHelpers.getField(level, "totalTargets"));
+        assertEquals(null, shot.getOwner());
+        assertFalse(chain().contains(a) || chain().contains(b));
+        player.idle(2);
+        // 3 + 3 marbles at 10 points each, and the first combo tier's 200.
+        assertEquals(score + 60 + 200, GameScreen.instance.getScore());
+        ShadowSprite[] slots = ReflectionHelpers.getField(level, "slots");
+        assertTrue(children(ShadowSprite.class).contains(slots[0]));
+        int barWidth = ReflectionHelpers.getField(progressBar(), "barWidth");
+        assertEquals((int) (barWidth * 6f / (total + 1)), progressBar().getWidth(), 1);
+
+        // The gap closes: the chain is one run again and the combo is recorded.
+        player.idle(8);
+        assertEquals(1, level.primaryHolder.banners.size());
+        assertEquals(1, (int) ReflectionHelpers.getStaticField(shop.GameStats.class, "bestCombo"));
+    }
+
+    // ---- helpers ----
+
+    /** Launches the game, taps Play and then level 1's row on the level list. */
+    private void enterLevelOne() {
+        player = Player.launch();
+        player.tap(MainMenuScreen.current, "playButton");
+        player.idle(1);
+        LevelMap list = ReflectionHelpers.getField(LevelSelectScene.instance, "levelMap");
+        float[] row = list.transformPoint(list.getWidth() / 2, list.itemHeight / 2);
+        player.tap(row[0], row[1]);
+        player.idle(0.8);
+        level = Level.instance;
+    }
+
+    /** Waits for the path trails to end and the first marble to roll. */
+    private void startPlay() {
+        while (level.phase == 0)
+            player.idle(0.05);
+        player.idle(0.1);
+    }
+
+    private MapData map() {
+        return ReflectionHelpers.getField(level, "levelData");
+    }
+
+    private float startX() {
+        return map().tileset.getStartX();
+    }
+
+    private float startY() {
+        return map().tileset.getStartY();
+    }
+
+    private Marble[] queue() {
+        return ReflectionHelpers.getField(level.aimer, "balls");
+    }
+
+    /** The marbles of the primary track, rearmost first. */
+    private java.util.LinkedList<Marble> chain() {
+        java.util.LinkedList<Marble> all = new java.util.LinkedList<Marble>();
+        for (Object banner : level.primaryHolder.banners)
+            for (Object marble : ((TopBanner) banner).marbles)
+                all.add((Marble) marble);
+        return all;
+    }
+
+    private static String colours(List<Marble> marbles) {
+        StringBuilder text = new StringBuilder();
+        for (Marble marble : marbles)
+            text.append(marble.getType());
+        return text.toString();
+    }
+
+    private ProgressBar progressBar() {
+        return ReflectionHelpers.getField(level, "ground");
+    }
+
+    private List<Actor> children(Class<?> type) {
+        List<Actor> found = new ArrayList<Actor>();
+        for (Actor child : ReflectionHelpers.<List<Actor>>getField(level, "children"))
+            if (type.isInstance(child))
+                found.add(child);
+        return found;
+    }
+
+    private Actor only(Class<?> type) {
+        List<Actor> found = children(type);
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    /** A touch at a point of the level, through the screen. */
+    private void shootAt(float x, float y) {
+        float[] screen = level.transformPoint(x, y);
+        player.tap(screen[0], screen[1]);
+        player.idle(0.1);
+    }
+
+    /** Brings a ball of the colour to the front of the queue: rotates it there, or fires balls away. */
+    private void load(int colour) {
+        for (int i = 0; i < 40 && queue()[0].getType() != colour; i++) {
+            if (queue()[1].getType() == colour || queue()[2].getType() == colour)
+                shootAt(startX(), startY());
+            else
+                shootAt(startX(), startY() + 80);
+        }
+        assertEquals(colour, queue()[0].getType());
+    }
+
+    /** Fires at the middle of two neighbouring marbles, where they will be when the shot arrives. */
+    private void shootBetween(Marble a, Marble b) {
+        float chainSpeed = ReflectionHelpers.getField(level.primaryHolder, "chainSpeed");
+        float speed = a.getWidth() * (float) Math.PI * 5;
+        float time = 0.05f;
+        float x = 0;
+        float y = 0;
+        for (int i = 0; i < 4; i++) {
+            Tile ta = a.getOwner().track.pointAt(a.getTile().index, a.getOwner().speedScale * chainSpeed * time);
+            Tile tb = b.getOwner().track.pointAt(b.getTile().index, b.getOwner().speedScale * chainSpeed * time);
+            x = (ta.x + tb.x) / 2;
+            y = (ta.y + tb.y) / 2;
+            time = 0.05f + ((float) Math.hypot(x - startX(), y - startY()) - a.getWidth()) / speed;
+        }
+        shootAt(x, y);
+    }
+}
