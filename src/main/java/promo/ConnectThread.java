@@ -37,6 +37,8 @@ public final class ConnectThread extends Thread
 
 	private final FeatureFlags flags;
 	private final Runnable onDone;
+	/** The game that started the fetch; a later one (a restarted activity) never gets its reply. */
+	private final GameApp app = GameApp.instance2;
 
 	public ConnectThread(final FeatureFlags flags, final Runnable onDone)
 	{
@@ -80,9 +82,9 @@ public final class ConnectThread extends Thread
 			poster = null;
 		}
 
-		if (GameApp.instance2 != null)
+		if (this.app != null)
 		{
-			GameApp.instance2.runOnUpdateThread(new PosterReadyTask(poster != null ? poster : PosterStore.instance.createInfo(), this.onDone));
+			this.app.runOnUpdateThread(new PosterReadyTask(poster != null ? poster : PosterStore.instance.createInfo(), this.onDone));
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class AssetManager {
             { 207, 4 }, // pop-in effect
             { 210, 5 }, // banner effect
             { 211, 5 }, // card impact
-            { 300, 1 }, { 301, 1 }, { 302, 1 }, { 303, 1 }, { 304, 1 }, { 305, 1 }, // marbles
+            { 300, 1 }, { 301, 1 }, { 302, 1 }, { 303, 1 }, { 304, 1 }, { 305, 1 }, { 306, 1 }, // marbles
     };
 
     private final SparseArray<SpriteFrame> regions = new SparseArray<SpriteFrame>();

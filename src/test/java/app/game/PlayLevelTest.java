@@ -15,9 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.effect.PathTrailEffect;
+import app.game2.LevelScreen;
 import app.game2.LevelSelectScene;
 import app.game2.MainMenuScreen;
+import app.items.*;
 import app.map.MapData;
+import app.scene.CardScatterLayer;
+import app.scene.LogoSprite;
+import app.scene.PopInLayer;
 import app.scene.ProgressBar;
 import app.scene.ShadowSprite;
 import entity.Actor;
@@ -147,7 +152,158 @@ public class PlayLevelTest {
         assertEquals(1, (int) ReflectionHelpers.getStaticField(shop.GameStats.class, "bestCombo"));
     }
 
+    @Test
+    public void aShotItemTakesEffectAfterItsAnimation() {
+        enterLevelOne();
+        startPlay();
+        player.idle(12);
+
+        shootItem(FreezeItem.class);
+        for (Marble ball : queue())
+            assertEquals(5, ball.getType());
+        shootItem(ReshuffleItem.class);
+        assertTrue(queue()[0] instanceof SpinnerScene);
+
+        shootItem(SwapItem.class);
+        // Half speed for five seconds.
+        assertEquals(16 * 2, advance(2), 2);
+        player.idle(3.5);
+        assertEquals(32 * 2, advance(2), 2);
+
+        // Halted, then rolling again after five seconds (EndLevelTask).
+        shootItem(ClearItem.class);
+        assertEquals(0, advance(2), 0);
+        player.idle(3.5);
+        assertFalse(level.ended);
+        assertEquals(32, advance(1), 2);
+
+        // Rolling back, then forward again after five seconds (FailLevelTask).
+        shootItem(RotateItem.class);
+        assertTrue(advance(2) < 0);
+        player.idle(3.5);
+        assertFalse(level.ended);
+        assertEquals(32, advance(1), 2);
+
+        int coins = GameScreen.instance.getHud().scoreLabel.score;
+        // Sparks fly to the HUD's coin panel and each credits one coin.
+        shootItem(RandomItem.class);
+        player.idle(4);
+        assertTrue(level.bonus >= 3 && level.bonus <= 5);
+        assertTrue(children(LogoSprite.class).isEmpty());
+        assertEquals(coins + level.bonus, GameScreen.instance.getHud().scoreLabel.score);
+
+        // Cards clear at least six marbles; firing is blocked until they are done.
+        List<Marble> before = chain();
+        shootItem(HintItem.class);
+        assertTrue(level.collecting);
+        only(CardScatterLayer.class);
+        player.idle(3);
+        assertFalse(level.collecting);
+        assertTrue(children(CardScatterLayer.class).isEmpty());
+        before.removeAll(chain());
+        assertTrue(before.size() >= 6);
+
+        // The pop-in takes every marble in plain sight, up to 20.
+        before = chain();
+        shootItem(FlipItem.class);
+        assertTrue(level.spawning);
+        only(PopInLayer.class);
+        player.idle(3);
+        assertFalse(level.spawning);
+        assertTrue(children(PopInLayer.class).isEmpty());
+        before.retainAll(chain());
+        assertTrue(before.isEmpty());
+        assertEquals(1, level.phase);
+    }
+
+    @Test
+    public void theHudPipsLightAsTheScorePassesTheStarThresholds() {
+        enterLevelOne();
+        startPlay();
+        player.idle(12);
+        HudPanel hud = GameScreen.instance.getHud();
+        assertEquals(map().starScoreOne, hud.thresholds[0]);
+        assertEquals(map().starScoreThree, hud.thresholds[2]);
+        int sounds = soundsPlayed(6);
+        // The pop-in clears at least 11 marbles for 10, 20, 30, ... points: past all three.
+        shootItem(FlipItem.class);
+        player.idle(2);
+        assertTrue(GameScreen.instance.getScore() >= map().starScoreThree);
+        assertEquals(3, hud.stage);
+        for (int i = 0; i < 3; i++)
+            assertEquals(0, hud.pips[i].getCurrentTileIndex());
+        assertEquals(sounds + 3, soundsPlayed(6));
+    }
+
+    @Test
+    public void clearingTheChainsPassesTheLevel() {
+        enterLevelOne();
+        startPlay();
+        while (ReflectionHelpers.<Integer>getField(level.primaryHolder, "remaining") > 0)
+            player.idle(1);
+        shootItem(FlipItem.class);
+        player.idle(2);
+        shootItem(FlipItem.class);
+        player.idle(1);
+        assertEquals(4, level.phase);
+        player.idle(1.5);
+        assertEquals(5, level.phase);
+        assertTrue(ReflectionHelpers.<game.level.BaseScene>getField(LevelScreen.current, "levelScene").shown);
+        assertFalse(ReflectionHelpers.<game.level.BaseScene>getField(LevelScreen.current, "gameOverScene").shown);
+    }
+
+    @Test
+    public void fiveMarblesThroughFailTheLevel() {
+        enterLevelOne();
+        startPlay();
+        for (int i = 0; i < 90 && level.phase == 1; i++)
+            player.idle(1);
+        // Five marbles sunk or sinking: everything left rushes to the end.
+        assertEquals(2, level.phase);
+        assertTrue((int) ReflectionHelpers.getField(level, "collected") + level.primaryHolder.getSize() >= 5);
+        player.idle(5);
+        assertEquals(3, level.phase);
+        assertTrue(level.primaryHolder.isExhausted());
+        assertTrue(ReflectionHelpers.<game.level.BaseScene>getField(LevelScreen.current, "gameOverScene").shown);
+        assertFalse(ReflectionHelpers.<game.level.BaseScene>getField(LevelScreen.current, "levelScene").shown);
+    }
+
     // ---- helpers ----
+
+    /** Points the chain's head moves in the given seconds. */
+    private int advance(double seconds) {
+        Marble head = chain().getLast();
+        int from = head.getTile().index;
+        player.idle(seconds);
+        return head.getTile().index - from;
+    }
+
+    private int soundsPlayed(int id) {
+        Object effects = shop.SoundEffects.instance;
+        audio.SoundManager manager = ReflectionHelpers.getField(effects, "soundManager");
+        return manager.getPlayCount(ReflectionHelpers.<android.util.SparseIntArray>getField(effects, "sounds").get(id));
+    }
+
+    /**
+     * Items come by chance after matches; this places one through the level's own spawn method
+     * below the chains, shoots it and waits for its 0.3 s animation.
+     */
+    private void shootItem(Class<? extends ActionItem> type) {
+        List<?> traps = ReflectionHelpers.getField(level, "traps");
+        ActionItem item = null;
+        for (int i = 0; i < 100000 && item == null; i++) {
+            level.spawnAt(startX(), startY() - 120);
+            if (!traps.isEmpty() && type.isInstance(traps.get(0)))
+                item = (ActionItem) traps.get(0);
+            else if (!traps.isEmpty())
+                level.removeTrap((ActionItem) traps.get(0));
+        }
+        assertNotNull(item);
+        shootAt(item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
+        player.idle(0.4);
+        assertFalse(traps.contains(item));
+        assertTrue(level.balls.isEmpty());
+    }
 
     /** Launches the game, taps Play and then level 1's row on the level list. */
     private void enterLevelOne() {
