@@ -143,6 +143,14 @@ public class Actor {
 
     // ---- children ----
 
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public Actor getChild(int index) {
+        return children.get(index);
+    }
+
     public void attachChild(Actor child) {
         if (child == null || children.contains(child)) {
             return;

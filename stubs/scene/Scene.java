@@ -3,7 +3,11 @@
 package scene;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -100,7 +104,8 @@ public class Scene extends Actor {
 
     /**
      * Child scene first (a modal one keeps the touch even when unhandled), then the scene's touch
-     * areas and the layers' touch areas, top-most first, whose contains(x, y) holds, then the
+     * areas and the layers' touch areas, top-most first (the one drawn last; areas not in the
+     * scene's tree after those, latest registered first), whose contains(x, y) holds, then the
      * touch listener.
      */
     public boolean onSceneTouchEvent(TouchEvent event) {
@@ -115,21 +120,20 @@ public class Scene extends Actor {
         }
         float x = event.getX();
         float y = event.getY();
-        if (dispatch(touchAreas, event, x, y)) {
-            return true;
-        }
+        List<Touchable> areas = new ArrayList<Touchable>();
+        addLatestFirst(areas, touchAreas);
         for (int i = layers.length - 1; i >= 0; i--) {
-            if (dispatch(layers[i].getTouchAreas(), event, x, y)) {
-                return true;
-            }
+            addLatestFirst(areas, layers[i].getTouchAreas());
         }
-        return touchListener != null && touchListener.onSceneTouch(this, event);
-    }
-
-    private static boolean dispatch(List<Touchable> areas, TouchEvent event, float x, float y) {
-        Object[] current = areas.toArray();
-        for (int i = current.length - 1; i >= 0; i--) {
-            Touchable area = (Touchable) current[i];
+        final Map<Object, Integer> drawOrder = new IdentityHashMap<Object, Integer>();
+        numberInDrawOrder(this, drawOrder);
+        Collections.sort(areas, new Comparator<Touchable>() {
+            @Override
+            public int compare(Touchable a, Touchable b) {
+                return Integer.compare(drawIndex(drawOrder, b), drawIndex(drawOrder, a));
+            }
+        });
+        for (Touchable area : areas) {
             if (area.contains(x, y)) {
                 float[] local = area.localPoint(x, y);
                 if (local == null) {
@@ -140,6 +144,25 @@ public class Scene extends Actor {
                 }
             }
         }
-        return false;
+        return touchListener != null && touchListener.onSceneTouch(this, event);
+    }
+
+    private static void addLatestFirst(List<Touchable> into, List<Touchable> areas) {
+        Object[] current = areas.toArray();
+        for (int i = current.length - 1; i >= 0; i--) {
+            into.add((Touchable) current[i]);
+        }
+    }
+
+    private static void numberInDrawOrder(Actor actor, Map<Object, Integer> order) {
+        order.put(actor, order.size());
+        for (int i = 0; i < actor.getChildCount(); i++) {
+            numberInDrawOrder(actor.getChild(i), order);
+        }
+    }
+
+    private static int drawIndex(Map<Object, Integer> order, Touchable area) {
+        Integer index = order.get(area);
+        return index != null ? index : -1;
     }
 }
