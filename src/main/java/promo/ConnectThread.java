@@ -18,8 +18,9 @@ import scoreboard.ScoreBoardClient;
 /**
  * Fetches this app's poster from the maker's server (the one ScoreBoardClient's setting names),
  * keeps its image in the poster cache and remembers it for the next start. Without an answer the poster cached last time is used. The
- * poster's texture is then made on the update thread, where it becomes PosterStore's poster and
- * onDone runs (also when there is no poster).
+ * poster's texture is then made on the update thread of the game that started the fetch (a game
+ * closed meanwhile never runs it), where it becomes PosterStore's poster and onDone runs (also
+ * when there is no poster).
  *
  * Exchange: the game sends POSTER_QUERY with ints {appId, channel} and strings {packageName}; the
  * server answers POSTER_REPLY with ints {appId} (-1: no poster), strings {packageName, fileName,
@@ -37,6 +38,7 @@ public final class ConnectThread extends Thread
 
 	private final FeatureFlags flags;
 	private final Runnable onDone;
+	private final GameApp game = GameApp.instance2;
 
 	public ConnectThread(final FeatureFlags flags, final Runnable onDone)
 	{
@@ -80,9 +82,9 @@ public final class ConnectThread extends Thread
 			poster = null;
 		}
 
-		if (GameApp.instance2 != null)
+		if (this.game != null)
 		{
-			GameApp.instance2.runOnUpdateThread(new PosterReadyTask(poster != null ? poster : PosterStore.instance.createInfo(), this.onDone));
+			this.game.runOnUpdateThread(new PosterReadyTask(poster != null ? poster : PosterStore.instance.createInfo(), this.onDone));
 		}
 	}
 
