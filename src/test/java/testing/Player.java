@@ -41,21 +41,35 @@ public final class Player {
         return player;
     }
 
-    /** Leaves the game: the activity is paused, stopped and destroyed. */
+    /** The player leaves the game: the activity is paused, stopped and destroyed. */
     public void quit() {
         controller.pause().stop().destroy();
+        idle(0.2);
+    }
+
+    /**
+     * Lets the game run (main Looper and real time, for work on other threads) in small steps
+     * until the condition holds; false when it still fails after timeoutSeconds of real time.
+     */
+    public boolean idleUntil(BooleanSupplier condition, double timeoutSeconds) {
+        long deadline = System.currentTimeMillis() + (long) (timeoutSeconds * 1000);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            idle(0.05);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
     }
 
     public void idle(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    /** Advances the game while threads of its own work, until done holds (at most 20 s). */
-    public void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-            idle(0.1);
-            Thread.sleep(20);
-        }
     }
 
     /** A tap at a point in camera (scene) coordinates. */

@@ -16,8 +16,12 @@ import com.android.billingclient.api.BillingClient;
 import com.mobclick.android.MobclickAgent;
 import com.valberia.marbleblast2.GameApp;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +34,28 @@ import game.level.MenuScene;
 import overlay.HelpOverlay;
 import shop.PurchaseManager;
 import shop.SoundEffects;
+import server.MakerServer;
 import testing.Player;
-import testing.PosterServer;
 import text.TextLabel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+
+    private static final String POSTER_URL = "https://127.0.0.1/other-game.png";
+
+    /** The maker's server stand-in on a free loopback port, holding a poster of another app. */
+    private static MakerServer posterServer() throws IOException {
+        MakerServer server = MakerServer.start("127.0.0.1", 0).publish();
+        server.setPoster(99, "com.example.othergame", "other-game.png", POSTER_URL,
+                Files.readAllBytes(Paths.get("assets/texes/190.png")));
+        return server;
+    }
+
+    @After
+    public void forgetServer() {
+        System.clearProperty("maker.server.host");
+        System.clearProperty("maker.server.port");
+    }
 
     @Test
     public void playShowsTheLevelSelectScreen() {
@@ -161,10 +181,10 @@ public class MainMenuTest {
 
     @Test
     public void optionsOpensThePosterScreenAndBothWaysBackReturnToTheMenu() throws Exception {
-        try (PosterServer server = new PosterServer()) {
+        try (MakerServer server = posterServer()) {
             Player player = Player.launch();
             MainMenuScreen menu = MainMenuScreen.current;
-            player.idleUntil(() -> HelpOverlay.instance.canShow());
+            assertTrue(player.idleUntil(() -> HelpOverlay.instance.canShow(), 20));
             player.tap(menu, "optionsButton");
             player.idle(0.5);
             assertTrue(menu.splashOverlay.active);
@@ -185,14 +205,14 @@ public class MainMenuTest {
 
     @Test
     public void promoWidgetOpensThePosterAndTheBottomBarOpensThePosterScreen() throws Exception {
-        try (PosterServer server = new PosterServer()) {
+        try (MakerServer server = posterServer()) {
             Player player = Player.launch();
             MainMenuScreen menu = MainMenuScreen.current;
-            player.idleUntil(() -> HelpOverlay.instance.canShow());
+            assertTrue(player.idleUntil(() -> HelpOverlay.instance.canShow(), 20));
             assertTrue(menu.getMusicSprite().visible);
             player.tap(menu, "backButton");
             player.idle(0.5);
-            assertEquals(PosterServer.URL, ShadowToast.getTextOfLatestToast());
+            assertEquals(POSTER_URL, ShadowToast.getTextOfLatestToast());
 
             player.tap(menu, "startButton");
             player.idle(0.5);
@@ -203,10 +223,10 @@ public class MainMenuTest {
 
     @Test
     public void backShowsThePosterPanelWhoseCloseStaysAndWhoseBackLeaves() throws Exception {
-        try (PosterServer server = new PosterServer()) {
+        try (MakerServer server = posterServer()) {
             Player player = Player.launch();
             MainMenuScreen menu = MainMenuScreen.current;
-            player.idleUntil(() -> HelpOverlay.instance.canShow());
+            assertTrue(player.idleUntil(() -> HelpOverlay.instance.canShow(), 20));
             HelpOverlay panel = HelpOverlay.instance;
             player.press(KeyEvent.KEYCODE_BACK);
             assertTrue(panel.shown);
