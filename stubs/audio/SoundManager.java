@@ -34,10 +34,6 @@ public class SoundManager {
         return this.playCounts.get(id);
     }
 
-    public boolean isReleased() {
-        return this.released;
-    }
-
     public void releaseAll() {
         this.released = true;
     }

@@ -19,14 +19,6 @@ public class SpriteFrame {
         BufferObjectPool.getInstance().load(this);
     }
 
-    public int getTexX() {
-        return this.texX;
-    }
-
-    public int getTexY() {
-        return this.texY;
-    }
-
     /** Moves the region on its texture (atlas packing). */
     public void setTexturePosition(int texX, int texY) {
         this.texX = texX;
