@@ -2,7 +2,6 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +15,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.effect.PathTrailEffect;
 import app.game2.LevelScreen;
-import app.game2.LevelSelectScene;
-import app.game2.MainMenuScreen;
 import app.items.*;
 import app.map.MapData;
 import app.scene.CardScatterLayer;
@@ -26,14 +23,15 @@ import app.scene.PopInLayer;
 import app.scene.ProgressBar;
 import app.scene.ShadowSprite;
 import entity.Actor;
-import menu.LevelMap;
 import path.Path;
 import path.Tile;
+import testing.LevelPlay;
 import testing.Player;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayLevelTest {
 
+    private LevelPlay play;
     private Player player;
     private Level level;
 
@@ -55,7 +53,7 @@ public class PlayLevelTest {
     @Test
     public void theChainEntersAtTheTrackStartAndRollsAlongItAtTheMapSpeed() {
         enterLevelOne();
-        startPlay();
+        play.startPlay();
         BallHolder holder = level.primaryHolder;
         assertEquals(map().track1.count, holder.getCount());
         assertEquals(holder.getCount(), (int) ReflectionHelpers.getField(level, "totalTargets"));
@@ -82,20 +80,20 @@ public class PlayLevelTest {
     @Test
     public void touchesFireTheQueuedBallTowardThemAndRotateTheQueue() {
         enterLevelOne();
-        startPlay();
+        play.startPlay();
         // One marble is on the board, so every queued ball takes its colour.
         assertEquals(1, chain().size());
         for (Marble ball : queue())
             assertEquals(chain().getFirst().getType(), ball.getType());
 
         Marble[] before = queue().clone();
-        shootAt(startX(), startY());
+        play.shootAt(startX(), startY());
         assertSame(before[1], queue()[0]);
         assertSame(before[2], queue()[1]);
         assertSame(before[0], queue()[2]);
 
         Marble shot = queue()[0];
-        shootAt(startX() - 140, startY() - 300);
+        play.shootAt(startX() - 140, startY() - 300);
         assertTrue(level.balls.contains(shot));
         double angle = Math.toDegrees(Math.atan2(-300, -140)) + 360;
         assertEquals((angle + 90) % 360, level.aimer.getRotation(), 0.01);
@@ -110,12 +108,12 @@ public class PlayLevelTest {
     public void aShotJoinsTheChainAndThreeOfAColourGoWithPointsAndCombos() {
         enterLevelOne();
         map().random.setSeed(39);
-        startPlay();
+        play.startPlay();
         player.idle(8);
 
         // A shot that leaves the board is dropped.
         int total = ReflectionHelpers.getField(level, "totalTargets");
-        shootAt(startX(), startY() + 80);
+        play.shootAt(startX(), startY() + 80);
         player.idle(0.5);
         assertTrue(level.balls.isEmpty());
         assertEquals(total, (int) ReflectionHelpers.getField(level, "totalTargets"));
@@ -155,30 +153,30 @@ public class PlayLevelTest {
     @Test
     public void aShotItemTakesEffectAfterItsAnimation() {
         enterLevelOne();
-        startPlay();
+        play.startPlay();
         player.idle(12);
 
-        shootItem(FreezeItem.class);
+        play.shootItem(FreezeItem.class);
         for (Marble ball : queue())
             assertEquals(5, ball.getType());
-        shootItem(ReshuffleItem.class);
+        play.shootItem(ReshuffleItem.class);
         assertTrue(queue()[0] instanceof SpinnerScene);
 
-        shootItem(SwapItem.class);
+        play.shootItem(SwapItem.class);
         // Half speed for five seconds.
         assertEquals(16 * 2, advance(2), 2);
         player.idle(3.5);
         assertEquals(32 * 2, advance(2), 2);
 
         // Halted, then rolling again after five seconds (EndLevelTask).
-        shootItem(ClearItem.class);
+        play.shootItem(ClearItem.class);
         assertEquals(0, advance(2), 0);
         player.idle(3.5);
         assertFalse(level.ended);
         assertEquals(32, advance(1), 2);
 
         // Rolling back, then forward again after five seconds (FailLevelTask).
-        shootItem(RotateItem.class);
+        play.shootItem(RotateItem.class);
         assertTrue(advance(2) < 0);
         player.idle(3.5);
         assertFalse(level.ended);
@@ -186,7 +184,7 @@ public class PlayLevelTest {
 
         int coins = GameScreen.instance.getHud().scoreLabel.score;
         // Sparks fly to the HUD's coin panel and each credits one coin.
-        shootItem(RandomItem.class);
+        play.shootItem(RandomItem.class);
         player.idle(4);
         assertTrue(level.bonus >= 3 && level.bonus <= 5);
         assertTrue(children(LogoSprite.class).isEmpty());
@@ -194,7 +192,7 @@ public class PlayLevelTest {
 
         // Cards clear at least six marbles; firing is blocked until they are done.
         List<Marble> before = chain();
-        shootItem(HintItem.class);
+        play.shootItem(HintItem.class);
         assertTrue(level.collecting);
         only(CardScatterLayer.class);
         player.idle(3);
@@ -205,7 +203,7 @@ public class PlayLevelTest {
 
         // The pop-in takes every marble in plain sight, up to 20.
         before = chain();
-        shootItem(FlipItem.class);
+        play.shootItem(FlipItem.class);
         assertTrue(level.spawning);
         only(PopInLayer.class);
         player.idle(3);
@@ -219,14 +217,14 @@ public class PlayLevelTest {
     @Test
     public void theHudPipsLightAsTheScorePassesTheStarThresholds() {
         enterLevelOne();
-        startPlay();
+        play.startPlay();
         player.idle(12);
         HudPanel hud = GameScreen.instance.getHud();
         assertEquals(map().starScoreOne, hud.thresholds[0]);
         assertEquals(map().starScoreThree, hud.thresholds[2]);
         int sounds = soundsPlayed(6);
         // The pop-in clears at least 11 marbles for 10, 20, 30, ... points: past all three.
-        shootItem(FlipItem.class);
+        play.shootItem(FlipItem.class);
         player.idle(2);
         assertTrue(GameScreen.instance.getScore() >= map().starScoreThree);
         assertEquals(3, hud.stage);
@@ -238,13 +236,8 @@ public class PlayLevelTest {
     @Test
     public void clearingTheChainsPassesTheLevel() {
         enterLevelOne();
-        startPlay();
-        while (ReflectionHelpers.<Integer>getField(level.primaryHolder, "remaining") > 0)
-            player.idle(1);
-        shootItem(FlipItem.class);
-        player.idle(2);
-        shootItem(FlipItem.class);
-        player.idle(1);
+        play.startPlay();
+        play.clearChains();
         assertEquals(4, level.phase);
         player.idle(1.5);
         assertEquals(5, level.phase);
@@ -255,9 +248,8 @@ public class PlayLevelTest {
     @Test
     public void fiveMarblesThroughFailTheLevel() {
         enterLevelOne();
-        startPlay();
-        for (int i = 0; i < 90 && level.phase == 1; i++)
-            player.idle(1);
+        play.startPlay();
+        play.letMarblesThrough();
         // Five marbles sunk or sinking: everything left rushes to the end.
         assertEquals(2, level.phase);
         assertTrue((int) ReflectionHelpers.getField(level, "collected") + level.primaryHolder.getSize() >= 5);
@@ -284,56 +276,22 @@ public class PlayLevelTest {
         return manager.getPlayCount(ReflectionHelpers.<android.util.SparseIntArray>getField(effects, "sounds").get(id));
     }
 
-    /**
-     * Items come by chance after matches; this places one through the level's own spawn method
-     * below the chains, shoots it and waits for its 0.3 s animation.
-     */
-    private void shootItem(Class<? extends ActionItem> type) {
-        List<?> traps = ReflectionHelpers.getField(level, "traps");
-        ActionItem item = null;
-        for (int i = 0; i < 100000 && item == null; i++) {
-            level.spawnAt(startX(), startY() - 120);
-            if (!traps.isEmpty() && type.isInstance(traps.get(0)))
-                item = (ActionItem) traps.get(0);
-            else if (!traps.isEmpty())
-                level.removeTrap((ActionItem) traps.get(0));
-        }
-        assertNotNull(item);
-        shootAt(item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
-        player.idle(0.4);
-        assertFalse(traps.contains(item));
-        assertTrue(level.balls.isEmpty());
-    }
-
-    /** Launches the game, taps Play and then level 1's row on the level list. */
     private void enterLevelOne() {
-        player = Player.launch();
-        player.tap(MainMenuScreen.current, "playButton");
-        player.idle(1);
-        LevelMap list = ReflectionHelpers.getField(LevelSelectScene.instance, "levelMap");
-        float[] row = list.transformPoint(list.getWidth() / 2, list.itemHeight / 2);
-        player.tap(row[0], row[1]);
-        player.idle(0.8);
-        level = Level.instance;
-    }
-
-    /** Waits for the path trails to end and the first marble to roll. */
-    private void startPlay() {
-        while (level.phase == 0)
-            player.idle(0.05);
-        player.idle(0.1);
+        play = LevelPlay.enterLevelOne();
+        player = play.player;
+        level = play.level;
     }
 
     private MapData map() {
-        return ReflectionHelpers.getField(level, "levelData");
+        return play.map();
     }
 
     private float startX() {
-        return map().tileset.getStartX();
+        return play.startX();
     }
 
     private float startY() {
-        return map().tileset.getStartY();
+        return play.startY();
     }
 
     private Marble[] queue() {
@@ -374,20 +332,13 @@ public class PlayLevelTest {
         return found.get(0);
     }
 
-    /** A touch at a point of the level, through the screen. */
-    private void shootAt(float x, float y) {
-        float[] screen = level.transformPoint(x, y);
-        player.tap(screen[0], screen[1]);
-        player.idle(0.1);
-    }
-
     /** Brings a ball of the colour to the front of the queue: rotates it there, or fires balls away. */
     private void load(int colour) {
         for (int i = 0; i < 40 && queue()[0].getType() != colour; i++) {
             if (queue()[1].getType() == colour || queue()[2].getType() == colour)
-                shootAt(startX(), startY());
+                play.shootAt(startX(), startY());
             else
-                shootAt(startX(), startY() + 80);
+                play.shootAt(startX(), startY() + 80);
         }
         assertEquals(colour, queue()[0].getType());
     }
@@ -406,6 +357,6 @@ public class PlayLevelTest {
             y = (ta.y + tb.y) / 2;
             time = 0.05f + ((float) Math.hypot(x - startX(), y - startY()) - a.getWidth()) / speed;
         }
-        shootAt(x, y);
+        play.shootAt(x, y);
     }
 }

@@ -1,0 +1,127 @@
+package testing;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import app.game.Level;
+import app.game2.LevelSelectScene;
+import app.game2.MainMenuScreen;
+import app.items.ActionItem;
+import app.items.FlipItem;
+import app.map.MapData;
+import menu.LevelMap;
+
+/** Steps of playing level 1 as a player: enter it from the main menu, wait for play, shoot items, pass or fail. */
+public final class LevelPlay {
+
+    public final Player player;
+    public Level level;
+
+    private LevelPlay(Player player) {
+        this.player = player;
+    }
+
+    /** Launches the game, taps Play and then level 1's row on the level list. */
+    public static LevelPlay enterLevelOne() {
+        LevelPlay play = new LevelPlay(Player.launch());
+        play.player.tap(MainMenuScreen.current, "playButton");
+        play.player.idle(1);
+        play.tapRow(0);
+        return play;
+    }
+
+    /** Taps the row of a level (0-based) on the level list that is up, and waits for the level. */
+    public void tapRow(int index) {
+        LevelMap list = ReflectionHelpers.getField(LevelSelectScene.instance, "levelMap");
+        float[] row = list.transformPoint(list.getWidth() / 2, list.itemHeight * (index + 0.5f));
+        player.tap(row[0], row[1]);
+        player.idle(0.8);
+        level = Level.instance;
+    }
+
+    public int phase() {
+        return ReflectionHelpers.getField(level, "phase");
+    }
+
+    /** Waits for the path trails to end and the first marble to roll. */
+    public void startPlay() {
+        while (phase() == 0)
+            player.idle(0.05);
+        player.idle(0.1);
+    }
+
+    /** Waits until the whole chain has entered, then clears it with two pop-ins (Flip items). */
+    public void clearChains() {
+        while (ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(level, "primaryHolder"), "remaining") > 0)
+            player.idle(1);
+        shootItem(FlipItem.class);
+        player.idle(2);
+        shootItem(FlipItem.class);
+        player.idle(1);
+    }
+
+    /** Plays the level to a pass and waits for the result overlay. */
+    public void pass() {
+        startPlay();
+        clearChains();
+        player.idle(1.5);
+    }
+
+    /** Lets marbles through until five are gone (at most 90 s). */
+    public void letMarblesThrough() {
+        for (int i = 0; i < 90 && phase() == 1; i++)
+            player.idle(1);
+    }
+
+    /** Plays the level to a fail and waits for the game-over overlay. */
+    public void fail() {
+        startPlay();
+        letMarblesThrough();
+        player.idle(5);
+    }
+
+    /**
+     * Items come by chance after matches; this places one through the level's own spawn method
+     * below the chains, shoots it and waits for its 0.3 s animation.
+     */
+    public void shootItem(Class<? extends ActionItem> type) {
+        List<?> traps = ReflectionHelpers.getField(level, "traps");
+        ActionItem item = null;
+        for (int i = 0; i < 100000 && item == null; i++) {
+            level.spawnAt(startX(), startY() - 120);
+            if (!traps.isEmpty() && type.isInstance(traps.get(0)))
+                item = (ActionItem) traps.get(0);
+            else if (!traps.isEmpty())
+                level.removeTrap((ActionItem) traps.get(0));
+        }
+        assertNotNull(item);
+        shootAt(item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
+        player.idle(0.4);
+        assertFalse(traps.contains(item));
+        assertTrue(ReflectionHelpers.<List<?>>getField(level, "balls").isEmpty());
+    }
+
+    /** A touch at a point of the level, through the screen. */
+    public void shootAt(float x, float y) {
+        float[] screen = level.transformPoint(x, y);
+        player.tap(screen[0], screen[1]);
+        player.idle(0.1);
+    }
+
+    public MapData map() {
+        return ReflectionHelpers.getField(level, "levelData");
+    }
+
+    public float startX() {
+        return map().tileset.getStartX();
+    }
+
+    public float startY() {
+        return map().tileset.getStartY();
+    }
+}
