@@ -9,6 +9,7 @@ import java.util.List;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.game.Level;
+import app.game2.LevelScreen;
 import app.game2.LevelSelectScene;
 import app.game2.MainMenuScreen;
 import app.items.ActionItem;
@@ -28,7 +29,12 @@ public final class LevelPlay {
 
     /** Launches the game, taps Play and then level 1's row on the level list. */
     public static LevelPlay enterLevelOne() {
-        LevelPlay play = new LevelPlay(Player.launch());
+        return enterLevelOne(Player.launch());
+    }
+
+    /** Taps Play on the main menu that is up, and then level 1's row. */
+    public static LevelPlay enterLevelOne(Player player) {
+        LevelPlay play = new LevelPlay(player);
         play.player.tap(MainMenuScreen.current, "playButton");
         play.player.idle(1);
         play.tapRow(0);
@@ -50,8 +56,9 @@ public final class LevelPlay {
 
     /** Waits for the path trails to end and the first marble to roll. */
     public void startPlay() {
-        while (phase() == 0)
+        for (int i = 0; i < 200 && phase() == 0; i++)
             player.idle(0.05);
+        assertTrue(phase() > 0);
         player.idle(0.1);
     }
 
@@ -65,11 +72,11 @@ public final class LevelPlay {
         player.idle(1);
     }
 
-    /** Plays the level to a pass and waits for the result overlay. */
+    /** Plays the level to a pass, until the result overlay comes up. */
     public void pass() {
         startPlay();
         clearChains();
-        player.idle(1.5);
+        waitForOverlay("levelScene");
     }
 
     /** Lets marbles through until five are gone (at most 90 s). */
@@ -78,11 +85,18 @@ public final class LevelPlay {
             player.idle(1);
     }
 
-    /** Plays the level to a fail and waits for the game-over overlay. */
+    /** Plays the level to a fail, until the game-over overlay comes up. */
     public void fail() {
         startPlay();
         letMarblesThrough();
-        player.idle(5);
+        waitForOverlay("gameOverScene");
+    }
+
+    /** Advances the game until the level screen's overlay kept in the named field is shown (at most 10 s). */
+    private void waitForOverlay(String field) {
+        for (int i = 0; i < 200 && !ReflectionHelpers.<game.level.BaseScene>getField(LevelScreen.current, field).shown; i++)
+            player.idle(0.05);
+        assertTrue(ReflectionHelpers.<game.level.BaseScene>getField(LevelScreen.current, field).shown);
     }
 
     /**
@@ -115,6 +129,12 @@ public final class LevelPlay {
 
     public MapData map() {
         return ReflectionHelpers.getField(level, "levelData");
+    }
+
+    /** The stars (0 to 3) a score earns against the map's thresholds. */
+    public int starsFor(int score) {
+        MapData map = map();
+        return (score >= map.starScoreOne ? 1 : 0) + (score >= map.starScoreTwo ? 1 : 0) + (score >= map.starScoreThree ? 1 : 0);
     }
 
     public float startX() {
