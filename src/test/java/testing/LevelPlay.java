@@ -34,10 +34,15 @@ public final class LevelPlay {
 
     /** Taps Play on the main menu that is up, and then level 1's row. */
     public static LevelPlay enterLevelOne(Player player) {
+        return enterLevel(player, 0);
+    }
+
+    /** Taps Play on the main menu that is up, and then the row of a level (0-based). */
+    public static LevelPlay enterLevel(Player player, int index) {
         LevelPlay play = new LevelPlay(player);
         play.player.tap(MainMenuScreen.current, "playButton");
         play.player.idle(1);
-        play.tapRow(0);
+        play.tapRow(index);
         return play;
     }
 

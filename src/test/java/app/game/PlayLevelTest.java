@@ -78,6 +78,25 @@ public class PlayLevelTest {
     }
 
     @Test
+    public void aMapWithASecondTrackRollsAChainOnEachTrack() {
+        player = Player.launch();
+        // Level 1 passed, as its result saves it, unlocks level 2, the map with two tracks.
+        player.app.getLoader().insertScore(1, 500, 500, 1);
+        player.quit();
+        play = LevelPlay.enterLevel(Player.launch(), 1);
+        player = play.player;
+        level = play.level;
+        play.startPlay();
+        player.idle(2);
+        BallHolder second = level.secondaryHolder;
+        assertEquals(map().track2.count, second.getCount());
+        assertEquals(map().track1.count + map().track2.count, (int) ReflectionHelpers.getField(level, "totalTargets"));
+        Path track = map().tileset.getPath(1);
+        Marble rear = (Marble) ((TopBanner) second.banners.get(0)).marbles.getFirst();
+        assertSame(track.getPoint(rear.getTile().index), rear.getTile());
+    }
+
+    @Test
     public void touchesFireTheQueuedBallTowardThemAndRotateTheQueue() {
         enterLevelOne();
         play.startPlay();
