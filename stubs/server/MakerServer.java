@@ -85,8 +85,11 @@ public final class MakerServer implements Closeable {
         }
     }
 
+    /** Stops the server; the game's clients are no longer pointed at it. */
     @Override
     public void close() throws IOException {
+        System.clearProperty("maker.server.host");
+        System.clearProperty("maker.server.port");
         listener.close();
         synchronized (connections) {
             for (Socket s : connections) {

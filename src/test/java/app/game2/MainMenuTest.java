@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,11 +50,6 @@ public class MainMenuTest {
         return server;
     }
 
-    @After
-    public void forgetServer() {
-        System.clearProperty("maker.server.host");
-        System.clearProperty("maker.server.port");
-    }
 
     @Test
     public void playShowsTheLevelSelectScreen() {

@@ -51,8 +51,6 @@ public class PosterTest {
     @After
     public void stopServer() throws Exception {
         server.close();
-        System.clearProperty("maker.server.host");
-        System.clearProperty("maker.server.port");
     }
 
     @Test

@@ -44,8 +44,6 @@ public class ScoreBoardTest {
     @After
     public void stopServer() throws Exception {
         server.close();
-        System.clearProperty("maker.server.host");
-        System.clearProperty("maker.server.port");
     }
 
     /** A vertical drag in small moves, then the finger lifts. */
