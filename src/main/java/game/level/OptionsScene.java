@@ -69,12 +69,12 @@ public final class OptionsScene extends BaseScene {
         layer.getTopLayer().attachChild(restartButton);
         layer.registerTouchArea(restartButton);
         // audio
-        soundToggle = new ToggleMenu(0, 0, AssetManager.instance.getTiledRegion(136), //
+        soundToggle = new ToggleMenu(0, 0, AssetManager.instance.getTiledRegion(137), //
                 0, 3, false, new SoundToggleTask(this));
         layer.getTopLayer().attachChild(soundToggle);
         layer.registerTouchArea(soundToggle);
         musicToggle = new ToggleMenu(0, 0,
-                AssetManager.instance.getTiledRegion(137), //
+                AssetManager.instance.getTiledRegion(136), //
                 1, 2, false, new MusicToggleTask(this));
         layer.getTopLayer().attachChild(musicToggle);
         layer.registerTouchArea(musicToggle);
