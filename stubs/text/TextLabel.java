@@ -29,11 +29,25 @@ public class TextLabel extends Label {
     }
 
     /** Shows the number at once, ending any count. */
-    public void setValue(int number) {
+    public void setScore(int number) {
         this.score = number;
         this.value = number;
         this.shown = number;
         this.rate = 0f;
+        showValue();
+    }
+
+    /**
+     * Shows the number; a running count goes on from it to score. With no count running the number
+     * is also where the label rests.
+     */
+    public void setValue(int number) {
+        if (this.shown == this.score) {
+            setScore(number);
+            return;
+        }
+        this.value = number;
+        this.shown = number;
         showValue();
     }
 
@@ -45,7 +59,7 @@ public class TextLabel extends Label {
     /** Counts the shown number towards target. */
     public void animateTo(int target) {
         if (this.duration <= 0f) {
-            setValue(target);
+            setScore(target);
             return;
         }
         this.score = target;

@@ -108,10 +108,10 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	public final boolean restart(MapData mapData, int index, LevelInfo info) {
 		this.paused = false;
 		this.frozen = false;
-		this.hud.timerLabel.setValue(0);
+		this.hud.timerLabel.setScore(0);
 		this.board.loadLevel(mapData, index);
 		this.hud.addScore(PurchaseManager.instance.getCoinStore().coins);
-		this.hud.starLabel.setValue(index);
+		this.hud.starLabel.setScore(index);
 		int totalStars = info.stars;
 		HudPanel hudPanel = this.hud;
 		int i = 0;

@@ -29,16 +29,28 @@ import app.levels.LevelList;
 import audio.MusicManager;
 import coins.CoinStore;
 import data.ScoreRecord;
+import menu.ToggleMenu;
+import shop.AssetManager;
 import shop.PurchaseManager;
 import shop.SoundEffects;
 import testing.LevelPlay;
 import testing.Player;
+import update.TimerAction;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelOverlaysTest {
 
     private LevelPlay play;
     private Player player;
+
+    private static ToggleMenu toggleWithArt(OptionsScene options, int region) {
+        for (ToggleMenu toggle : new ToggleMenu[] { options.soundToggle, options.musicToggle }) {
+            if (toggle.getTiledFrame() == AssetManager.instance.getTiledRegion(region)) {
+                return toggle;
+            }
+        }
+        throw new AssertionError("no toggle shows region " + region);
+    }
 
     @Test
     public void backOrTheHudResumeButtonPausesIntoTheOptionsOverlay() {
@@ -59,16 +71,21 @@ public class LevelOverlaysTest {
         player.idle(1);
         assertTrue(head() > at);
 
-        // The toggles switch sound and music as the main menu's do; Back closes the overlay.
+        // Each toggle's art means the same switch as on the main menu (136 music, 137 sound);
+        // Back closes the overlay.
         player.tap(LevelScreen.current, "resumeButton");
         assertTrue(options.shown);
-        player.tap(options, "soundToggle");
-        player.tap(options, "musicToggle");
+        ToggleMenu musicArt = toggleWithArt(options, 136);
+        player.tap(musicArt, musicArt.getWidth(), musicArt.getHeight());
+        player.idle(0.5);
+        assertFalse(SoundEffects.instance.musicEnabled);
+        assertTrue(SoundEffects.instance.soundEnabled);
+        assertEquals(1, musicArt.getCurrentTileIndex());
+        ToggleMenu soundArt = toggleWithArt(options, 137);
+        player.tap(soundArt, soundArt.getWidth(), soundArt.getHeight());
         player.idle(0.5);
         assertFalse(SoundEffects.instance.soundEnabled);
-        assertFalse(SoundEffects.instance.musicEnabled);
-        assertEquals(1, options.soundToggle.getCurrentTileIndex());
-        assertEquals(1, options.musicToggle.getCurrentTileIndex());
+        assertEquals(1, soundArt.getCurrentTileIndex());
         player.press(KeyEvent.KEYCODE_BACK);
         assertFalse(options.shown);
         assertFalse(musicPlaying());
@@ -151,9 +168,19 @@ public class LevelOverlaysTest {
         player.idle(4);
         int bonus = ReflectionHelpers.getField(play.level, "bonus");
         LevelScene result = overlay("levelScene");
+        // The HUD's total, watched every frame: the last match's points are still counting up on
+        // the HUD when the chains clear.
+        int[] hudTotal = { 0 };
+        player.app.getEngine().registerUpdateHandler(new TimerAction(0f) {
+            @Override
+            protected void onTick() {
+                hudTotal[0] = Math.max(hudTotal[0], GameScreen.instance.getScore());
+            }
+        });
         play.pass();
         int first = GameScreen.instance.getScore();
         int stars = play.starsFor(first);
+        assertEquals(hudTotal[0], first);
         assertEquals(before + bonus, coins.coins);
         assertRow(1, first, first, stars);
         player.idle(4);
