@@ -33,6 +33,11 @@ public final class Session implements Runnable {
         this.head = ctx;
     }
 
+    /** The connection itself: the library's session and channel are one object here. */
+    public Session getChannel() {
+        return this;
+    }
+
     /** False once the connection was closed or the peer ended it. */
     public boolean isOpen() {
         return open;

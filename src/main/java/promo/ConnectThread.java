@@ -32,8 +32,6 @@ public final class ConnectThread extends Thread
 
 	private static final long CONNECT_TIMEOUT_MS = 5000L;
 	private static final long REPLY_TIMEOUT_MS = 10000L;
-	/** Side of the texture the poster is put on; larger images are scaled down to fit. */
-	private static final int TEXTURE_SIZE = 1024;
 
 	private final FeatureFlags flags;
 	private final Runnable onDone;
@@ -180,7 +178,7 @@ public final class ConnectThread extends Thread
 		return poster;
 	}
 
-	/** The image scaled down to fit the poster texture; null when the bytes are no image. */
+	/** The image; null when the bytes are no image. */
 	private static Bitmap decode(final byte[] bytes)
 	{
 		if (bytes == null)
@@ -188,13 +186,6 @@ public final class ConnectThread extends Thread
 			return null;
 		}
 
-		final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		if (bitmap == null || (bitmap.getWidth() <= TEXTURE_SIZE && bitmap.getHeight() <= TEXTURE_SIZE))
-		{
-			return bitmap;
-		}
-
-		final float scale = Math.min((float) TEXTURE_SIZE / bitmap.getWidth(), (float) TEXTURE_SIZE / bitmap.getHeight());
-		return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 }

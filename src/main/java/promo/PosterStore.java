@@ -104,29 +104,18 @@ public final class PosterStore
 		}
 	}
 
-	/** False when the file could not be written; no partial file is left. */
+	/** False when the file could not be written. */
 	static boolean writeBytes(final String fileName, final byte[] bytes)
 	{
 		final File file = file(fileName);
-		final File part = new File(file.getPath() + ".part");
 		file.getParentFile().mkdirs();
-		try (OutputStream out = new FileOutputStream(part))
+		try (OutputStream out = new FileOutputStream(file))
 		{
 			out.write(bytes);
 		}
 		catch (IOException e)
 		{
-			part.delete();
 			return false;
-		}
-		if (part.renameTo(file) == false)
-		{
-			file.delete();
-			if (part.renameTo(file) == false)
-			{
-				part.delete();
-				return false;
-			}
 		}
 		return true;
 	}

@@ -1,6 +1,5 @@
 package util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,8 +14,7 @@ public final class RateLink {
     }
 
     /**
-     * Opens marketUri (e.g. "market://details?id=...") with ACTION_VIEW, on the UI thread. When
-     * no store app handles it, the same page is opened on the web.
+     * Opens marketUri (e.g. "market://details?id=...") with ACTION_VIEW, on the UI thread.
      */
     public static void open(final String marketUri) {
         final GameApp app = GameApp.instance2;
@@ -26,18 +24,7 @@ public final class RateLink {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Uri uri = Uri.parse(marketUri);
-                try {
-                    app.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                } catch (ActivityNotFoundException e) {
-                    String query = uri.getEncodedQuery();
-                    try {
-                        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                "https://play.google.com/store/apps/details" + (query == null ? "" : "?" + query))));
-                    } catch (ActivityNotFoundException ignored) {
-                        // No browser either: nothing to open.
-                    }
-                }
+                app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri)));
             }
         });
     }

@@ -161,7 +161,7 @@ public final class SocketClient extends ChannelHandlerAdapter
 
     if (this.session != null) 
     {
-      this.session.close();
+      this.session.getChannel().close();
       this.session = null;
     }
     
