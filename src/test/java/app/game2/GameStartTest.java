@@ -38,7 +38,7 @@ public class GameStartTest {
         assertNotNull(menu);
         assertTrue(menu.active);
         assertSame(menu.getScene(), app.getEngine().getScene());
-        assertEquals(3, menu.levelScreen.levelList.getLevelCount());
+        assertEquals(12, menu.levelScreen.levelList.getLevelCount());
         assertTrue(menu.levelScreen.levelList.getLevel(0).isUnlocked());
     }
 

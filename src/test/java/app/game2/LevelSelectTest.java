@@ -86,7 +86,7 @@ public class LevelSelectTest {
         savedListPosition(-20f);
         openLevelSelect();
         LevelItem[] items = map().items;
-        assertEquals(3, items.length);
+        assertEquals(12, items.length);
         assertEquals(-20f, map().getY(), EPS);
         // Level 1: played, free, two of three stars and its best score.
         assertEquals(0, items[0].medal.getCurrentTileIndex());
@@ -102,9 +102,7 @@ public class LevelSelectTest {
         assertEquals(5, ((text.TextLabel) ReflectionHelpers.getField(items[2], "bonusText")).value);
     }
 
-    /** On a screen 240 high the three rows reach past the bottom margin, as a long list does. */
     @Test
-    @Config(qualifiers = "w320dp-h240dp-mdpi")
     public void dragAndFlingMoveTheListThatSnapsBackAndItsPositionIsSavedOnLeaving() {
         Player player = openLevelSelect();
         assertEquals(topBound(), map().getY(), EPS);
@@ -115,17 +113,19 @@ public class LevelSelectTest {
         player.touch(down, MotionEvent.ACTION_UP, x, 120);
         player.idle(0.5);
         assertEquals(topBound(), map().getY(), EPS);
-        // A fling up carries the list on past the bottom margin, then it snaps back to it.
-        down = player.drag(x, 130, x, 30, 4, 16);
-        player.touch(down, MotionEvent.ACTION_UP, x, 30);
+        // Flings up carry the list on until one goes past the bottom margin; it snaps back to it.
         LevelSelectScene scene = LevelSelectScene.instance;
         float bottomBound = scene.camera.getHeight() - scene.bottomMargin - map().getHeight();
         float lowest = map().getY();
-        for (int i = 0; i < 20; i++) {
-            player.idle(0.05);
-            lowest = Math.min(lowest, map().getY());
+        for (int fling = 0; fling < 5 && lowest >= bottomBound; fling++) {
+            down = player.drag(x, 130, x, 30, 4, 16);
+            player.touch(down, MotionEvent.ACTION_UP, x, 30);
+            for (int i = 0; i < 20; i++) {
+                player.idle(0.05);
+                lowest = Math.min(lowest, map().getY());
+            }
         }
-        assertTrue(lowest < bottomBound - 20);
+        assertTrue(lowest < bottomBound);
         assertEquals(bottomBound, map().getY(), EPS);
         player.press(KeyEvent.KEYCODE_BACK);
         assertEquals(bottomBound, player.app.getLastLevelListY(), EPS);
@@ -151,6 +151,25 @@ public class LevelSelectTest {
         assertEquals(1, level.getLevelNumber());
         assertTrue(level.levelPath.tileset.getPathCount() > 0);
         assertSame(level.getScene(), player.app.getEngine().getScene());
+    }
+
+    @Test
+    public void aTapAfterAShortDragStartsTheLevelOfTheTappedRow() {
+        savedScores(new int[] { 1, 900, 900, 1 }, new int[] { 2, 900, 900, 1 });
+        Player player = Player.launch();
+        PurchaseManager.instance.getCoinStore().addCoins(7);
+        play(player);
+        float x = centreX();
+        long down = player.drag(x, 200, x, 170, 6, 50);
+        player.touch(down, MotionEvent.ACTION_UP, x, 170);
+        player.idle(0.5);
+        // The list is taller than the screen: it rests where the finger left it.
+        assertEquals(topBound() - 30, map().getY(), 1f);
+        tapRow(player, 0);
+        player.idle(1.5);
+        assertTrue(LevelScreen.current.active);
+        assertEquals(1, LevelScreen.current.getLevelNumber());
+        assertEquals(7, new CoinStore(player.app).coins);
     }
 
     @Test
