@@ -29,6 +29,9 @@ public final class PurchaseManager {
     private static final String[] PRODUCTS = { "coins_100", "coins_300", "coins_600", "coins_1200",
             "coins_2500", "coins_6000" };
     private static final int[] PACK_COINS = { 100, 300, 600, 1200, 2500, 6000 };
+    /** GameApp's dialogs: Play billing can't be reached, billing doesn't support purchases. */
+    private static final int DIALOG_CANNOT_CONNECT = 1;
+    private static final int DIALOG_BILLING_NOT_SUPPORTED = 2;
 
     private GameApp activity;
     private CoinStore coinStore;
@@ -136,7 +139,8 @@ public final class PurchaseManager {
     /**
      * Buys coin pack index through Play billing (UI thread). When the purchase screen's result
      * comes back, a paid purchase credits the coins and runs the listener's success action;
-     * otherwise its cancel action runs.
+     * otherwise its cancel action runs. When billing can't be used, the listener's failed action
+     * runs and the player is told why in a dialog.
      */
     public void buyProduct(final int index) {
         if (index < 0 || index >= PRODUCTS.length) {
@@ -147,6 +151,14 @@ public final class PurchaseManager {
             if (l != null) {
                 l.failed();
             }
+            final int dialog = billing != null && billing.getResponse() == BillingClient.BILLING_UNAVAILABLE
+                    ? DIALOG_BILLING_NOT_SUPPORTED : DIALOG_CANNOT_CONNECT;
+            postToUi(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showDialog(dialog);
+                }
+            });
             return;
         }
         billing.launchPurchase(activity, PRODUCTS[index], new BillingClient.PurchaseListener() {

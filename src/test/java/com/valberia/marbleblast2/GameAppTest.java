@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
+import com.android.billingclient.api.BillingClient;
 import com.ezjoymetwork.crazyzumalegend.R;
 
 import java.util.ArrayList;
@@ -45,20 +46,41 @@ public class GameAppTest {
         Locale.setDefault(locale);
     }
 
-    @Test
-    public void helpDialogsOpenTheLocalHelpAndTheErrorDialogFinishes() {
-        Locale.setDefault(new Locale("fr", "CA"));
+    /** Launches the game with billing answering response and taps a coin pack in the coin shop. */
+    private static Player tapCoinPackWithBilling(int response) {
+        BillingClient.setNextConnection(response);
         Player player = Player.launch();
-        for (int id = 1; id <= 2; id++) {
-            player.app.showDialog(id);
-            AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
-            help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            player.idle(0.1);
-            Intent intent = shadowOf(player.app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            assertEquals("http://localhost/help?hl=fr&gl=ca", intent.getDataString());
-        }
+        MainMenuScreen menu = MainMenuScreen.current;
+        player.tap(menu, "helpButton");
+        player.idle(0.5);
+        Body pack = ReflectionHelpers.<Body[]>getField(ReflectionHelpers.getField(menu, "helpPanel"), "levelButtons")[1];
+        player.tap(pack, pack.getWidth(), pack.getHeight());
+        player.idle(1);
+        return player;
+    }
 
+    @Test
+    public void aCoinPackWhenBillingCannotBeUsedShowsItsHelpDialogAndCreditsNothing() {
+        Locale.setDefault(new Locale("fr", "CA"));
+        Player player = tapCoinPackWithBilling(BillingClient.BILLING_UNAVAILABLE);
+        AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(player.app.getString(R.string.billing_not_supported_title), shadowOf(help).getTitle().toString());
+        assertEquals(0, PurchaseManager.instance.getCoinStore().coins);
+        assertNull(shadowOf(player.app).getNextStartedActivity());
+        help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        player.idle(0.1);
+        Intent intent = shadowOf(player.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://localhost/help?hl=fr&gl=ca", intent.getDataString());
+
+        player = tapCoinPackWithBilling(BillingClient.SERVICE_UNAVAILABLE);
+        help = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(player.app.getString(R.string.cannot_connect_title), shadowOf(help).getTitle().toString());
+    }
+
+    @Test
+    public void theErrorDialogFinishesTheGame() {
+        Player player = Player.launch();
         player.app.onLoadError(new IllegalStateException("engine"));
         player.idle(0.1);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
