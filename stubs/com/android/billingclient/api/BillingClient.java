@@ -57,12 +57,12 @@ public final class BillingClient {
 
     public BillingClient(Context context) {
         response = takeNextConnection();
-        connected = response != SERVICE_UNAVAILABLE;
+        connected = response == OK;
     }
 
     /** True while connected and purchases are supported. */
     public boolean isReady() {
-        return connected && response == OK;
+        return connected;
     }
 
     /** The connection's answer: OK, SERVICE_UNAVAILABLE or BILLING_UNAVAILABLE. */
