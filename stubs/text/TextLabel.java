@@ -2,8 +2,6 @@
 package text;
 
 public class TextLabel extends Label {
-    private static final float DEFAULT_DURATION = 0.5f;
-
     private final String prefix;
     private final float duration;
     /** The number shown now. */
@@ -13,15 +11,16 @@ public class TextLabel extends Label {
     private float shown;
     private float rate;
 
+    /** A label without a duration shows each number at once. */
     public TextLabel(FontProvider font) {
-        this(font, "", DEFAULT_DURATION);
+        this(font, "", 0f);
     }
 
     public TextLabel(FontProvider font, String prefix) {
-        this(font, prefix, DEFAULT_DURATION);
+        this(font, prefix, 0f);
     }
 
-    /** duration: seconds any count takes to reach its target. */
+    /** duration: seconds any count takes to reach its target; 0 shows each number at once. */
     public TextLabel(FontProvider font, String prefix, float duration) {
         super(font, prefix + 0);
         this.prefix = prefix;
@@ -37,18 +36,9 @@ public class TextLabel extends Label {
         showValue();
     }
 
-    /**
-     * Shows the number; a running count goes on from it to score. With no count running the number
-     * is also where the label rests.
-     */
+    /** Shows the number at once, ending any count. */
     public void setValue(int number) {
-        if (this.shown == this.score) {
-            setScore(number);
-            return;
-        }
-        this.value = number;
-        this.shown = number;
-        showValue();
+        setScore(number);
     }
 
     /** Counts the shown number up (or down) by amount. */

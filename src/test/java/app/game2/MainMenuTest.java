@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -141,6 +142,8 @@ public class MainMenuTest {
 
     @Test
     public void rateOpensTheStorePageAndCreditsTheFirstTimeOnly() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("coins", Context.MODE_PRIVATE)
+                .edit().putInt("coins", 70).commit();
         Player player = Player.launch();
         MainMenuScreen menu = MainMenuScreen.current;
         player.tap(menu, "rateButton");
@@ -151,13 +154,18 @@ public class MainMenuTest {
         CoinStore coins = PurchaseManager.instance.getCoinStore();
         assertTrue(coins.rated);
         int rewarded = coins.coins;
-        assertTrue(rewarded > 0);
+        assertEquals(170, rewarded);
         assertEquals(rewarded, menu.levelScreen.coinText.score);
 
         player.tap(menu, "rateButton");
         player.idle(0.5);
         assertEquals(Intent.ACTION_VIEW, shadowOf(player.app).getNextStartedActivity().getAction());
         assertEquals(rewarded, coins.coins);
+
+        // Level select's coin label counts to the stored balance, not onto an earlier count.
+        player.tap(menu, "playButton");
+        player.idle(2);
+        assertEquals(170, menu.levelScreen.coinText.value);
     }
 
     @Test
