@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import com.valberia.marbleblast2.GameApp;
 import com.mobclick.android.MobclickAgent;
 
+import java.util.Locale;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import buffer.BufferObjectPool;
@@ -420,7 +422,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		{
 			new TmxMapLoader();
 			// The level's file entry is a format pattern that receives the 1-based level number.
-			this.levelPath = TmxMapLoader.loadMap(this.context, String.format(this.levelData.getLevel(level - 1).file, level));
+			this.levelPath = TmxMapLoader.loadMap(this.context, String.format(Locale.US, this.levelData.getLevel(level - 1).file, level));
 			final MapData map = this.levelPath;
 
 			map.tileset = new Tileset(1);
@@ -429,14 +431,14 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 			// sub 1 gives path/level_2_5_1.path.
 			if (map.subPathId == -1)
 			{
-				if (map.tileset.load(this.context, String.format("path/level_%d_%d.path", map.bgId, map.pathId)) == false)
+				if (map.tileset.load(this.context, String.format(Locale.US, "path/level_%d_%d.path", map.bgId, map.pathId)) == false)
 				{
 					return result;
 				}
 			}
 			else
 			{
-				if (map.tileset.load(this.context, String.format("path/level_%d_%d_%d.path", map.bgId, map.pathId, map.subPathId)) == false)
+				if (map.tileset.load(this.context, String.format(Locale.US, "path/level_%d_%d_%d.path", map.bgId, map.pathId, map.subPathId)) == false)
 				{
 					return result;
 				}

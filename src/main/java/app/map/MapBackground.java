@@ -12,6 +12,8 @@ import logging.Logger;
 
 import com.valberia.marbleblast2.GameApp;
 
+import java.util.Locale;
+
 /**
  * Holds the background textures for one map, packed into a single atlas.
  */
@@ -55,11 +57,11 @@ public final class MapBackground {
 			// Both the path and roof images are packed into this one 1024x1024 atlas.
 			this.bgAtlas = new TextureAtlasBuilder(1024, 1024, TextureOptions.DEFAULT);
 			// For example, bgId 2 and pathId 3 give "texes/bg_path_2_3.tex".
-			String path = String.format("texes/bg_path_%d_%d.tex", this.currentMap.bgId, this.currentMap.pathId);
+			String path = String.format(Locale.US, "texes/bg_path_%d_%d.tex", this.currentMap.bgId, this.currentMap.pathId);
 			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));
 			// A roofId of -1, the default, means the map has no roof.
 			if (this.currentMap.roofId != -1) {
-				path = String.format("texes/bg_roof_%d.tex", this.currentMap.roofId);
+				path = String.format(Locale.US, "texes/bg_roof_%d.tex", this.currentMap.roofId);
 				this.roofTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));
 			}
 			// Any build or load error is logged and reported through the return value instead of

@@ -139,6 +139,10 @@ public final class CardScatterLayer
     @Override
     protected final void tick(float f)
     {
+        // With no card sent, the first update finishes the run: the caller sets onComplete only
+        // after the constructor.
+        if(getChildCount() == 0 && onComplete != null)
+            onComplete.run();
     }
 
     @Override

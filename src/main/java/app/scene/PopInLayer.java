@@ -109,6 +109,10 @@ public final class PopInLayer
     @Override
     protected final void tick(float f)
     {
+        // With nothing popped in, the first update finishes the run: the caller sets onComplete
+        // only after the constructor.
+        if(spawnedCount == 0 && onComplete != null)
+            onComplete.run();
     }
 
     @Override

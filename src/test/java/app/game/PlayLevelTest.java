@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.effect.PathTrailEffect;
 import app.game2.LevelScreen;
 import app.items.*;
+import app.map.MapBackground;
 import app.map.MapData;
 import app.scene.CardScatterLayer;
 import app.scene.LogoSprite;
@@ -231,6 +233,34 @@ public class PlayLevelTest {
         before.retainAll(chain());
         assertTrue(before.isEmpty());
         assertEquals(1, level.phase);
+    }
+
+    @Test
+    public void itemsThatFindNoMarbleInSightLeaveFiringFree() {
+        enterLevelOne();
+        play.startPlay();
+        // Rolling back takes the lone marble off the track's start, so no marble is in sight.
+        play.shootItem(RotateItem.class);
+        player.idle(1);
+        assertTrue(chain().isEmpty());
+        play.shootItem(HintItem.class);
+        assertFalse(level.collecting);
+        play.shootItem(FlipItem.class);
+        assertFalse(level.spawning);
+        assertTrue(children(CardScatterLayer.class).isEmpty() && children(PopInLayer.class).isEmpty());
+    }
+
+    @Test
+    public void aDeviceWithOtherDigitsStillFindsTheLevelsFiles() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            enterLevelOne();
+            assertTrue(LevelScreen.current.isShown());
+            assertTrue(ReflectionHelpers.<MapBackground>getField(level, "builder").pathTexture.getWidth() > 0);
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
