@@ -30,11 +30,11 @@ public class ConfirmPanel extends SpriteButton {
 	final ParticleEffect burst;
 
 	public ConfirmPanel(float x, float y, SpriteFrame frame, int style, Runnable onComplete) {
-		this(0.0F, 0.0F, frame, style, true, onComplete);
+		this(x, y, frame, style, true, onComplete);
 	}
 
 	public ConfirmPanel(float x, float y, SpriteFrame frame, int style, boolean animated, Runnable onComplete) {
-		super(0.0F, 0.0F, frame);
+		super(x, y, frame);
 		this.onComplete = onComplete;
 		this.animated = animated;
 		this.glow = new DustCloud(this.getWidth() * 0.4F, this.getHeight() * 0.25F, this.getWidth() * 0.9F,

@@ -47,7 +47,7 @@ public final class LevelItem extends ActionSequence {
 
 	public LevelItem(float x, float y, SpriteFrame background, ClickSound backgroundSound, FontProvider font,
 			int number, LevelInfo level) {
-		super(0.0F, 0.0F, background, backgroundSound);
+		super(x, y, background, backgroundSound);
 		this.setScaleCenter(0.0F, 0.0F);
 		// Scaled by GameApp.scale, so LevelMap's spacing from getScaledHeight includes this
 		// factor.

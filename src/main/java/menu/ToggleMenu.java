@@ -34,11 +34,11 @@ public final class ToggleMenu extends TiledSprite {
 
 	public ToggleMenu(float x, float y, TiledFrame frame, int leftStyle, int rightStyle, boolean showEffects,
 			Runnable onComplete) {
-		super(0.0F, 0.0F, frame);
+		super(x, y, frame);
 		this.enabled = true;
 		this.onComplete = onComplete;
 		// With animated false, onUpdate and onDraw skip all four effects.
-		this.animated = false;
+		this.animated = showEffects;
 		this.leftIcon = new DustCloud(this.getWidth() * 0.4F, this.getHeight() * 0.25F, this.getWidth() * 0.9F,
 				this.getHeight() * 0.7F, leftStyle);
 		this.rightIcon = new DustCloud(this.getWidth() * 0.4F, this.getHeight() * 0.25F, this.getWidth() * 0.9F,

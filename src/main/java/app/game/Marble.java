@@ -141,7 +141,7 @@ public class Marble extends TiledSprite
    {
       // Enters the moving state. The wait then marks the marble finished after 0.3 s.
       state = 1;
-      addAction(new WaitAction(0.3f, new MarbleFinishListener(this, null)));
+      addAction(new WaitAction(0.3f, new MarbleFinishListener(this, runnable)));
    }
 
    @Override

@@ -16,7 +16,7 @@ final class MarbleFinishListener implements ActionCallback
       MarbleFinishListener (Marble marble, Runnable onDone)
       {
          this.marble = marble;
-         this.onDone = null;
+         this.onDone = onDone;
       }
 
       @Override

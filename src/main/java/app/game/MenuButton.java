@@ -38,7 +38,7 @@ public final class MenuButton extends ActionSequence {
 
 	public final void activate(Runnable onComplete) {
 		this.state = 1;
-		addAction(new WaitAction(0.3f, new MenuButtonCallback(this, null)));
+		addAction(new WaitAction(0.3f, new MenuButtonCallback(this, onComplete)));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class MenuButton extends ActionSequence {
 	}
 
 	public final boolean isIdle() {
-		return this.state == 1;
+		return this.state == 0;
 	}
 
 	public final boolean isDone() {

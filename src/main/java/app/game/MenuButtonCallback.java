@@ -10,7 +10,7 @@ final class MenuButtonCallback implements ActionCallback {
 
 	MenuButtonCallback(MenuButton menuButton, Runnable runnable) {
 		this.button = menuButton;
-		this.onComplete = null;
+		this.onComplete = runnable;
 	}
 
 	@Override

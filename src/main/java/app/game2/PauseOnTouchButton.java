@@ -10,9 +10,7 @@ final class PauseOnTouchButton extends ConfirmPanel
 
 	PauseOnTouchButton(final LevelSelectScene owner, final float x, final float y, final SpriteFrame spriteFrameA, final int layerType, final boolean b,final Runnable runnable)
 	{
-		// Position, layerType and b are ignored; the panel is always built at 0,0 with 0 and
-		// false.
-		super(0, 0, spriteFrameA, 0, false, runnable);
+		super(x, y, spriteFrameA, layerType, b, runnable);
 		this.owner = owner;
 	}
 

@@ -20,7 +20,7 @@ public final class ShadowSprite extends ActionSequence
 
     public ShadowSprite(float x, float y, SpriteFrame frame)
     {
-        super(0, 0, frame, AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight()));
+        super(x, y, frame, AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight()));
         shadow = new ActionSequence(0, 0, frame, AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight()));
         super.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         shadow.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -143,7 +143,7 @@ public final class OptionsScene extends BaseScene {
                 0f);
         soundToggle.setPosition(musicToggle.getX() - aGap
                 - soundToggle.getWidth(), 0f);
-        // Alpha and old actions are reset before the delay is added, so each show starts the same
+        // Alpha and old actions are reset before the fade-in is added, so each show starts the same
         // entry.
         resumeButton.setAlpha(0);
         restartButton.setAlpha(0);

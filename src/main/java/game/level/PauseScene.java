@@ -78,7 +78,7 @@ public final class PauseScene extends BaseScene {
         if (PurchaseManager.instance.getCoinStore().coins < 50) {
             layer.getTopLayer().attachChild(this.hint);
         }
-        // Alpha and old actions are reset before the delay is added, so each show starts the same
+        // Alpha and old actions are reset before the fade-in is added, so each show starts the same
         // entry.
         this.resumeButtonLeft.setAlpha(0);
         this.resumeButtonRight.setAlpha(0);
