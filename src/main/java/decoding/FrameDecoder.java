@@ -1,26 +1,23 @@
 package decoding;
 
-import buffer.Buffers;
-import buffer.ChannelBuffer;
-
-import channel.Channels;
-import channel.ExceptionEvent;
-import channel.HandlerContext;
-import channel.MessageEvent;
-import channel.PipelineCoverage;
-import channel.Session;
-import channel.StateEvent;
-import channel.UpstreamHandler;
-
 import java.net.SocketAddress;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+
 /**
  * Buffered bytes live in this instance, so one decoder must not serve several streams.
  */
-@PipelineCoverage(value = "one")
-public abstract class FrameDecoder extends UpstreamHandler {
+public abstract class FrameDecoder extends SimpleChannelUpstreamHandler {
 
     /**
      * Holds bytes left over from earlier messages until enough arrive to complete a frame.
@@ -28,7 +25,7 @@ public abstract class FrameDecoder extends UpstreamHandler {
     private final AtomicReference cumulation = new AtomicReference();
 
     /**
-     * When true, arrays and Iterables from decode2 are fired as separate messages; the protected
+     * When true, arrays and Iterables from decode are fired as separate messages; the protected
      * constructor always passes false.
      */
     private final boolean singleDecode;
@@ -41,14 +38,14 @@ public abstract class FrameDecoder extends UpstreamHandler {
         this.singleDecode = unfold;
     }
 
-    private void callDecode(HandlerContext ctx, Session channel,
+    private void callDecode(ChannelHandlerContext ctx, Channel channel,
                             ChannelBuffer buffer, SocketAddress remoteAddress) throws DecodeException, FrameException {
 
-        // decode2 returning null without consuming means it needs more bytes; returning null after
+        // decode returning null without consuming means it needs more bytes; returning null after
         // consuming means bytes were skipped, so it tries again.
         while (buffer.readable()) {
             int oldReaderIndex = buffer.readerIndex();
-            Object frame = decode2(ctx, channel, buffer);
+            Object frame = decode(ctx, channel, buffer);
             if (frame == null) {
                 if (oldReaderIndex == buffer.readerIndex()) {
                     // Nothing to read - break the loop.
@@ -71,7 +68,7 @@ public abstract class FrameDecoder extends UpstreamHandler {
         }
     }
 
-    private void fireDecoded(HandlerContext ctx, SocketAddress remoteAddress, Object frame) {
+    private void fireDecoded(ChannelHandlerContext ctx, SocketAddress remoteAddress, Object frame) {
         if (singleDecode) {
             if (frame instanceof Object[]) {
                 Object[] actualFrames = (Object[]) (Object[]) frame;
@@ -92,7 +89,7 @@ public abstract class FrameDecoder extends UpstreamHandler {
         }
     }
 
-    private void decodeLast(HandlerContext ctx, StateEvent promise)
+    private void decodeLast(ChannelHandlerContext ctx, ChannelStateEvent promise)
             throws DecodeException, FrameException {
         try {
             // getAndSet clears the buffer so it is drained only once; the early return still runs
@@ -106,9 +103,9 @@ public abstract class FrameDecoder extends UpstreamHandler {
                 callDecode(ctx, ctx.getChannel(), in, null);
             }
 
-            // One extra call is made even on an empty buffer so decode2 can emit a final frame; it
+            // One extra call is made even on an empty buffer so decode can emit a final frame; it
             // must handle an unreadable buffer.
-            Object frame = decode2(ctx, ctx.getChannel(), in);
+            Object frame = decode(ctx, ctx.getChannel(), in);
             if (frame != null) {
                 fireDecoded(ctx, null, frame);
             }
@@ -118,16 +115,16 @@ public abstract class FrameDecoder extends UpstreamHandler {
         }
     }
 
-    protected abstract Object decode2(HandlerContext ctx, Session channel,
+    protected abstract Object decode(ChannelHandlerContext ctx, Channel channel,
                                      ChannelBuffer buffer) throws DecodeException, FrameException;
 
     @Override
-    public final void forwardEvent(HandlerContext ctx, ExceptionEvent event) {
+    public final void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent event) {
         ctx.sendUpstream(event);
     }
 
     @Override
-    public final void readFrame(HandlerContext ctx, MessageEvent e) throws DecodeException, FrameException {
+    public final void messageReceived(ChannelHandlerContext ctx, MessageEvent e) throws DecodeException, FrameException {
         Object message = e.getMessage();
         // Messages that are not buffers pass through unchanged.
         if (!(message instanceof ChannelBuffer)) {
@@ -144,7 +141,7 @@ public abstract class FrameDecoder extends UpstreamHandler {
 
         ChannelBuffer cumulation = (ChannelBuffer) this.cumulation.get();
         if (cumulation == null) {
-            cumulation = Buffers.dynamicBuffer(ctx.getChannel().getConfig().getBufferFactory());
+            cumulation = ChannelBuffers.dynamicBuffer(ctx.getChannel().getConfig().getBufferFactory());
             // If another thread set the buffer first, use that one so bytes are not split between
             // two buffers.
             if (!this.cumulation.compareAndSet(null, cumulation)) {
@@ -170,15 +167,15 @@ public abstract class FrameDecoder extends UpstreamHandler {
     }
 
     @Override
-    public final void onInactive(HandlerContext ctx, StateEvent promise)
+    public final void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent promise)
             throws DecodeException, FrameException {
         decodeLast(ctx, promise);
     }
 
     @Override
-    public final void onReadComplete(HandlerContext ctx, StateEvent promise)
+    public final void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent promise)
             throws DecodeException, FrameException {
-        // Like onInactive, this decodes whatever is buffered and then clears the cumulation.
+        // Like channelDisconnected, this decodes whatever is buffered and then clears the cumulation.
         decodeLast(ctx, promise);
     }
 }

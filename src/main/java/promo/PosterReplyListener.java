@@ -2,9 +2,10 @@ package promo;
 
 import java.util.concurrent.BlockingQueue;
 
-import channel.Session;
 import net.valroza.ClientListener;
 import protocol.LevelMenu;
+
+import org.jboss.netty.channel.Channel;
 
 /**
  * Hands the packets the poster server sends to the waiting fetch thread.
@@ -19,7 +20,7 @@ final class PosterReplyListener extends ClientListener
 	}
 
 	@Override
-	public void onMessage(final Session session, final LevelMenu packet)
+	public void onMessage(final Channel session, final LevelMenu packet)
 	{
 		this.replies.offer(packet);
 	}

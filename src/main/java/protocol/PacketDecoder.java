@@ -1,13 +1,12 @@
 package protocol;
 
-import buffer.ChannelBuffer;
-
-import channel.HandlerContext;
-import channel.Session;
-
 import decoding.DecodeException;
 import decoding.FrameDecoder;
 import decoding.FrameException;
+
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
 
 /**
  * Cuts the received bytes into LevelMenu frames. Holds the bytes of an unfinished frame, so each
@@ -16,7 +15,7 @@ import decoding.FrameException;
 public final class PacketDecoder extends FrameDecoder {
 
     @Override
-    protected Object decode2(HandlerContext ctx, Session channel, ChannelBuffer buffer)
+    protected Object decode(ChannelHandlerContext ctx, Channel channel, ChannelBuffer buffer)
             throws DecodeException, FrameException {
         if (buffer.readableBytes() < 4) {
             return null;

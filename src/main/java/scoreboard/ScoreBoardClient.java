@@ -11,7 +11,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import channel.Session;
+import org.jboss.netty.channel.Channel;
+
 import net.valroza.ClientListener;
 import net.valroza.SocketClient;
 import protocol.LevelMenu;
@@ -188,7 +189,7 @@ public final class ScoreBoardClient {
 
     private final class Listener extends ClientListener {
         @Override
-        public void onMessage(Session conn, LevelMenu packet) {
+        public void onMessage(Channel conn, LevelMenu packet) {
             int command = packet.getCommand();
             if (command == CMD_RANKS || command == CMD_FAILED) {
                 answer(packet);

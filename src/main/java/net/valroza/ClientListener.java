@@ -1,7 +1,8 @@
 package net.valroza;
 
 import protocol.LevelMenu;
-import channel.Session;
+
+import org.jboss.netty.channel.Channel;
 
 /**
  * SocketClient passes only LevelMenu packets to onMessage. onConnected does nothing unless
@@ -9,9 +10,9 @@ import channel.Session;
  */
 public abstract class ClientListener
 {
-  public abstract void onMessage(Session conn, LevelMenu packet);
+  public abstract void onMessage(Channel conn, LevelMenu packet);
 
-  public void onConnected(Session conn)
+  public void onConnected(Channel conn)
   {
   }
 }

@@ -4,40 +4,37 @@ import android.util.Log;
 
 import protocol.LevelMenu;
 import protocol.PacketHandler;
-import bootstrap.AbstractBootstrap;
-import bootstrap.DeferredParent;
-import channel.ChannelEvent;
-import channel.ChannelFuture;
-import channel.ChannelHandler;
-import channel.ChannelHandlerAdapter;
-import channel.ExceptionEvent;
-import channel.HandlerContext;
-import channel.LoopGroup;
-import channel.MessageEvent;
-import channel.PipelineCoverage;
-import channel.Session;
-import transport.DefaultLoopGroup;
-
-import decoding.DecodeException;
-import decoding.FrameException;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
+
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFactory;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelHandler;
+import org.jboss.netty.channel.ChannelHandler.Sharable;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
 
 /**
  * Marked sharable: every PacketHandler this client builds, one per connect attempt, gets this same
  * instance.
  */
-@PipelineCoverage(value = "all")
-public final class SocketClient extends ChannelHandlerAdapter 
+@Sharable
+public final class SocketClient extends SimpleChannelUpstreamHandler 
 {
   boolean connected    = false;
   String host;
   int    port;
   private ClientListener listener = null;
-  Session         session = null;
-  DeferredParent    bootstrap     = null;
-  LoopGroup eventLoopGroup= null;
+  Channel         session = null;
+  ClientBootstrap bootstrap     = null;
+  ChannelFactory channelFactory = null;
   ChannelHandler handler;
   private Thread daemonThread = null;
   final boolean reconnect;
@@ -52,41 +49,38 @@ public final class SocketClient extends ChannelHandlerAdapter
   }
  
   /**
-   * Builds a new loop group and bootstrap on each attempt. It blocks until the connect resolves,
+   * Builds a new channel factory and bootstrap on each attempt. It blocks until the connect resolves,
    * with a 1000 ms timeout. On failure it shuts both down so retries do not pile up thread pools.
    */
   final boolean tryConnect()
   {
-    eventLoopGroup = new DefaultLoopGroup(Executors.newCachedThreadPool(), Executors.newCachedThreadPool());
-    this.bootstrap = new DeferredParent(eventLoopGroup);
-    AbstractBootstrap base    = this.bootstrap;
-    PacketHandler     handler = new PacketHandler(this, this.handler);
-    base.cachedHandler = null;
-    base.childHandler = handler;
-    this.bootstrap.option("tcpNoDelay"    , Boolean.valueOf(true));
-    this.bootstrap.option("keepAlive"     , Boolean.valueOf(true));
-    this.bootstrap.option("connectTimeoutMillis", Integer.valueOf(1000));
+    channelFactory = new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool());
+    this.bootstrap = new ClientBootstrap(channelFactory);
+    this.bootstrap.setPipelineFactory(new PacketHandler(this, this.handler));
+    this.bootstrap.setOption("tcpNoDelay"    , true);
+    this.bootstrap.setOption("keepAlive"     , true);
+    this.bootstrap.setOption("connectTimeoutMillis", 1000);
     
     ChannelFuture fc = this.bootstrap.connect(new InetSocketAddress(this.host, this.port));
-    fc.sync();
+    fc.awaitUninterruptibly();
     // A failed future leaves session null, which isConnected reads as disconnected.
-    this.session = (fc.isSuccess()) ? fc.channel() : null;
+    this.session = (fc.isSuccess()) ? fc.getChannel() : null;
     if(!isConnected())
     {
       this.bootstrap.shutdown();
-      this.eventLoopGroup.shutdown();
+      this.channelFactory.shutdown();
     }
     return isConnected();
   }
   
   @Override
-  public final void onError(HandlerContext ctx, ExceptionEvent error)
+  public final void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent error)
   {
-    Log.w(getClass().getName(), error.getMessage());
+    Log.w(getClass().getName(), error.getCause());
   }
 
   @Override
-  public final void onMessage(HandlerContext ctx, MessageEvent event) 
+  public final void messageReceived(ChannelHandlerContext ctx, MessageEvent event) 
   {
     if( (event.getMessage() instanceof LevelMenu) && this.listener != null)
     {
@@ -95,9 +89,10 @@ public final class SocketClient extends ChannelHandlerAdapter
   }
 
   @Override
-  public final void onConnected(HandlerContext ctx, ChannelEvent e) 
+  public final void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e)
+    throws Exception
   {
-    super.onConnected(ctx, e);
+    super.channelConnected(ctx, e);
     // Records that a connection has succeeded at least once. ConnectionDaemon reads this to stop
     // retrying when reconnect is false.
     if(!this.connected) this.connected = true;
@@ -120,7 +115,7 @@ public final class SocketClient extends ChannelHandlerAdapter
   {
     // With no open session the packet is dropped and false is returned; nothing is queued.
     if (!isConnected()) return false;
-    this.session.send(packet);
+    this.session.write(packet);
     return true;
   }
 
@@ -136,12 +131,12 @@ public final class SocketClient extends ChannelHandlerAdapter
   }
 
   @Override
-  public final void onDisconnected(HandlerContext ctx, ChannelEvent e)
-    throws DecodeException, FrameException
+  public final void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e)
+    throws Exception
   {
     // Cleared before super so isConnected turns false and the daemon can start reconnecting.
     this.session = null;
-    super.onDisconnected(ctx, e);
+    super.channelDisconnected(ctx, e);
     if (this.listener != null)
     {
       ClientListener l = this.listener;
@@ -161,14 +156,14 @@ public final class SocketClient extends ChannelHandlerAdapter
 
     if (this.session != null) 
     {
-      this.session.getChannel().close();
+      this.session.close();
       this.session = null;
     }
     
     if (this.bootstrap!= null) 
     {
       this.bootstrap.shutdown();
-      this.eventLoopGroup.shutdown();
+      this.channelFactory.shutdown();
     }
   }
 }

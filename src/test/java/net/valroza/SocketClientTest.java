@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import channel.Session;
-
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -20,6 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.jboss.netty.channel.Channel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,12 +147,12 @@ public class SocketClientTest {
     private SocketClient newClient(boolean autoReconnect) {
         ClientListener listener = new ClientListener() {
             @Override
-            public void onMessage(Session conn, LevelMenu packet) {
+            public void onMessage(Channel conn, LevelMenu packet) {
                 received.add(packet);
             }
 
             @Override
-            public void onConnected(Session conn) {
+            public void onConnected(Channel conn) {
                 connects.add(Boolean.TRUE);
             }
         };
