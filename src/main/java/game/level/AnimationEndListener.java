@@ -21,7 +21,7 @@ final class AnimationEndListener implements ActionCallback{
 		this.introParent = introParent;
 	}
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){
+	public final void onEvent(EventSource source, Object target){
 		int starIndex;
 		LevelScene levelScene = introParent.introListener.levelScene;
 		for(starIndex = 0; starIndex < levelScene.starSprites.length; starIndex++)

@@ -15,7 +15,7 @@ final class IntroEndListener implements ActionCallback{
 	}
 	
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){
+	public final void onEvent(EventSource source, Object target){
 		// Second stage: the first value counts up to starCount. IntroEndNested, placed first in
 		// the level row's sequence, starts the next stage.
 		levelScene.starsText.animateTo(levelScene.starCount);

@@ -15,7 +15,7 @@ final class IntroEndNested implements ActionCallback{
 	}
 
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){
+	public final void onEvent(EventSource source, Object target){
 		// Third stage: timeText counts up to resumeCount. AnimationEndListener, placed first in
 		// the score row's sequence, continues the chain.
 		introListener.levelScene.timeText.animateTo(introListener.levelScene.resumeCount);

@@ -15,6 +15,6 @@ final class NoopListener implements ActionCallback{
 	}
 
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){}
+	public final void onEvent(EventSource source, Object target){}
 
 }

@@ -17,7 +17,7 @@ final class OnFinishResetListener implements ActionCallback
 	 * it. Without a dialog, nothing happens.
 	 */
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){
+	public final void onEvent(EventSource source, Object target){
 		if (levelScene.dialog != null)
 		{
 			levelScene.layer.unregisterTouchArea(levelScene.playButton);

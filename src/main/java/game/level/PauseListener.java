@@ -15,7 +15,7 @@ final class PauseListener implements ActionCallback
         this.levelScene = levelScene;
     }
     @Override
-    public final void onEvent(EventSource _this, Object is_n)
+    public final void onEvent(EventSource source, Object target)
     {
         // Checked again when the callback fires, because the flag or an earlier opening may have
         // changed during the 2.5 s delay.

@@ -11,7 +11,7 @@ final class PopupReadyListener implements ActionCallback{
 		this.levelScene = levelScene;
 	}
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){
+	public final void onEvent(EventSource source, Object target){
 		// Buttons stop taking taps beneath the popup. LevelScene.onResume registers them again.
 		if(levelScene.popupMenu != null)
 		{

@@ -13,7 +13,7 @@ final class StarSoundAction implements ActionCallback{
 	}
 
 	@Override
-	public final void onEvent(EventSource _this, Object is_n){
+	public final void onEvent(EventSource source, Object target){
 		// Fires once per animated star, from the first element of its sequence.
 		SoundEffects.instance.playSound(3);
 	}
