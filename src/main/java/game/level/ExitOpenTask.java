@@ -5,8 +5,8 @@ import com.valberia.marbleblast2.GameApp;
 final class ExitOpenTask implements Runnable {
     final MenuScene menu;
 
-    ExitOpenTask(MenuScene menu0) {
-        this.menu = menu0;
+    ExitOpenTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.valberia.marbleblast2.GameApp;
 final class HelpOpenTask implements Runnable {
     final MenuScene menu;
 
-    HelpOpenTask(MenuScene menu0) {
-        this.menu = menu0;
+    HelpOpenTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override

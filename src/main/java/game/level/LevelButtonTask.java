@@ -12,9 +12,9 @@ final class LevelButtonTask implements Runnable {
     final MenuScene menu;
     private final int index;
 
-    LevelButtonTask(MenuScene menu0, int index0) {
-        this.menu = menu0;
-        this.index = index0;
+    LevelButtonTask(MenuScene menu, int index) {
+        this.menu = menu;
+        this.index = index;
     }
 
     @Override

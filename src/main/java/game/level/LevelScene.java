@@ -284,12 +284,12 @@ public final class LevelScene extends BaseScene
 		timeText.actions.clear();
 		scoreLabel.actions.clear();
 		bestText.actions.clear();
-		for(int l = 0; l < starSprites.length; l++)
+		for(int i = 0; i < starSprites.length; i++)
 		{
-			starHalos[l].setAlpha(0.0F);
-			starSprites[l].setAlpha(0.0F);
-			starHalos[l].actions.clear();
-			starSprites[l].actions.clear();
+			starHalos[i].setAlpha(0.0F);
+			starSprites[i].setAlpha(0.0F);
+			starHalos[i].actions.clear();
+			starSprites[i].actions.clear();
 		}
 
 		// IntroEndListener fires when this 0.2 s modifier finishes. Each stage then starts the

@@ -6,9 +6,9 @@ final class LevelSelectTask implements Runnable {
     final MenuScene menu;
     private final int level;
 
-    LevelSelectTask(MenuScene menu0, int level0) {
-        this.menu = menu0;
-        this.level = level0;
+    LevelSelectTask(MenuScene menu, int level) {
+        this.menu = menu;
+        this.level = level;
     }
 
     @Override

@@ -3,8 +3,8 @@ package game.level;
 final class MenuBackTask implements Runnable {
     final MenuScene menu;
 
-    MenuBackTask(MenuScene menu0) {
-        this.menu = menu0;
+    MenuBackTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override

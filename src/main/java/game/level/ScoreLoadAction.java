@@ -6,26 +6,26 @@ import scores.ScoreEntry;
 
 final class ScoreLoadAction implements Runnable{
 
-	ScoreLoadAction(ScoreLoadCallback scoreLoadCallback, ArrayList arraylist, int levelIndex, LevelInfo refLevel){
+	ScoreLoadAction(ScoreLoadCallback scoreLoadCallback, ArrayList ranks, int levelIndex, LevelInfo refLevel){
 		this.scoreLoadCallback = scoreLoadCallback;
-		scoreList = arraylist;
-		levelIndexCopy = levelIndex;
-		scoreSink = refLevel;
+		scoreList = ranks;
+		this.levelIndex = levelIndex;
+		this.refLevel = refLevel;
 	}
 
 	public final void run(){
 		// Reads only the first entry, so an empty list throws. It is applied only with a positive
 		// star score and a matching level, so results for another level are dropped.
-		ScoreEntry scoreentry = (ScoreEntry)scoreList.get(0);
-		if(scoreentry.rank > 0 && scoreentry.id == levelIndexCopy)
+		ScoreEntry entry = (ScoreEntry)scoreList.get(0);
+		if(entry.rank > 0 && entry.id == levelIndex)
 		{
-			scoreLoadCallback.levelScene.bestText.setValue(scoreentry.rank);
-			scoreSink.bestScore = scoreentry.score;
-			scoreSink.starScoreThree = scoreentry.rank;
+			scoreLoadCallback.levelScene.bestText.setValue(entry.rank);
+			refLevel.bestScore = entry.score;
+			refLevel.starScoreThree = entry.rank;
 		}
 	}
 	final ScoreLoadCallback scoreLoadCallback;
 	private final ArrayList scoreList;
-	private final int levelIndexCopy;
-	private final LevelInfo scoreSink;
+	private final int levelIndex;
+	private final LevelInfo refLevel;
 }

@@ -11,18 +11,18 @@ import scoreboard.RankCallback;
  */
 public final class ScoreLoadCallback extends RankCallback{
 
-	public ScoreLoadCallback(LevelScene levelScene, int i, LevelInfo levelinfo){
+	public ScoreLoadCallback(LevelScene levelScene, int levelIndex, LevelInfo refLevel){
 		this.levelScene = levelScene;
-		levelIndex = i;
-		refLevel = levelinfo;
+		this.levelIndex = levelIndex;
+		this.refLevel = refLevel;
 	}
 
 	@Override
 	public final void onFailed(){}
 
 	@Override
-	public final void onRanksReceived(ArrayList arraylist){
-		GameApp.instance2.runOnUpdateThread(new ScoreLoadAction(this, arraylist, levelIndex, refLevel));
+	public final void onRanksReceived(ArrayList ranks){
+		GameApp.instance2.runOnUpdateThread(new ScoreLoadAction(this, ranks, levelIndex, refLevel));
 	}
 
 	final LevelScene levelScene;

@@ -5,8 +5,8 @@ import com.valberia.marbleblast2.GameApp;
 final class SettingsOpenTask implements Runnable {
     final MenuScene menu;
 
-    SettingsOpenTask(MenuScene menu0) {
-        this.menu = menu0;
+    SettingsOpenTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class VolumeSlider extends TextLabel {
     final MenuScene menu;
     private int lastValue = 0;
 
-    VolumeSlider(MenuScene menu0, FontProvider tf, String s, float scale) {
-        super(tf, s, 0.5f);
-        menu = menu0;
+    VolumeSlider(MenuScene menu, FontProvider font, String text, float scale) {
+        super(font, text, 0.5f);
+        this.menu = menu;
     }
 
     @Override
