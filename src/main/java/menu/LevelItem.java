@@ -66,7 +66,7 @@ public final class LevelItem extends ActionSequence {
 		// of its height, e.g. row 100, medal 40: (100 − 40 − 3.2) / 2 = 28.4 instead of 30.
 		this.medal.setPosition(0.3F * this.medal.getWidth(),
 				(this.getHeight() - this.medal.getHeight() - this.medal.getHeight() * 0.08F) / 2.0F);
-		this.levelLabel = new Label(font, String.format("%d", new Object[] { Integer.valueOf(number) }));
+		this.levelLabel = new Label(font, String.format("%d", number));
 		this.levelLabel.setScaleCenter(0.0F, 0.0F);
 		this.levelLabel.setScale(0.6F);
 		// Centres the scaled number on the medal.

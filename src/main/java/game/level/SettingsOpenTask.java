@@ -13,6 +13,6 @@ final class SettingsOpenTask implements Runnable {
     public void run() {
         // Defers closing to the update thread so the scene change happens there.
         GameApp.instance2
-                .runOnUpdateThread(new SettingsCloseTask(SettingsOpenTask.this));
+                .runOnUpdateThread(new SettingsCloseTask(this));
     }
 }
