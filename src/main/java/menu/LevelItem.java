@@ -76,9 +76,9 @@ public final class LevelItem extends ActionSequence {
 		this.header = new ActionSequence(0.0F, 0.0F, AssetManager.instance.getRegion(106),
 				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(106).getWidth(),
 						AssetManager.instance.getRegion(106).getHeight()));
-		this.header.setBlendFunction(770, 771);
+		this.header.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
-		this.starsText.setBlendFunction(770, 771);
+		this.starsText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.starsText.setScaleCenter(0.0F, 0.0F);
 		this.starsText.setScale(0.55F);
 		this.starsText.setText("*");
@@ -102,7 +102,7 @@ public final class LevelItem extends ActionSequence {
 		this.lockIcon = new ActionSequence(0.0F, 0.0F, AssetManager.instance.getRegion(219),
 				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(219).getWidth(),
 						AssetManager.instance.getRegion(219).getHeight()));
-		this.lockIcon.setBlendFunction(770, 771);
+		this.lockIcon.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.lockIcon.setPosition(this.getWidth() - this.lockIcon.getWidth() * 1.15F,
 				(this.getHeight() - this.lockIcon.getHeight()) / 2.0F);
 		// A lastScore of -1 keeps the lock icon visible and, below, hides all stars; any other
@@ -115,7 +115,7 @@ public final class LevelItem extends ActionSequence {
 
 		for (int i = 0; i < this.stars.length; ++i) {
 			this.stars[i] = new TiledSprite(0.0F, 0.0F, AssetManager.instance.getTiledRegion(108));
-			this.stars[i].setBlendFunction(770, 771);
+			this.stars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			this.stars[i].setScaleCenter(0.0F, 0.0F);
 			this.stars[i].setScale(0.65F);
 			// Stars are right-aligned: star i's left edge is width − (3 − i) star widths − 0.6

@@ -9,6 +9,7 @@ import poster.PosterDialog;
 import core.GameScene;
 import render.Camera;
 import java.util.Random;
+import javax.microedition.khronos.opengles.GL10;
 import menu.ConfirmPanel;
 import action.DelayAction;
 import shape.OverlayRect;
@@ -160,7 +161,7 @@ public final class LevelScene extends BaseScene
 			starSprites[idx].setScaleCenter(starHalos[idx].getBaseWidth() / 2.0F, starHalos[idx].getBaseWidth() / 2.0F);
 
 			// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-			starSprites[idx].setBlendFunction(770, 771);
+			starSprites[idx].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 			// Stars start invisible over their halos. StarRevealAction animates the first
 			// tierCount of them.
@@ -177,7 +178,7 @@ public final class LevelScene extends BaseScene
 		int overlayHeight = (int) panel.owner.contentHeight;
 		// The overlay spans the owner's full width and contentHeight, tinted black at 50% alpha.
 		panel.overlay = new OverlayRect(0.0F, 0.0F, overlayWidth, overlayHeight, AssetManager.instance.getBuffer(overlayWidth, overlayHeight));
-		panel.overlay.setBlendFunction(770, 771);
+		panel.overlay.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		panel.overlay.setColor(0.0F, 0.0F, 0.0F, 0.5F);
 		panel.frame = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(187));
 		panel.frame.setPosition((panel.owner.getWidth() - panel.frame.getWidth()) / 2.0F, (panel.owner.contentHeight - panel.frame.getHeight()) / 2.0F);

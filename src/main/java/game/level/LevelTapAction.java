@@ -38,7 +38,7 @@ final class LevelTapAction implements Runnable
 				loader.insertScore(levelTapParent.parent.selectedIndex, -1, 0, 0);
 				coinStore.addCoins(-50);
 				Toast.makeText(GameApp.instance2, 
-						String.format("Level %d skipped!", levelTapParent.parent.selectedIndex), 1).show();
+						String.format("Level %d skipped!", levelTapParent.parent.selectedIndex), Toast.LENGTH_LONG).show();
 				MobclickAgent.onEvent(GameApp.instance2, "skipped_level", "level_" + levelTapParent.parent.selectedIndex);
 				
 				LevelSelectScene.instance.requestCoinRank();
@@ -48,7 +48,7 @@ final class LevelTapAction implements Runnable
 			}
 		} else {
 			Toast.makeText(GameApp.instance2,
-				String.format("You have passed the level %d!", levelTapParent.parent.selectedIndex), 1).show();
+				String.format("You have passed the level %d!", levelTapParent.parent.selectedIndex), Toast.LENGTH_LONG).show();
 			GameApp.instance2.runOnUpdateThread(new PassedLevelAction(this));
 		}
     }
