@@ -15,9 +15,8 @@ final class ConfirmListener implements ActionCallback {
 	 */
 	@Override
 	public final void onEvent(EventSource source, Object data) {
-		ConfirmPanel panel = this.owner;
-		panel.burst.show();
-		panel.setAlpha(1.0F);
+		this.owner.burst.show();
+		this.owner.setAlpha(1.0F);
 		this.owner.onComplete.run();
 	}
 }

@@ -16,18 +16,17 @@ final class ToggleListener implements ActionCallback {
 	 */
 	@Override
 	public final void onEvent(EventSource source, Object data) {
-		ToggleMenu menu = this.owner;
-		menu.leftGlow.show();
-		menu.rightGlow.show();
-		if (!menu.isSelected()) {
-			menu.leftIcon.hide();
-			menu.rightIcon.show();
+		this.owner.leftGlow.show();
+		this.owner.rightGlow.show();
+		if (!this.owner.isSelected()) {
+			this.owner.leftIcon.hide();
+			this.owner.rightIcon.show();
 		} else {
-			menu.leftIcon.show();
-			menu.rightIcon.hide();
+			this.owner.leftIcon.show();
+			this.owner.rightIcon.hide();
 		}
 
-		menu.setAlpha(1.0F);
+		this.owner.setAlpha(1.0F);
 		this.owner.onComplete.run();
 	}
 }

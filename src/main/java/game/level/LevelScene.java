@@ -172,26 +172,25 @@ public final class LevelScene extends BaseScene
 		// The pause panel parts are built here, but PauseListener attaches them and registers
 		// their touches.
 		pausePanel = new PausePanel(this);
-		PausePanel panel = pausePanel;
 		// dimmed full-screen overlay behind the pause panel
-		int overlayWidth = (int) panel.owner.getWidth();
-		int overlayHeight = (int) panel.owner.contentHeight;
+		int overlayWidth = (int) pausePanel.owner.getWidth();
+		int overlayHeight = (int) pausePanel.owner.contentHeight;
 		// The overlay spans the owner's full width and contentHeight, tinted black at 50% alpha.
-		panel.overlay = new OverlayRect(0.0F, 0.0F, overlayWidth, overlayHeight, AssetManager.instance.getBuffer(overlayWidth, overlayHeight));
-		panel.overlay.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		panel.overlay.setColor(0.0F, 0.0F, 0.0F, 0.5F);
-		panel.frame = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(187));
-		panel.frame.setPosition((panel.owner.getWidth() - panel.frame.getWidth()) / 2.0F, (panel.owner.contentHeight - panel.frame.getHeight()) / 2.0F);
-		panel.leftButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(189), 5, new PanelLeftListener(panel));
-		panel.rightButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(188), 5, new PanelRightListener(panel));
+		pausePanel.overlay = new OverlayRect(0.0F, 0.0F, overlayWidth, overlayHeight, AssetManager.instance.getBuffer(overlayWidth, overlayHeight));
+		pausePanel.overlay.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		pausePanel.overlay.setColor(0.0F, 0.0F, 0.0F, 0.5F);
+		pausePanel.frame = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(187));
+		pausePanel.frame.setPosition((pausePanel.owner.getWidth() - pausePanel.frame.getWidth()) / 2.0F, (pausePanel.owner.contentHeight - pausePanel.frame.getHeight()) / 2.0F);
+		pausePanel.leftButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(189), 5, new PanelLeftListener(pausePanel));
+		pausePanel.rightButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(188), 5, new PanelRightListener(pausePanel));
 		// The button bottoms sit half a button height above the frame's bottom edge.
-		float panelButtonY = panel.frame.getY() + panel.frame.getHeight() - panel.rightButton.getHeight() * 1.5F;
+		float panelButtonY = pausePanel.frame.getY() + pausePanel.frame.getHeight() - pausePanel.rightButton.getHeight() * 1.5F;
 		// The frame's spare width is split into three equal gaps: left, middle, right. Example:
 		// frame 300 and buttons 80 give a gap of 46.67, so the buttons start at x+46.67 and
 		// x+173.33.
-		float panelButtonGap = (panel.frame.getWidth() - panel.leftButton.getWidth() - panel.rightButton.getWidth()) / 3.0F;
-		panel.leftButton.setPosition(panel.frame.getX() + panelButtonGap, panelButtonY);
-		panel.rightButton.setPosition(panelButtonGap + (panel.frame.getX() + panelButtonGap + panel.leftButton.getWidth()), panelButtonY);
+		float panelButtonGap = (pausePanel.frame.getWidth() - pausePanel.leftButton.getWidth() - pausePanel.rightButton.getWidth()) / 3.0F;
+		pausePanel.leftButton.setPosition(pausePanel.frame.getX() + panelButtonGap, panelButtonY);
+		pausePanel.rightButton.setPosition(panelButtonGap + (pausePanel.frame.getX() + panelButtonGap + pausePanel.leftButton.getWidth()), panelButtonY);
 	}
 
 	@Override

@@ -47,11 +47,7 @@ public final class MenuScene extends BaseScene {
         float totalWidth = leftLabel.getWidth() + gap + rightLabel.getWidth()
                 + volumeSlider.getWidth();
 
-        float hX = headerPanel.getX();
-
-        float hWidth = headerPanel.getWidth();
-
-        float startX = hX + (hWidth - totalWidth) / 2f;
+        float startX = headerPanel.getX() + (headerPanel.getWidth() - totalWidth) / 2f;
 
         // The row sits 60 scaled pixels below the top of the panel.
         leftLabel.setPosition(startX, headerPanel.getY() + 60f * GameApp.scale);
