@@ -17,8 +17,8 @@ import ui.SpriteButton;
 public final class PauseScene extends BaseScene {
     public int selectedIndex = -1;
     private ActionSequence panel;
-    private ConfirmPanel resumeButtonLeft;
-    private ConfirmPanel resumeButtonRight;
+    private ConfirmPanel skipButton;
+    private ConfirmPanel quitButton;
     private ActionSequence hint;
 
     public PauseScene(GameScene game, Camera camera) {
@@ -45,28 +45,28 @@ public final class PauseScene extends BaseScene {
         hint.setPosition(
                 (viewport.getWidth() - this.hint.getWidth()) / 2f,
                 this.panel.getY() + this.panel.getHeight() * 0.48f);
-        resumeButtonLeft = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(216), //
+        skipButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(216), //
                 3, false, new PauseResumeTask(
                 this));
-        layer.getTopLayer().attachChild(resumeButtonLeft);
-        layer.registerTouchArea(resumeButtonLeft);
+        layer.getTopLayer().attachChild(skipButton);
+        layer.registerTouchArea(skipButton);
         // quit button
-        resumeButtonRight = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(217), //
+        quitButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(217), //
                 2, false, new ReturnToMenuAction(this));
-        layer.getTopLayer().attachChild(resumeButtonRight);
-        layer.registerTouchArea(resumeButtonRight);
+        layer.getTopLayer().attachChild(quitButton);
+        layer.registerTouchArea(quitButton);
         // layout
-        float bY = (this.panel.getY() + this.panel.getHeight())
-                - this.resumeButtonRight.getHeight() * 1.6f;
+        float buttonY = (this.panel.getY() + this.panel.getHeight())
+                - this.quitButton.getHeight() * 1.6f;
         // The three gaps are equal. Example: panel 600 wide with buttons 150 each gives a gap of
         // 100, so one button is at x+100 and the other at x+350.
-        float gap = ((this.panel.getWidth() - resumeButtonLeft.getWidth())
-                - this.resumeButtonRight.getWidth()) / 3f;
+        float gap = ((this.panel.getWidth() - skipButton.getWidth())
+                - this.quitButton.getWidth()) / 3f;
 
-        // resumeButtonRight sits on the left and resumeButtonLeft on the right.
-        resumeButtonRight.setPosition(this.panel.getX() + gap, bY);
-        resumeButtonLeft.setPosition(
-                gap + (this.panel.getX() + gap + this.resumeButtonRight.getWidth()), bY);
+        // quitButton sits on the left and skipButton on the right.
+        quitButton.setPosition(this.panel.getX() + gap, buttonY);
+        skipButton.setPosition(
+                gap + (this.panel.getX() + gap + this.quitButton.getWidth()), buttonY);
     }
 
     @Override
@@ -80,13 +80,13 @@ public final class PauseScene extends BaseScene {
         }
         // Alpha and old actions are reset before the fade-in is added, so each show starts the same
         // entry.
-        this.resumeButtonLeft.setAlpha(0);
-        this.resumeButtonRight.setAlpha(0);
-        this.resumeButtonLeft.actions.clear();
-        this.resumeButtonRight.actions.clear();
-        this.resumeButtonLeft
+        this.skipButton.setAlpha(0);
+        this.quitButton.setAlpha(0);
+        this.skipButton.actions.clear();
+        this.quitButton.actions.clear();
+        this.skipButton
                 .addAction(new DelayAction(0.5f));
-        this.resumeButtonRight.addAction(new DelayAction(0.5f));
+        this.quitButton.addAction(new DelayAction(0.5f));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class LevelOverlaysTest {
         assertTrue(skip.shown);
         assertNotNull(ReflectionHelpers.getField(ReflectionHelpers.getField(skip, "hint"), "parent"));
         player.idle(0.5);
-        player.tap(skip, "resumeButtonLeft");
+        player.tap(skip, "skipButton");
         player.idle(0.5);
         assertFalse(skip.shown);
         assertEquals(30, coins.coins);
@@ -131,7 +131,7 @@ public class LevelOverlaysTest {
         player.idle(0.5);
         player.tap(LevelScreen.current, "restartButton");
         player.idle(0.5);
-        player.tap(skip, "resumeButtonLeft");
+        player.tap(skip, "skipButton");
         player.idle(0.5);
         assertEquals("You have passed the level 1!", ShadowToast.getTextOfLatestToast());
         assertTrue(LevelSelectScene.instance.isShown());
@@ -142,7 +142,7 @@ public class LevelOverlaysTest {
         assertEquals(2, LevelScreen.current.getLevelNumber());
         player.tap(LevelScreen.current, "restartButton");
         player.idle(0.5);
-        player.tap(skip, "resumeButtonLeft");
+        player.tap(skip, "skipButton");
         player.idle(0.5);
         assertEquals("Level 2 skipped!", ShadowToast.getTextOfLatestToast());
         assertEquals(5, coins.coins);
