@@ -16,14 +16,14 @@ import shop.PurchaseManager;
 import ui.SpriteButton;
 
 /**
- * Game-over overlay with a header, an optional play button and a retry button. It may schedule a
+ * Game-over overlay with a header, an optional play button and a menu button. It may schedule a
  * delayed callback with a decaying chance.
  */
 public final class GameOverScene extends BaseScene {
     public boolean tiltEnabled = true;
     public PosterDialog dialog = null;
     ConfirmPanel playButton;
-    ConfirmPanel retryButton;
+    ConfirmPanel menuButton;
     /**
      * Multiplied by 0.8 each time the callback is scheduled, but never below 0.35.
      */
@@ -40,12 +40,12 @@ public final class GameOverScene extends BaseScene {
         int lastRow = totalRows - 1;
 
         float titleGap = header.getHeight() * 1.5f;
-        float vSpacing = retryButton.getHeight() * 0.8f;
+        float vSpacing = menuButton.getHeight() * 0.8f;
 
         // Same layout rule as options, but with factor 0.35 and totalRows buttons. Example:
         // contentHeight 800, header 100 (gap 150), button 80 (spacing 64), two rows:
         // (800-100-150-160-64)*0.35 = 114.1. startY is then 364.1.
-        float headerY = (contentHeight - header.getHeight() - titleGap - retryButton
+        float headerY = (contentHeight - header.getHeight() - titleGap - menuButton
                 .getHeight()
                 * totalRows - vSpacing * lastRow) * 0.35f;
 
@@ -56,19 +56,19 @@ public final class GameOverScene extends BaseScene {
         int mainRow = 1;
         if (tiltEnabled) {
             playButton.setPosition(
-                    (viewport.getWidth() - retryButton.getWidth()) / 2f,
-                    startY + (retryButton.getHeight() + vSpacing) * 0);
+                    (viewport.getWidth() - menuButton.getWidth()) / 2f,
+                    startY + (menuButton.getHeight() + vSpacing) * 0);
             playButton.visible = true;
         } else {
             playButton.setPosition(viewport.getWidth(), 0f);
             playButton.visible = false;
-            // Without play, retry moves up to row 0.
+            // Without play, the menu button moves up to row 0.
             mainRow = 0;
         }
-        retryButton.setPosition(
-                (viewport.getWidth() - retryButton.getWidth()) / 2f,
+        menuButton.setPosition(
+                (viewport.getWidth() - menuButton.getWidth()) / 2f,
                 startY
-                        + (retryButton.getHeight() + vSpacing)
+                        + (menuButton.getHeight() + vSpacing)
                         * mainRow);
     }
 
@@ -97,13 +97,13 @@ public final class GameOverScene extends BaseScene {
                 new DeferredOpenAction(this));
         layer.getTopLayer().attachChild(playButton);
         layer.registerTouchArea(playButton);
-        retryButton = new ConfirmPanel(//
+        menuButton = new ConfirmPanel(//
                 0, 0, AssetManager.instance.getRegion(147), //
                 2, //
                 false, //
                 new DeferredResetAction(this));
-        layer.getTopLayer().attachChild(retryButton);
-        layer.registerTouchArea(retryButton);
+        layer.getTopLayer().attachChild(menuButton);
+        layer.registerTouchArea(menuButton);
         // layout
         layoutButtons();
     }
@@ -118,11 +118,11 @@ public final class GameOverScene extends BaseScene {
         }
         layoutButtons();
         playButton.setAlpha(0);
-        retryButton.setAlpha(0);
+        menuButton.setAlpha(0);
         playButton.actions.clear();
-        retryButton.actions.clear();
+        menuButton.actions.clear();
         playButton.addAction(new DelayAction(0.5f));
-        retryButton.addAction(new DelayAction(0.5f));
+        menuButton.addAction(new DelayAction(0.5f));
         // The callback is scheduled if the dialog cannot close, or if it is not mandatory and the
         // roll passes. Otherwise onGameStop runs. onGameStart runs in either case.
         if (dialog != null
@@ -148,6 +148,6 @@ public final class GameOverScene extends BaseScene {
     public final void onResume() {
         // Touch areas for both buttons are registered again on resume.
         layer.registerTouchArea(playButton);
-        layer.registerTouchArea(retryButton);
+        layer.registerTouchArea(menuButton);
     }
 }

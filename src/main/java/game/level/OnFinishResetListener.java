@@ -5,24 +5,24 @@ import action.ActionCallback;
 
 final class OnFinishResetListener implements ActionCallback
 {
-    final GameOverScene levelScene;
+    final GameOverScene gameOverScene;
 
-    OnFinishResetListener(GameOverScene levelScene)
+    OnFinishResetListener(GameOverScene gameOverScene)
     {
-        this.levelScene = levelScene;
+        this.gameOverScene = gameOverScene;
     }
     
 	/**
-	 * Play and retry stop taking taps before the dialog appears, so they can't be pressed beneath
+	 * Play and menu stop taking taps before the dialog appears, so they can't be pressed beneath
 	 * it. Without a dialog, nothing happens.
 	 */
 	@Override
 	public final void onEvent(EventSource source, Object target){
-		if (levelScene.dialog != null)
+		if (gameOverScene.dialog != null)
 		{
-			levelScene.layer.unregisterTouchArea(levelScene.playButton);
-			levelScene.layer.unregisterTouchArea(levelScene.retryButton);
-			levelScene.dialog.show();
+			gameOverScene.layer.unregisterTouchArea(gameOverScene.playButton);
+			gameOverScene.layer.unregisterTouchArea(gameOverScene.menuButton);
+			gameOverScene.dialog.show();
 		}
 	}
 }

@@ -233,7 +233,7 @@ public class LevelOverlaysTest {
 
         play.fail();
         player.idle(0.6);
-        player.tap(gameOver, "retryButton");
+        player.tap(gameOver, "menuButton");
         player.idle(0.5);
         assertFalse(gameOver.shown);
         assertFalse(LevelScreen.current.isShown());
