@@ -37,7 +37,7 @@ final class MenuHideTask implements Runnable {
         // The label is reset to 0 and then given the current coin count, matching
         // MenuScene.onShow.
         CoinStore coinStore = PurchaseManager.instance.getCoinStore();
-        this.parentTask.menu.volumeSlider.setValue(0);
-        this.parentTask.menu.volumeSlider.addValue(coinStore.coins);
+        this.parentTask.menu.coinLabel.setValue(0);
+        this.parentTask.menu.coinLabel.addValue(coinStore.coins);
     }
 }

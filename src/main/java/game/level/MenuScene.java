@@ -25,7 +25,7 @@ public final class MenuScene extends BaseScene {
     ConfirmPanel settingsButton;
     ConfirmPanel[] levelButtons = new ConfirmPanel[6];
     int selectedLevel = 0;
-    TextLabel volumeSlider;
+    TextLabel coinLabel;
     private ActionSequence headerPanel;
     private ActionSequence leftLabel;
     private ActionSequence rightLabel;
@@ -37,7 +37,7 @@ public final class MenuScene extends BaseScene {
 
     /**
      * Centres the header row inside headerPanel. The order is leftLabel, a gap of 0.8 rightLabel
-     * widths, rightLabel, then volumeSlider. VolumeSlider calls this again when its value changes,
+     * widths, rightLabel, then coinLabel. VolumeSlider calls this again when its value changes,
      * because its width may change.
      */
     void layoutHeader() {
@@ -45,7 +45,7 @@ public final class MenuScene extends BaseScene {
         float gap = rightLabel.getWidth() * 0.8f;
 
         float totalWidth = leftLabel.getWidth() + gap + rightLabel.getWidth()
-                + volumeSlider.getWidth();
+                + coinLabel.getWidth();
 
         float startX = headerPanel.getX() + (headerPanel.getWidth() - totalWidth) / 2f;
 
@@ -58,12 +58,12 @@ public final class MenuScene extends BaseScene {
                 leftLabel.getY() + (leftLabel.getHeight() - rightLabel.getHeight())
                         / 2f);
 
-        // volumeSlider follows rightLabel with no gap and shares its bottom edge.
-        volumeSlider
+        // coinLabel follows rightLabel with no gap and shares its bottom edge.
+        coinLabel
                 .setPosition(
                         rightLabel.getX() + rightLabel.getWidth(),
                         rightLabel.getY() + rightLabel.getHeight()
-                                - volumeSlider.getHeight()
+                                - coinLabel.getHeight()
                 );
     }
 
@@ -158,13 +158,13 @@ public final class MenuScene extends BaseScene {
         layer.getTopLayer().attachChild(leftLabel);
         rightLabel = new SpriteButton(0, 0, AssetManager.instance.getRegion(109));
         layer.getTopLayer().attachChild(rightLabel);
-        volumeSlider = new VolumeSlider(this,
+        coinLabel = new VolumeSlider(this,
                 SoundEffects.instance.getFont(0),
                 "x", 0.5f);
         // With the origin at 0,0, scaling grows from the corner that layoutHeader positions.
-        volumeSlider.setScaleCenter(0, 0);
-        volumeSlider.setScale(0.7f * GameApp.scale);
-        layer.getTopLayer().attachChild(volumeSlider);
+        coinLabel.setScaleCenter(0, 0);
+        coinLabel.setScale(0.7f * GameApp.scale);
+        layer.getTopLayer().attachChild(coinLabel);
         // title
         titleSprite = new SpriteButton(0, 0, AssetManager.instance.getRegion(238));
         titleSprite.setAlpha(0);
@@ -210,8 +210,8 @@ public final class MenuScene extends BaseScene {
     public final void onShow() {
         super.onShow();
         PurchaseManager.instance.onGamePause();
-        this.volumeSlider.setValue(0);
-        this.volumeSlider.addValue(PurchaseManager.instance.getCoinStore().coins);
+        this.coinLabel.setValue(0);
+        this.coinLabel.addValue(PurchaseManager.instance.getCoinStore().coins);
 
         titleSprite.setAlpha(0f);
         settingsButton.visible = false;

@@ -93,7 +93,7 @@ public class MainMenuTest {
         buy(player, packs[1]);
         assertEquals(300, coins.coins);
         assertEquals(300, player.app.getSharedPreferences("coins", Context.MODE_PRIVATE).getInt("coins", -1));
-        assertEquals(300, ReflectionHelpers.<TextLabel>getField(shop, "volumeSlider").value);
+        assertEquals(300, ReflectionHelpers.<TextLabel>getField(shop, "coinLabel").value);
         assertFalse(((Body) ReflectionHelpers.getField(shop, "helpButton")).visible);
 
         player.tap(shop, "settingsButton");
