@@ -89,9 +89,9 @@ public final class LevelItem extends ActionSequence {
 		// Each text label sits just right of its icon, bottom-aligned with it.
 		this.starsText.setPosition(this.header.getX() + this.header.getScaledWidth(),
 				this.header.getY() + this.header.getScaledHeight() - this.starsText.getScaledHeight());
-		SpriteFrame scale = AssetManager.instance.getRegion(107);
-		ClickSound rot = AssetManager.instance.getBuffer(scale.getWidth(), scale.getHeight());
-		this.panel = new ActionSequence(0.0F, 0.0F, scale, rot);
+		SpriteFrame iconFrame = AssetManager.instance.getRegion(107);
+		ClickSound iconSound = AssetManager.instance.getBuffer(iconFrame.getWidth(), iconFrame.getHeight());
+		this.panel = new ActionSequence(0.0F, 0.0F, iconFrame, iconSound);
 		this.panel.setPosition(x, this.header.getY() + this.header.getScaledHeight() * 1.2F);
 		this.scoreText = new TextLabel(SoundEffects.instance.getFont(2), "", 0.5F);
 		this.scoreText.setScaleCenter(0.0F, 0.0F);
@@ -131,9 +131,9 @@ public final class LevelItem extends ActionSequence {
 			}
 		}
 
-		scale = AssetManager.instance.getRegion(109);
-		rot = AssetManager.instance.getBuffer(scale.getWidth(), scale.getHeight());
-		this.bonusBadge = new SpriteButton(0.0F, 0.0F, scale, rot);
+		iconFrame = AssetManager.instance.getRegion(109);
+		iconSound = AssetManager.instance.getBuffer(iconFrame.getWidth(), iconFrame.getHeight());
+		this.bonusBadge = new SpriteButton(0.0F, 0.0F, iconFrame, iconSound);
 		this.bonusBadge.setScale(0.75F);
 		this.bonusBadge.setPosition(this.medal.getX() + 10.0F,
 				this.getHeight() - this.bonusBadge.getScaledHeight() - 8.0F);
@@ -156,14 +156,14 @@ public final class LevelItem extends ActionSequence {
 	 * Both labels refresh only when the first argument is positive. The second argument is stored
 	 * as data.bestScore either way.
 	 */
-	public final void setProgress(int score, int coins) {
-		if (score > 0) {
-			this.starsText.setValue(score);
-			this.scoreText.setValue(coins);
+	public final void setProgress(int rank, int bestScore) {
+		if (rank > 0) {
+			this.starsText.setValue(rank);
+			this.scoreText.setValue(bestScore);
 		}
 
-		if (coins != this.data.bestScore) {
-			this.data.bestScore = coins;
+		if (bestScore != this.data.bestScore) {
+			this.data.bestScore = bestScore;
 		}
 
 	}
