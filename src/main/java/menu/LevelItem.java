@@ -66,7 +66,7 @@ public final class LevelItem extends ActionSequence {
 		// of its height, e.g. row 100, medal 40: (100 − 40 − 3.2) / 2 = 28.4 instead of 30.
 		this.medal.setPosition(0.3F * this.medal.getWidth(),
 				(this.getHeight() - this.medal.getHeight() - this.medal.getHeight() * 0.08F) / 2.0F);
-		this.levelLabel = new Label(font, String.format("%d", new Object[] { Integer.valueOf(number) }));
+		this.levelLabel = new Label(font, String.format("%d", number));
 		this.levelLabel.setScaleCenter(0.0F, 0.0F);
 		this.levelLabel.setScale(0.6F);
 		// Centres the scaled number on the medal.
@@ -76,9 +76,9 @@ public final class LevelItem extends ActionSequence {
 		this.header = new ActionSequence(0.0F, 0.0F, AssetManager.instance.getRegion(106),
 				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(106).getWidth(),
 						AssetManager.instance.getRegion(106).getHeight()));
-		this.header.setBlendFunction(770, 771);
+		this.header.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
-		this.starsText.setBlendFunction(770, 771);
+		this.starsText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.starsText.setScaleCenter(0.0F, 0.0F);
 		this.starsText.setScale(0.55F);
 		this.starsText.setText("*");
@@ -89,9 +89,9 @@ public final class LevelItem extends ActionSequence {
 		// Each text label sits just right of its icon, bottom-aligned with it.
 		this.starsText.setPosition(this.header.getX() + this.header.getScaledWidth(),
 				this.header.getY() + this.header.getScaledHeight() - this.starsText.getScaledHeight());
-		SpriteFrame scale = AssetManager.instance.getRegion(107);
-		ClickSound rot = AssetManager.instance.getBuffer(scale.getWidth(), scale.getHeight());
-		this.panel = new ActionSequence(0.0F, 0.0F, scale, rot);
+		SpriteFrame iconFrame = AssetManager.instance.getRegion(107);
+		ClickSound iconSound = AssetManager.instance.getBuffer(iconFrame.getWidth(), iconFrame.getHeight());
+		this.panel = new ActionSequence(0.0F, 0.0F, iconFrame, iconSound);
 		this.panel.setPosition(x, this.header.getY() + this.header.getScaledHeight() * 1.2F);
 		this.scoreText = new TextLabel(SoundEffects.instance.getFont(2), "", 0.5F);
 		this.scoreText.setScaleCenter(0.0F, 0.0F);
@@ -102,7 +102,7 @@ public final class LevelItem extends ActionSequence {
 		this.lockIcon = new ActionSequence(0.0F, 0.0F, AssetManager.instance.getRegion(219),
 				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(219).getWidth(),
 						AssetManager.instance.getRegion(219).getHeight()));
-		this.lockIcon.setBlendFunction(770, 771);
+		this.lockIcon.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.lockIcon.setPosition(this.getWidth() - this.lockIcon.getWidth() * 1.15F,
 				(this.getHeight() - this.lockIcon.getHeight()) / 2.0F);
 		// A lastScore of -1 keeps the lock icon visible and, below, hides all stars; any other
@@ -115,7 +115,7 @@ public final class LevelItem extends ActionSequence {
 
 		for (int i = 0; i < this.stars.length; ++i) {
 			this.stars[i] = new TiledSprite(0.0F, 0.0F, AssetManager.instance.getTiledRegion(108));
-			this.stars[i].setBlendFunction(770, 771);
+			this.stars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			this.stars[i].setScaleCenter(0.0F, 0.0F);
 			this.stars[i].setScale(0.65F);
 			// Stars are right-aligned: star i's left edge is width − (3 − i) star widths − 0.6
@@ -131,9 +131,9 @@ public final class LevelItem extends ActionSequence {
 			}
 		}
 
-		scale = AssetManager.instance.getRegion(109);
-		rot = AssetManager.instance.getBuffer(scale.getWidth(), scale.getHeight());
-		this.bonusBadge = new SpriteButton(0.0F, 0.0F, scale, rot);
+		iconFrame = AssetManager.instance.getRegion(109);
+		iconSound = AssetManager.instance.getBuffer(iconFrame.getWidth(), iconFrame.getHeight());
+		this.bonusBadge = new SpriteButton(0.0F, 0.0F, iconFrame, iconSound);
 		this.bonusBadge.setScale(0.75F);
 		this.bonusBadge.setPosition(this.medal.getX() + 10.0F,
 				this.getHeight() - this.bonusBadge.getScaledHeight() - 8.0F);
@@ -156,14 +156,14 @@ public final class LevelItem extends ActionSequence {
 	 * Both labels refresh only when the first argument is positive. The second argument is stored
 	 * as data.bestScore either way.
 	 */
-	public final void setProgress(int score, int coins) {
-		if (score > 0) {
-			this.starsText.setValue(score);
-			this.scoreText.setValue(coins);
+	public final void setProgress(int rank, int bestScore) {
+		if (rank > 0) {
+			this.starsText.setValue(rank);
+			this.scoreText.setValue(bestScore);
 		}
 
-		if (coins != this.data.bestScore) {
-			this.data.bestScore = coins;
+		if (bestScore != this.data.bestScore) {
+			this.data.bestScore = bestScore;
 		}
 
 	}

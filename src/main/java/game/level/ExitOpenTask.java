@@ -5,13 +5,13 @@ import com.valberia.marbleblast2.GameApp;
 final class ExitOpenTask implements Runnable {
     final MenuScene menu;
 
-    ExitOpenTask(MenuScene menu0) {
-        this.menu = menu0;
+    ExitOpenTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override
     public void run() {
         // Defers closing to the update thread so the scene change happens there.
-        GameApp.instance2.runOnUpdateThread(new ExitCloseTask(ExitOpenTask.this));
+        GameApp.instance2.runOnUpdateThread(new ExitCloseTask(this));
     }
 }

@@ -5,13 +5,13 @@ import com.valberia.marbleblast2.GameApp;
 final class HelpOpenTask implements Runnable {
     final MenuScene menu;
 
-    HelpOpenTask(MenuScene menu0) {
-        this.menu = menu0;
+    HelpOpenTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override
     public void run() {
         // Defers to the update thread, where HelpShowTask sets up the purchase.
-        GameApp.instance2.runOnUpdateThread(new HelpShowTask(HelpOpenTask.this));
+        GameApp.instance2.runOnUpdateThread(new HelpShowTask(this));
     }
 }

@@ -5,14 +5,14 @@ import com.valberia.marbleblast2.GameApp;
 final class SettingsOpenTask implements Runnable {
     final MenuScene menu;
 
-    SettingsOpenTask(MenuScene menu0) {
-        this.menu = menu0;
+    SettingsOpenTask(MenuScene menu) {
+        this.menu = menu;
     }
 
     @Override
     public void run() {
         // Defers closing to the update thread so the scene change happens there.
         GameApp.instance2
-                .runOnUpdateThread(new SettingsCloseTask(SettingsOpenTask.this));
+                .runOnUpdateThread(new SettingsCloseTask(this));
     }
 }
