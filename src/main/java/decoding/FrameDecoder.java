@@ -28,14 +28,14 @@ public abstract class FrameDecoder extends SimpleChannelUpstreamHandler {
      * When true, arrays and Iterables from decode are fired as separate messages; the protected
      * constructor always passes false.
      */
-    private final boolean singleDecode;
+    private final boolean unfold;
 
     protected FrameDecoder() {
         this(false);
     }
 
     private FrameDecoder(boolean unfold) {
-        this.singleDecode = unfold;
+        this.unfold = unfold;
     }
 
     private void callDecode(ChannelHandlerContext ctx, Channel channel,
@@ -69,9 +69,9 @@ public abstract class FrameDecoder extends SimpleChannelUpstreamHandler {
     }
 
     private void fireDecoded(ChannelHandlerContext ctx, SocketAddress remoteAddress, Object frame) {
-        if (singleDecode) {
+        if (unfold) {
             if (frame instanceof Object[]) {
-                Object[] actualFrames = (Object[]) (Object[]) frame;
+                Object[] actualFrames = (Object[]) frame;
                 for (Object frame2 : actualFrames) {
                     Channels.fireMessageReceived(ctx, frame2, remoteAddress);
                 }

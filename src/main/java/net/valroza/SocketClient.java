@@ -137,10 +137,6 @@ public final class SocketClient extends SimpleChannelUpstreamHandler
     // Cleared before super so isConnected turns false and the daemon can start reconnecting.
     this.session = null;
     super.channelDisconnected(ctx, e);
-    if (this.listener != null)
-    {
-      ClientListener l = this.listener;
-    }
   }
 
   public final void disconnect() 
