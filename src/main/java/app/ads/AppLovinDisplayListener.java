@@ -24,6 +24,6 @@ final class AppLovinDisplayListener implements AppLovinAdDisplayListener
   @Override
   public final void adHidden(AppLovinAd appLovinAd)
   {
-    this.owner.loadNextAd2();
+    this.owner.loadNextAd();
   }
 }

@@ -33,7 +33,7 @@ final class AppLovinLoadListener implements AppLovinAdLoadListener
   {
     Log.d("AdVender-AppLovin", "failedToReceiveAd()");
     // Retries after 30000 ms (30 s) on a new Timer thread. adReady stays false meanwhile, because
-    // loadNextAd2 cleared it.
+    // loadNextAd cleared it.
     Timer timer = new Timer();
     AppLovinRetryTask retryTask = new AppLovinRetryTask(this);
     timer.schedule(retryTask, 30000L);

@@ -19,14 +19,14 @@ public final class AppLovinProvider extends AdProvider{
     public AppLovinProvider(Activity activity, String name)
     {
     	super(activity, name);
-    	this.loadNextAd2();
+    	this.loadNextAd();
     }
 
     /**
      * Clears the current ad before requesting the next. isInterstitialReady stays false until
      * AppLovinLoadListener delivers an ad.
      */
-    final void loadNextAd2() {
+    final void loadNextAd() {
         ad = null;
         adReady = false;
         Log.d("AdVender-AppLovin", "AppLovin initInterstitialAdView()");
@@ -60,7 +60,7 @@ public final class AppLovinProvider extends AdProvider{
             interstitialAd.setAdVideoPlaybackListener(new AppLovinVideoListener(this));
             interstitialAd.setAdClickListener(new AppLovinClickListener(this));
 
-            // ad stays set after showing and is cleared only when a listener calls loadNextAd2.
+            // ad stays set after showing and is cleared only when a listener calls loadNextAd.
             interstitialAd.showAndRender(ad);
         }
     }

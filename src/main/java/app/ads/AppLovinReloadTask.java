@@ -16,6 +16,6 @@ final class AppLovinReloadTask implements Runnable
   @Override
   public final void run()
   {
-    this.task.owner.owner.loadNextAd2();
+    this.task.owner.owner.loadNextAd();
   }
 }

@@ -24,6 +24,6 @@ final class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener
   @Override
   public final void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched)
   {
-    this.owner.loadNextAd2();
+    this.owner.loadNextAd();
   }
 }
