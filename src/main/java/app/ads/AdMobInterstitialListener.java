@@ -34,9 +34,9 @@ final class AdMobInterstitialListener extends AdListener {
         Log.d("AdVender-Admob", "onAdFailedToLoad" + errorCode);
         // Each failure starts a new Timer thread. The retry reaches the UI thread through
         // AdMobRetryTask.
-        Timer t = new Timer();
-        AdMobRetryTask tt = new AdMobRetryTask(this);
-        t.schedule(tt, 45000L);
+        Timer timer = new Timer();
+        AdMobRetryTask retryTask = new AdMobRetryTask(this);
+        timer.schedule(retryTask, 45000L);
     }
 
     @Override
