@@ -1,5 +1,7 @@
 package promo;
 
+import android.view.MotionEvent;
+
 import input.TouchEvent;
 import shop.SoundEffects;
 import sprite.ActionSequence;
@@ -41,7 +43,7 @@ public final class PosterButton extends ActionSequence
 	@Override
 	public boolean onTouch(final TouchEvent event, final float x, final float y)
 	{
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			SoundEffects.instance.playSound(2);
 			this.onTap.run();

@@ -1,5 +1,7 @@
 package promo;
 
+import android.view.MotionEvent;
+
 import input.TouchEvent;
 import sprite.ActionSequence;
 import texture.SpriteFrame;
@@ -33,7 +35,7 @@ public abstract class Widget extends ActionSequence
 			return false;
 		}
 
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			this.onClick();
 			FeatureFlags.openPoster(PosterStore.instance.getPoster());
