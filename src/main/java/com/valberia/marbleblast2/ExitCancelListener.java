@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ExitCancelListener implements DialogInterface.OnCancelListener {
     final GameApp app;
 
-    ExitCancelListener(GameApp a) {
-        this.app = a;
+    ExitCancelListener(GameApp gameApp) {
+        this.app = gameApp;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ExitClickListener implements DialogInterface.OnClickListener {
     final GameApp app;
 
-    ExitClickListener(GameApp a) {
-        this.app = a;
+    ExitClickListener(GameApp gameApp) {
+        this.app = gameApp;
     }
     @Override
     public void onClick(final DialogInterface dialog, final int which) {

@@ -4,8 +4,8 @@ final class ExitDialogRunner implements Runnable{
 	
 	final GameApp app;
 	
-	ExitDialogRunner(GameApp a){
-		this.app = a;
+	ExitDialogRunner(GameApp gameApp){
+		this.app = gameApp;
 	}
 	@Override
 	public void run(){

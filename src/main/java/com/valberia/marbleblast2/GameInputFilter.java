@@ -13,8 +13,8 @@ final class GameInputFilter implements StreamFilter {
 
 	final GameApp app;
 
-	GameInputFilter(GameApp game2app) {
-		this.app = game2app;
+	GameInputFilter(GameApp gameApp) {
+		this.app = gameApp;
 	}
 
 	@Override

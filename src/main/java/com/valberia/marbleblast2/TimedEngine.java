@@ -7,9 +7,9 @@ final class TimedEngine extends LoopEngine {
 
 	final GameApp app;
 
-	TimedEngine(GameApp game2app, EngineOptions pEngineOptions, int handlerNumber) {
+	TimedEngine(GameApp gameApp, EngineOptions pEngineOptions, int handlerNumber) {
 		super(pEngineOptions, 36);
-		this.app = game2app;
+		this.app = gameApp;
 	}
 
 	@Override
