@@ -62,7 +62,7 @@ public class GameApp extends BaseGameApp {
         AppEventsLogger.activateApp(this);
     }
 
-    protected void onR1230InitSDK() {
+    protected void initFacebookSdk() {
        FacebookSdk.sdkInitialize(this);
     }
 
@@ -106,7 +106,7 @@ public class GameApp extends BaseGameApp {
 
 		// The layout must be set before findViewById can return the game view.
 		setContentView(R.layout.main);
-		onR1230InitSDK();
+		initFacebookSdk();
 
 		mRenderSurfaceView = (RenderSurfaceView)this.findViewById(R.id.game_view);
 		mRenderSurfaceView.setEGLConfigChooser(false);
