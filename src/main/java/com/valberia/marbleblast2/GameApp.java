@@ -225,15 +225,14 @@ public class GameApp extends BaseGameApp {
 	public final void restoreSoundSettings() {
 		//restore sound settings
 		SharedPreferences settings = getSharedPreferences("Ezjoy.MarbleBlast", MODE_PRIVATE);
-		SoundEffects se = SoundEffects.instance;
 		
 		// A missing key defaults to true, so sound and music start enabled on a fresh install.
 		if (!settings.getBoolean("SoundSwitch", true)) {
-			se.muteSound();
+			SoundEffects.instance.muteSound();
 		}
 		
 		if (!settings.getBoolean("MusicSwitch", true)) {
-			se.muteMusic();
+			SoundEffects.instance.muteMusic();
 		}
 	}
 	
