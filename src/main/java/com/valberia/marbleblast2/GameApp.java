@@ -262,7 +262,7 @@ public class GameApp extends BaseGameApp {
 
 	@Override
 	protected Dialog onCreateDialog(final int id) {
-		// Ids 1 and 2 are help dialogs, 101 is the error dialog from a(); unknown ids return null.
+		// Ids 1 and 2 are help dialogs, 101 is the error dialog from onLoadError; unknown ids return null.
 		switch(id) {
 			case 1:
 				return createHelpDialog(R.string.cannot_connect_title, R.string.cannot_connect_message);
