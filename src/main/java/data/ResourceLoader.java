@@ -47,10 +47,10 @@ public final class ResourceLoader {
 
     public void insertScore(int level, int lastScore, int bestScore, int stars) {
         ContentValues values = new ContentValues();
-        values.put("level", Integer.valueOf(level));
-        values.put("lastscore", Integer.valueOf(lastScore));
-        values.put("bestscore", Integer.valueOf(bestScore));
-        values.put("stars", Integer.valueOf(stars));
+        values.put("level", level);
+        values.put("lastscore", lastScore);
+        values.put("bestscore", bestScore);
+        values.put("stars", stars);
         dbHelper.db.insert("scores", null, values);
     }
 }
