@@ -62,7 +62,7 @@ public class GameApp extends BaseGameApp {
         AppEventsLogger.activateApp(this);
     }
 
-    protected void onR1230InitSDK() {
+    protected void initFacebookSdk() {
        FacebookSdk.sdkInitialize(this);
     }
 
@@ -106,7 +106,7 @@ public class GameApp extends BaseGameApp {
 
 		// The layout must be set before findViewById can return the game view.
 		setContentView(R.layout.main);
-		onR1230InitSDK();
+		initFacebookSdk();
 
 		mRenderSurfaceView = (RenderSurfaceView)this.findViewById(R.id.game_view);
 		mRenderSurfaceView.setEGLConfigChooser(false);
@@ -225,15 +225,14 @@ public class GameApp extends BaseGameApp {
 	public final void restoreSoundSettings() {
 		//restore sound settings
 		SharedPreferences settings = getSharedPreferences("Ezjoy.MarbleBlast", MODE_PRIVATE);
-		SoundEffects se = SoundEffects.instance;
 		
 		// A missing key defaults to true, so sound and music start enabled on a fresh install.
 		if (!settings.getBoolean("SoundSwitch", true)) {
-			se.muteSound();
+			SoundEffects.instance.muteSound();
 		}
 		
 		if (!settings.getBoolean("MusicSwitch", true)) {
-			se.muteMusic();
+			SoundEffects.instance.muteMusic();
 		}
 	}
 	
@@ -263,7 +262,7 @@ public class GameApp extends BaseGameApp {
 
 	@Override
 	protected Dialog onCreateDialog(final int id) {
-		// Ids 1 and 2 are help dialogs, 101 is the error dialog from a(); unknown ids return null.
+		// Ids 1 and 2 are help dialogs, 101 is the error dialog from onLoadError; unknown ids return null.
 		switch(id) {
 			case 1:
 				return createHelpDialog(R.string.cannot_connect_title, R.string.cannot_connect_message);
