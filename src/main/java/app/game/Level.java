@@ -83,14 +83,14 @@ public final class Level extends BaseLayer
     */
    private final ShadowSprite[] slots = new ShadowSprite[4];
 
-   int targetCount = 0;
+   int trailCount = 0;
 
    boolean collecting = false;
    boolean spawning = false;
 
    boolean ended = false;
 
-   private ProgressBar ground = null;
+   private ProgressBar progressBar = null;
 
    private int totalTargets = 0;
    private int hitCount = 0;
@@ -102,7 +102,7 @@ public final class Level extends BaseLayer
 
    private float countdown = 0.0f;
 
-   private MapBackground builder = new MapBackground();
+   private MapBackground mapBackground = new MapBackground();
 
    int bonus = 0;
 
@@ -119,12 +119,12 @@ public final class Level extends BaseLayer
       for (int i = 0; i < slots.length; i++)
          slots[i] = new ShadowSprite(0f, 0f, AssetManager.instance.getRegion(i + 162));
 
-      ground = new ProgressBar();
-      ground.setPosition(0f, -height);
-      ground.progress = 0.0f;
+      progressBar = new ProgressBar();
+      progressBar.setPosition(0f, -height);
+      progressBar.progress = 0.0f;
    }
 
-   private boolean isQueueEmpty ()
+   private boolean hasNoTraps ()
    {
       return traps.isEmpty();
    }
@@ -196,7 +196,7 @@ public final class Level extends BaseLayer
     */
    public final void spawnIfClear (float x, float y, boolean clear)
    {
-      if (clear && isQueueEmpty())
+      if (clear && hasNoTraps())
       {
          MapData data = levelData;
 
@@ -223,9 +223,9 @@ public final class Level extends BaseLayer
          data = levelData;
 
          // Rolls 0..99, so an itemMin of 30 gives an item 30% of the time.
-         int action = data.random.nextInt(100) < data.itemMin ? data.rollItem() : -1;
+         int itemType = data.random.nextInt(100) < data.itemMin ? data.rollItem() : -1;
 
-         spawnTrap(spawnX, spawnY, action);
+         spawnTrap(spawnX, spawnY, itemType);
       }
    }
 
@@ -300,26 +300,26 @@ public final class Level extends BaseLayer
       int i = 10;
       int points = multiplier * i;
 
-      LabelItem label = (LabelItem) labelPool.obtain();
+      LabelItem item = (LabelItem) labelPool.obtain();
 
-      Label l = (Label) label.getLabel();
+      Label label = (Label) item.getLabel();
 
-      l.setText(String.format("+%d", points));
-      l.setPosition(marble.getX() + (marble.getWidth() - l.getWidth()) / 2, marble.getY() + (marble.getHeight() - l.getHeight()) / 2);
-      l.setAlpha(0f);
+      label.setText(String.format("+%d", points));
+      label.setPosition(marble.getX() + (marble.getWidth() - label.getWidth()) / 2, marble.getY() + (marble.getHeight() - label.getHeight()) / 2);
+      label.setAlpha(0f);
       // Starts at half of 0.45, bounces up to 0.675 and settles at 0.45, the scale the pool resets
       // to.
-      l.setScale(0.45f * 0.5f);
+      label.setScale(0.45f * 0.5f);
 
-      l.addAction(
+      label.addAction(
             new SequenceAction(
-                  new RecycleLabelListener(this, l, label),
+                  new RecycleLabelListener(this, label, item),
                   new DelayAction(0.1f),
                   new ParallelAction(
-                        new MoveAction(1f, l.getY(), l.getY() - marble.getHeight() / 2),
+                        new MoveAction(1f, label.getY(), label.getY() - marble.getHeight() / 2),
                         new SequenceAction(
-                              new BounceAction(0.25f * 0.5f, 0.225f, 0.67499995f, l.getWidth() / 2, l.getHeight() / 2),
-                              new BounceAction(0.25f * 0.5f, 0.67499995f, 0.45f, l.getWidth() / 2, l.getHeight() / 2)
+                              new BounceAction(0.25f * 0.5f, 0.225f, 0.67499995f, label.getWidth() / 2, label.getHeight() / 2),
+                              new BounceAction(0.25f * 0.5f, 0.67499995f, 0.45f, label.getWidth() / 2, label.getHeight() / 2)
                            ),
                         new SequenceAction(
                               new DelayedCallback(0.875f),
@@ -329,7 +329,7 @@ public final class Level extends BaseLayer
                )
          );
 
-      attachChild(l);
+      attachChild(label);
 
       GameScreen.instance.addScore(points);
 
@@ -383,7 +383,7 @@ public final class Level extends BaseLayer
 
       applyTransform(gl);
 
-      ground.draw(gl, camera);
+      progressBar.draw(gl, camera);
 
       gl.glPopMatrix();
    }
@@ -397,11 +397,11 @@ public final class Level extends BaseLayer
    {
       banner.attach(ball);
 
-      BannerLayer sl = new BannerLayer(ball);
+      BannerLayer layer = new BannerLayer(ball);
 
-      sl.onDismiss = new AddShotTask(this, sl);
+      layer.onDismiss = new AddShotTask(this, layer);
 
-      attachChild(sl);
+      attachChild(layer);
 
       SoundEffects.instance.playSound(4);
    }
@@ -425,15 +425,15 @@ public final class Level extends BaseLayer
 
       bonus = 0;
 
-      ground.reset();
+      progressBar.reset();
 
       collecting = false;
       spawning = false;
       ended = false;
 
-      builder.setMap(data);
+      mapBackground.setMap(data);
 
-      SpriteFrame pathFrame = builder.pathTexture;
+      SpriteFrame pathFrame = mapBackground.pathTexture;
 
       background = new ActionSequence(0f, 0f, pathFrame, AssetManager.instance.getBuffer(pathFrame.getWidth(), pathFrame.getHeight()));
 
@@ -441,9 +441,9 @@ public final class Level extends BaseLayer
       width = background.getWidth();
       height = background.getHeight();
 
-      if (null != builder.roofTexture)
+      if (null != mapBackground.roofTexture)
       {
-         SpriteFrame roof = builder.roofTexture;
+         SpriteFrame roof = mapBackground.roofTexture;
 
          foreground = new ActionSequence(0f, 0f, roof, AssetManager.instance.getBuffer(roof.getWidth(), roof.getHeight()));
       }
@@ -473,7 +473,7 @@ public final class Level extends BaseLayer
 
       // Each path trail's finish lowers this count, and play starts at zero. With no paths the
       // phase stays 0.
-      targetCount = set.getPathCount();
+      trailCount = set.getPathCount();
 
       for (int i = 0; i < set.getPathCount(); i++)
       {
@@ -525,9 +525,9 @@ public final class Level extends BaseLayer
       }
 
       // With totalTargets 0 the ratio is NaN or infinite before clamping.
-      ground.progress = MathUtils.clamp(0.0f, 1.0f, (float) hitCount / totalTargets);
+      progressBar.progress = MathUtils.clamp(0.0f, 1.0f, (float) hitCount / totalTargets);
 
-      ground.update(delta);
+      progressBar.update(delta);
 
       // For each ball in order: leaving the bounds removes it, then the primary holder and then
       // the secondary holder may absorb it. Otherwise the first untriggered trap it touches is
@@ -626,10 +626,10 @@ public final class Level extends BaseLayer
             phase = 4;
             countdown = 1.0f;
 
-            HudPanel label = GameScreen.instance.getHud();
-            int timing = label.timerLabel.value;
+            HudPanel hud = GameScreen.instance.getHud();
+            int timing = hud.timerLabel.value;
 
-            label.timerLabel.setValue(timing);
+            hud.timerLabel.setValue(timing);
          }
       }
    }
@@ -703,7 +703,7 @@ public final class Level extends BaseLayer
 
    public final void spawnAt (float atX, float atY)
    {
-      if (isQueueEmpty())
+      if (hasNoTraps())
       {
          Tileset tileset = levelData.tileset;
 
@@ -727,9 +727,9 @@ public final class Level extends BaseLayer
          MapData data = levelData;
 
          // Same as spawnIfClear, but needs no clear flag and uses itemMax as the percent chance.
-         int action = data.random.nextInt(100) < data.itemMax ? data.rollItem() : -1;
+         int itemType = data.random.nextInt(100) < data.itemMax ? data.rollItem() : -1;
 
-         spawnTrap(spawnX, spawnY, action);
+         spawnTrap(spawnX, spawnY, itemType);
       }
    }
 
@@ -870,16 +870,16 @@ public final class Level extends BaseLayer
    {
       collecting = true;
 
-      List balls = primaryHolder.getAllBalls();
+      List banners = primaryHolder.getAllBalls();
 
       if (null != secondaryHolder)
-         balls.addAll(secondaryHolder.getAllBalls());
+         banners.addAll(secondaryHolder.getAllBalls());
 
-      CardScatterLayer collect = new CardScatterLayer(balls);
+      CardScatterLayer layer = new CardScatterLayer(banners);
 
-      collect.setOnComplete(new EndCollectTask(this, collect));
+      layer.setOnComplete(new EndCollectTask(this, layer));
 
-      attachChild(collect);
+      attachChild(layer);
 
       SoundEffects.instance.playSound(12);
    }

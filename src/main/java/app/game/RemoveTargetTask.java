@@ -8,22 +8,22 @@ import app.effect.PathTrailEffect;
 final class RemoveTargetTask implements Runnable
    {
       final Level level;
-      private final PathTrailEffect target;
+      private final PathTrailEffect trail;
 
-      RemoveTargetTask (Level level, PathTrailEffect target)
+      RemoveTargetTask (Level level, PathTrailEffect trail)
       {
          this.level = level;
-         this.target = target;
+         this.trail = trail;
       }
 
       @Override
       public final void run ()
       {
-         level.detachChild(target);
+         level.detachChild(trail);
 
-         level.targetCount--;
+         level.trailCount--;
 
-         if (level.targetCount == 0)
+         if (level.trailCount == 0)
             level.phase = 1;
       }
    }

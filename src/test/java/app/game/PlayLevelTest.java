@@ -257,7 +257,7 @@ public class PlayLevelTest {
         try {
             enterLevelOne();
             assertTrue(LevelScreen.current.isShown());
-            assertTrue(ReflectionHelpers.<MapBackground>getField(level, "builder").pathTexture.getWidth() > 0);
+            assertTrue(ReflectionHelpers.<MapBackground>getField(level, "mapBackground").pathTexture.getWidth() > 0);
         } finally {
             Locale.setDefault(device);
         }
@@ -364,7 +364,7 @@ public class PlayLevelTest {
     }
 
     private ProgressBar progressBar() {
-        return ReflectionHelpers.getField(level, "ground");
+        return ReflectionHelpers.getField(level, "progressBar");
     }
 
     private List<Actor> children(Class<?> type) {
