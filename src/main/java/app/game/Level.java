@@ -198,9 +198,7 @@ public final class Level extends BaseLayer
    {
       if (clear && hasNoTraps())
       {
-         MapData data = levelData;
-
-         Tileset tileset = data.tileset;
+         Tileset tileset = levelData.tileset;
 
          float targetX = tileset.getStartX();
          float targetY = tileset.getStartY();
@@ -220,10 +218,8 @@ public final class Level extends BaseLayer
          float spawnX = x + deltaX / length * ballSize * offsetDirX - starSize;
          float spawnY = y + deltaY / length * ballSize * offsetDirY - starSize;
 
-         data = levelData;
-
          // Rolls 0..99, so an itemMin of 30 gives an item 30% of the time.
-         int itemType = data.random.nextInt(100) < data.itemMin ? data.rollItem() : -1;
+         int itemType = levelData.random.nextInt(100) < levelData.itemMin ? levelData.rollItem() : -1;
 
          spawnTrap(spawnX, spawnY, itemType);
       }
@@ -297,8 +293,7 @@ public final class Level extends BaseLayer
     */
    public final void showPoints (int multiplier, Marble marble)
    {
-      int i = 10;
-      int points = multiplier * i;
+      int points = multiplier * 10;
 
       LabelItem item = (LabelItem) labelPool.obtain();
 
@@ -469,17 +464,15 @@ public final class Level extends BaseLayer
 
       phase = 0;
 
-      Tileset set = levelData.tileset;
-
       // Each path trail's finish lowers this count, and play starts at zero. With no paths the
       // phase stays 0.
-      trailCount = set.getPathCount();
+      trailCount = tileset.getPathCount();
 
-      for (int i = 0; i < set.getPathCount(); i++)
+      for (int i = 0; i < tileset.getPathCount(); i++)
       {
-         Path path = set.getPath(i);
+         Path path = tileset.getPath(i);
 
-         PathTrailEffect effect = new PathTrailEffect(path, random.nextInt(6) + 0);
+         PathTrailEffect effect = new PathTrailEffect(path, random.nextInt(6));
 
          effect.onFinished = new RemoveTargetTask(this, effect);
 
@@ -627,9 +620,8 @@ public final class Level extends BaseLayer
             countdown = 1.0f;
 
             HudPanel hud = GameScreen.instance.getHud();
-            int timing = hud.timerLabel.value;
 
-            hud.timerLabel.setValue(timing);
+            hud.timerLabel.setValue(hud.timerLabel.value);
          }
       }
    }
@@ -694,11 +686,7 @@ public final class Level extends BaseLayer
       }
 
       for (int i = 0; i < traps.size(); i++)
-      {
-         ActionItem t = (ActionItem) traps.get(i);
-
-         t.draw(gl, camera);
-      }
+         ((ActionItem) traps.get(i)).draw(gl, camera);
    }
 
    public final void spawnAt (float atX, float atY)
@@ -724,10 +712,8 @@ public final class Level extends BaseLayer
          float spawnX = atX + deltaX / length * ballSize * offsetDirX - starSize;
          float spawnY = atY + deltaY / length * ballSize * offsetDirY - starSize;
 
-         MapData data = levelData;
-
          // Same as spawnIfClear, but needs no clear flag and uses itemMax as the percent chance.
-         int itemType = data.random.nextInt(100) < data.itemMax ? data.rollItem() : -1;
+         int itemType = levelData.random.nextInt(100) < levelData.itemMax ? levelData.rollItem() : -1;
 
          spawnTrap(spawnX, spawnY, itemType);
       }
