@@ -145,9 +145,9 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 		if (this.board.isDone() && !this.paused) {
 			this.paused = true;
 			addAction(new DelayedCallback(2.0f, new GcCallback(this)));
-			if (this.board.isLost() && this.onWin != null) {
+			if (this.board.isWon() && this.onWin != null) {
 				GameApp.instance2.runOnUpdateThread(this.onWin);
-			} else if (this.board.isWon() && this.onLose != null) {
+			} else if (this.board.isLost() && this.onLose != null) {
 				GameApp.instance2.runOnUpdateThread(this.onLose);
 			}
 		}

@@ -724,12 +724,12 @@ public final class Level extends BaseLayer
       return phase == 3 || phase == 5;
    }
 
-   public final boolean isLost ()
+   public final boolean isWon ()
    {
       return phase == 5;
    }
 
-   public final boolean isWon ()
+   public final boolean isLost ()
    {
       return phase == 3;
    }
