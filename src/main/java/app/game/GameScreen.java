@@ -71,17 +71,17 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	}
 
 	public final void addScore(int amount) {
-		this.hud.timerLabel.addValue(amount);
+		this.hud.scoreLabel.addValue(amount);
 		// stage < 3 keeps the thresholds index in range. At most one star is awarded per call,
 		// even if the score passes several thresholds.
-		if (this.hud.stage < 3 && this.hud.timerLabel.score >= this.hud.thresholds[this.hud.stage]) {
+		if (this.hud.stage < 3 && this.hud.scoreLabel.score >= this.hud.thresholds[this.hud.stage]) {
 			for (int i = 0; i <= this.hud.stage; i++) {
 				this.hud.pips[i].setFrame(0);
 			}
 			HudPanel hudPanel = this.hud;
 			hudPanel.stage++;
 			SoundEffects.instance.playSound(6);
-			this.hud.attachChild(this.hud.cursor);
+			this.hud.attachChild(this.hud.burst);
 			this.hud.pips[0].addAction(new DelayedCallback(1.0f, new HudCallback(this.hud)));
 		}
 	}
@@ -108,10 +108,10 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	public final boolean restart(MapData mapData, int index, LevelInfo info) {
 		this.paused = false;
 		this.frozen = false;
-		this.hud.timerLabel.setScore(0);
+		this.hud.scoreLabel.setScore(0);
 		this.board.loadLevel(mapData, index);
-		this.hud.addScore(PurchaseManager.instance.getCoinStore().coins);
-		this.hud.starLabel.setScore(index);
+		this.hud.setCoins(PurchaseManager.instance.getCoinStore().coins);
+		this.hud.levelLabel.setScore(index);
 		int totalStars = info.stars;
 		HudPanel hudPanel = this.hud;
 		int i = 0;
@@ -162,11 +162,11 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	}
 
 	public final int getScore() {
-		return this.hud.timerLabel.score;
+		return this.hud.scoreLabel.score;
 	}
 
 	public final int getStars() {
-		return this.hud.scoreLabel.score;
+		return this.hud.coinLabel.score;
 	}
 
 	public final HudPanel getHud() {

@@ -13,6 +13,6 @@ final class HudCallback implements ActionCallback {
 	@Override
 	public final void onEvent(EventSource source, Object arg) {
 		// Removes the star burst added when a score threshold was crossed.
-		this.hud.detachChild(this.hud.cursor);
+		this.hud.detachChild(this.hud.burst);
 	}
 }

@@ -12,7 +12,7 @@ import text.TextLabel;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Top HUD: three star pips, two panels with their labels, and a third panel with starLabel, all
+ * Top HUD: three star pips, two panels with their labels, and a third panel with levelLabel, all
  * placed by layout().
  */
 public final class HudPanel extends BaseLayer {
@@ -25,11 +25,11 @@ public final class HudPanel extends BaseLayer {
 	private final ActionSequence leftPanel;
 	private final float padding;
 	private final ActionSequence rightPanel;
+	final TextLabel coinLabel;
 	final TextLabel scoreLabel;
-	final TextLabel timerLabel;
 	private final ActionSequence bottomPanel;
-	final TextLabel starLabel;
-	ConfettiBurst cursor;
+	final TextLabel levelLabel;
+	ConfettiBurst burst;
 
 	public HudPanel(float width) {
 		super(0, 0);
@@ -45,21 +45,21 @@ public final class HudPanel extends BaseLayer {
 		this.rightPanel.setScaleCenter(0.0f, 0.0f);
 		this.rightPanel.setScale(0.8f);
 		attachChild(this.rightPanel);
-		this.scoreLabel = new TimerLabel(this, SoundEffects.instance.getFont(0), "x");
+		this.coinLabel = new TimerLabel(this, SoundEffects.instance.getFont(0), "x");
+		this.coinLabel.setScaleCenter(0.0f, 0.0f);
+		this.coinLabel.setScale(0.5f);
+		this.coinLabel.setPosition(0.0f, 0.0f);
+		attachChild(this.coinLabel);
+		this.scoreLabel = new StarLabel(this, SoundEffects.instance.getFont(2));
 		this.scoreLabel.setScaleCenter(0.0f, 0.0f);
 		this.scoreLabel.setScale(0.5f);
-		this.scoreLabel.setPosition(0.0f, 0.0f);
 		attachChild(this.scoreLabel);
-		this.timerLabel = new StarLabel(this, SoundEffects.instance.getFont(2));
-		this.timerLabel.setScaleCenter(0.0f, 0.0f);
-		this.timerLabel.setScale(0.5f);
-		attachChild(this.timerLabel);
 		this.bottomPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(167));
 		attachChild(this.bottomPanel);
-		this.starLabel = new TextLabel(SoundEffects.instance.getFont(0));
-		this.starLabel.setScaleCenter(0.0f, 0.0f);
-		this.starLabel.setScale(0.5f);
-		attachChild(this.starLabel);
+		this.levelLabel = new TextLabel(SoundEffects.instance.getFont(0));
+		this.levelLabel.setScaleCenter(0.0f, 0.0f);
+		this.levelLabel.setScale(0.5f);
+		attachChild(this.levelLabel);
 		float starsRight = AssetManager.instance.getRegion(175).getWidth() * 2.25f;
 		for (int i = 0; i < this.pips.length; i++) {
 			this.pips[i] = new TiledSprite(0, 0, AssetManager.instance.getTiledRegion(168));
@@ -71,7 +71,7 @@ public final class HudPanel extends BaseLayer {
 		}
 		// The burst is centred on the middle pip. It is added as a child only when a star is
 		// earned.
-		this.cursor = new ConfettiBurst(
+		this.burst = new ConfettiBurst(
 				this.pips[1].getX() + (this.pips[1].getScaledWidth() / 2.0f),
 				this.pips[1].getY() + (this.pips[1].getScaledHeight() / 2.0f),
 				getWidth());
@@ -84,31 +84,31 @@ public final class HudPanel extends BaseLayer {
 	 * value changes, because label widths change with it.
 	 */
 	final void layout() {
-		float lw = this.leftPanel.getScaledWidth() + this.timerLabel.getScaledWidth();
+		float lw = this.leftPanel.getScaledWidth() + this.scoreLabel.getScaledWidth();
 		float leftX = this.width - lw;
 		float topY = this.padding;
 		this.leftPanel.setPosition(leftX, topY);
-		this.timerLabel.setPosition(this.leftPanel.getX() + this.leftPanel.getScaledWidth(),
-				(this.leftPanel.getY() + this.leftPanel.getScaledHeight()) - this.timerLabel.getScaledHeight());
-		float rw = this.rightPanel.getScaledWidth() + this.scoreLabel.getScaledWidth();
+		this.scoreLabel.setPosition(this.leftPanel.getX() + this.leftPanel.getScaledWidth(),
+				(this.leftPanel.getY() + this.leftPanel.getScaledHeight()) - this.scoreLabel.getScaledHeight());
+		float rw = this.rightPanel.getScaledWidth() + this.coinLabel.getScaledWidth();
 		float rx = this.width - rw;
 		float ry = this.height - this.rightPanel.getScaledHeight();
 		this.rightPanel.setPosition(rx, ry);
-		this.scoreLabel.setPosition(this.rightPanel.getX() + this.rightPanel.getScaledWidth(),
-				this.rightPanel.getY() + ((this.rightPanel.getScaledHeight() - this.scoreLabel.getScaledHeight()) / 2.0f));
+		this.coinLabel.setPosition(this.rightPanel.getX() + this.rightPanel.getScaledWidth(),
+				this.rightPanel.getY() + ((this.rightPanel.getScaledHeight() - this.coinLabel.getScaledHeight()) / 2.0f));
 		// The bottom panel starts two pip widths past the last pip.
 		float sx = this.pips[2].getX() + (this.pips[2].getWidth() * 2.0f);
 		float by = this.padding;
 		this.bottomPanel.setPosition(sx, by);
-		this.starLabel.setPosition(this.bottomPanel.getX() + this.bottomPanel.getScaledWidth(),
-				(this.bottomPanel.getY() + this.bottomPanel.getScaledHeight()) - this.starLabel.getScaledHeight());
+		this.levelLabel.setPosition(this.bottomPanel.getX() + this.bottomPanel.getScaledWidth(),
+				(this.bottomPanel.getY() + this.bottomPanel.getScaledHeight()) - this.levelLabel.getScaledHeight());
 	}
 
 	/**
 	 * Replaces the label value; it does not add to it.
 	 */
-	public final void addScore(int amount) {
-		this.scoreLabel.setValue(amount);
+	public final void setCoins(int amount) {
+		this.coinLabel.setValue(amount);
 	}
 
 	@Override

@@ -621,14 +621,14 @@ public final class Level extends BaseLayer
 
             HudPanel hud = GameScreen.instance.getHud();
 
-            hud.timerLabel.setValue(hud.timerLabel.value);
+            hud.scoreLabel.setValue(hud.scoreLabel.value);
          }
       }
    }
 
    public final void addBonus (int value)
    {
-      GameScreen.instance.getHud().addScore(bonus + value);
+      GameScreen.instance.getHud().setCoins(bonus + value);
    }
 
    public final void aim (float x, float y)

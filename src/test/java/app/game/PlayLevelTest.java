@@ -203,13 +203,13 @@ public class PlayLevelTest {
         assertFalse(level.ended);
         assertEquals(32, advance(1), 2);
 
-        int coins = GameScreen.instance.getHud().scoreLabel.score;
+        int coins = GameScreen.instance.getHud().coinLabel.score;
         // Sparks fly to the HUD's coin panel and each credits one coin.
         play.shootItem(RandomItem.class);
         player.idle(4);
         assertTrue(level.bonus >= 3 && level.bonus <= 5);
         assertTrue(children(LogoSprite.class).isEmpty());
-        assertEquals(coins + level.bonus, GameScreen.instance.getHud().scoreLabel.score);
+        assertEquals(coins + level.bonus, GameScreen.instance.getHud().coinLabel.score);
 
         // Cards clear at least six marbles; firing is blocked until they are done.
         List<Marble> before = chain();
