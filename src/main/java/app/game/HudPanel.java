@@ -22,29 +22,29 @@ public final class HudPanel extends BaseLayer {
 	final TiledSprite[] pips = new TiledSprite[3];
 	final int[] thresholds = new int[3];
 	int stage = 0;
-	private final ActionSequence leftPanel;
+	private final ActionSequence scorePanel;
 	private final float padding;
-	private final ActionSequence rightPanel;
+	private final ActionSequence coinPanel;
 	final TextLabel coinLabel;
 	final TextLabel scoreLabel;
-	private final ActionSequence bottomPanel;
+	private final ActionSequence levelPanel;
 	final TextLabel levelLabel;
 	ConfettiBurst burst;
 
 	public HudPanel(float width) {
 		super(0, 0);
-		this.leftPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(149));
+		this.scorePanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(149));
 		this.width = width;
-		// Height is 2.6 times the left panel's; the right panel is aligned to this bottom edge.
-		this.height = this.leftPanel.getScaledHeight() * 2.6f;
-		attachChild(this.leftPanel);
-		// padding is 20% of the left panel's height and is the top offset of the left panel,
-		// bottom panel and pips.
-		this.padding = this.leftPanel.getHeight() * 0.2f;
-		this.rightPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(109));
-		this.rightPanel.setScaleCenter(0.0f, 0.0f);
-		this.rightPanel.setScale(0.8f);
-		attachChild(this.rightPanel);
+		// Height is 2.6 times the score panel's; the coin panel is aligned to this bottom edge.
+		this.height = this.scorePanel.getScaledHeight() * 2.6f;
+		attachChild(this.scorePanel);
+		// padding is 20% of the score panel's height and is the top offset of the score panel,
+		// level panel and pips.
+		this.padding = this.scorePanel.getHeight() * 0.2f;
+		this.coinPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(109));
+		this.coinPanel.setScaleCenter(0.0f, 0.0f);
+		this.coinPanel.setScale(0.8f);
+		attachChild(this.coinPanel);
 		this.coinLabel = new TimerLabel(this, SoundEffects.instance.getFont(0), "x");
 		this.coinLabel.setScaleCenter(0.0f, 0.0f);
 		this.coinLabel.setScale(0.5f);
@@ -54,8 +54,8 @@ public final class HudPanel extends BaseLayer {
 		this.scoreLabel.setScaleCenter(0.0f, 0.0f);
 		this.scoreLabel.setScale(0.5f);
 		attachChild(this.scoreLabel);
-		this.bottomPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(167));
-		attachChild(this.bottomPanel);
+		this.levelPanel = new ActionSequence(0, 0, AssetManager.instance.getRegion(167));
+		attachChild(this.levelPanel);
 		this.levelLabel = new TextLabel(SoundEffects.instance.getFont(0));
 		this.levelLabel.setScaleCenter(0.0f, 0.0f);
 		this.levelLabel.setScale(0.5f);
@@ -84,24 +84,24 @@ public final class HudPanel extends BaseLayer {
 	 * value changes, because label widths change with it.
 	 */
 	final void layout() {
-		float lw = this.leftPanel.getScaledWidth() + this.scoreLabel.getScaledWidth();
+		float lw = this.scorePanel.getScaledWidth() + this.scoreLabel.getScaledWidth();
 		float leftX = this.width - lw;
 		float topY = this.padding;
-		this.leftPanel.setPosition(leftX, topY);
-		this.scoreLabel.setPosition(this.leftPanel.getX() + this.leftPanel.getScaledWidth(),
-				(this.leftPanel.getY() + this.leftPanel.getScaledHeight()) - this.scoreLabel.getScaledHeight());
-		float rw = this.rightPanel.getScaledWidth() + this.coinLabel.getScaledWidth();
+		this.scorePanel.setPosition(leftX, topY);
+		this.scoreLabel.setPosition(this.scorePanel.getX() + this.scorePanel.getScaledWidth(),
+				(this.scorePanel.getY() + this.scorePanel.getScaledHeight()) - this.scoreLabel.getScaledHeight());
+		float rw = this.coinPanel.getScaledWidth() + this.coinLabel.getScaledWidth();
 		float rx = this.width - rw;
-		float ry = this.height - this.rightPanel.getScaledHeight();
-		this.rightPanel.setPosition(rx, ry);
-		this.coinLabel.setPosition(this.rightPanel.getX() + this.rightPanel.getScaledWidth(),
-				this.rightPanel.getY() + ((this.rightPanel.getScaledHeight() - this.coinLabel.getScaledHeight()) / 2.0f));
-		// The bottom panel starts two pip widths past the last pip.
+		float ry = this.height - this.coinPanel.getScaledHeight();
+		this.coinPanel.setPosition(rx, ry);
+		this.coinLabel.setPosition(this.coinPanel.getX() + this.coinPanel.getScaledWidth(),
+				this.coinPanel.getY() + ((this.coinPanel.getScaledHeight() - this.coinLabel.getScaledHeight()) / 2.0f));
+		// The level panel starts two pip widths past the last pip.
 		float sx = this.pips[2].getX() + (this.pips[2].getWidth() * 2.0f);
 		float by = this.padding;
-		this.bottomPanel.setPosition(sx, by);
-		this.levelLabel.setPosition(this.bottomPanel.getX() + this.bottomPanel.getScaledWidth(),
-				(this.bottomPanel.getY() + this.bottomPanel.getScaledHeight()) - this.levelLabel.getScaledHeight());
+		this.levelPanel.setPosition(sx, by);
+		this.levelLabel.setPosition(this.levelPanel.getX() + this.levelPanel.getScaledWidth(),
+				(this.levelPanel.getY() + this.levelPanel.getScaledHeight()) - this.levelLabel.getScaledHeight());
 	}
 
 	/**
@@ -123,10 +123,10 @@ public final class HudPanel extends BaseLayer {
 	 * Given in the parent's coordinates: the HUD position plus the panel's offset.
 	 */
 	public final float getRightX() {
-		return this.x + this.rightPanel.getX();
+		return this.x + this.coinPanel.getX();
 	}
 
 	public final float getRightY() {
-		return this.y + this.rightPanel.getY();
+		return this.y + this.coinPanel.getY();
 	}
 }
