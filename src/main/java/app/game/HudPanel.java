@@ -86,8 +86,7 @@ public final class HudPanel extends BaseLayer {
 	final void layout() {
 		float lw = this.scorePanel.getScaledWidth() + this.scoreLabel.getScaledWidth();
 		float leftX = this.width - lw;
-		float topY = this.padding;
-		this.scorePanel.setPosition(leftX, topY);
+		this.scorePanel.setPosition(leftX, this.padding);
 		this.scoreLabel.setPosition(this.scorePanel.getX() + this.scorePanel.getScaledWidth(),
 				(this.scorePanel.getY() + this.scorePanel.getScaledHeight()) - this.scoreLabel.getScaledHeight());
 		float rw = this.coinPanel.getScaledWidth() + this.coinLabel.getScaledWidth();
@@ -98,8 +97,7 @@ public final class HudPanel extends BaseLayer {
 				this.coinPanel.getY() + ((this.coinPanel.getScaledHeight() - this.coinLabel.getScaledHeight()) / 2.0f));
 		// The level panel starts two pip widths past the last pip.
 		float sx = this.pips[2].getX() + (this.pips[2].getWidth() * 2.0f);
-		float by = this.padding;
-		this.levelPanel.setPosition(sx, by);
+		this.levelPanel.setPosition(sx, this.padding);
 		this.levelLabel.setPosition(this.levelPanel.getX() + this.levelPanel.getScaledWidth(),
 				(this.levelPanel.getY() + this.levelPanel.getScaledHeight()) - this.levelLabel.getScaledHeight());
 	}
