@@ -64,7 +64,7 @@ public final class HudPanel extends BaseLayer {
 		for (int i = 0; i < this.pips.length; i++) {
 			this.pips[i] = new TiledSprite(0, 0, AssetManager.instance.getTiledRegion(168));
 			// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA: ordinary alpha blending.
-			this.pips[i].setBlendFunction(770, 771);
+			this.pips[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// Pips form a row starting at starsRight, spaced 1.15 pip widths apart.
 			this.pips[i].setPosition((this.pips[i].getWidth() * 1.15f * i) + starsRight, this.padding);
 			attachChild(this.pips[i]);
