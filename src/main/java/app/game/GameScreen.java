@@ -53,9 +53,8 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 		this.board = new Level(this.originX, this.originY);
 		attachChild(this.board);
 		this.hud = new HudPanel(this.worldWidth);
-		HudPanel hudPanel = this.hud;
 		// When the play area overflows the screen, the HUD is kept at the top edge.
-		hudPanel.setPosition(this.originX, this.originY > 0.0f ? this.originY : 0.0f);
+		this.hud.setPosition(this.originX, this.originY > 0.0f ? this.originY : 0.0f);
 		attachChild(this.hud);
 		// black bars above and below the 779-unit-high play area
 		OverlayRect bar = new OverlayRect(0, 0, (int) this.worldWidth, 100.0f,
@@ -78,8 +77,7 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 			for (int i = 0; i <= this.hud.stage; i++) {
 				this.hud.pips[i].setFrame(0);
 			}
-			HudPanel hudPanel = this.hud;
-			hudPanel.stage++;
+			this.hud.stage++;
 			SoundEffects.instance.playSound(6);
 			this.hud.attachChild(this.hud.burst);
 			this.hud.pips[0].addAction(new DelayedCallback(1.0f, new HudCallback(this.hud)));
@@ -113,16 +111,15 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 		this.hud.setCoins(PurchaseManager.instance.getCoinStore().coins);
 		this.hud.levelLabel.setScore(index);
 		int totalStars = info.stars;
-		HudPanel hudPanel = this.hud;
 		int i = 0;
 		while (i < 3) {
-			hudPanel.pips[i].setFrame(i < totalStars ? 0 : 1);
+			this.hud.pips[i].setFrame(i < totalStars ? 0 : 1);
 			i++;
 		}
-		hudPanel.stage = totalStars;
-		hudPanel.thresholds[0] = mapData.starScoreOne;
-		hudPanel.thresholds[1] = mapData.starScoreTwo;
-		hudPanel.thresholds[2] = mapData.starScoreThree;
+		this.hud.stage = totalStars;
+		this.hud.thresholds[0] = mapData.starScoreOne;
+		this.hud.thresholds[1] = mapData.starScoreTwo;
+		this.hud.thresholds[2] = mapData.starScoreThree;
 		return true;
 	}
 
