@@ -32,7 +32,7 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	private final float originY;
 	private final Level board;
 	private final HudPanel hud;
-	private boolean paused = false;
+	private boolean finished = false;
 	/** Set by pause(): the screen, board included, skips its updates until restart clears it. */
 	private boolean frozen = false;
 	private Runnable onWin = null;
@@ -103,13 +103,13 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	 * Stars already earned start lit and set stage, so only higher thresholds award new ones. This
 	 * method always returns true.
 	 */
-	public final boolean restart(MapData mapData, int index, LevelInfo info) {
-		this.paused = false;
+	public final boolean restart(MapData mapData, int levelNumber, LevelInfo info) {
+		this.finished = false;
 		this.frozen = false;
 		this.hud.scoreLabel.setScore(0);
-		this.board.loadLevel(mapData, index);
+		this.board.loadLevel(mapData, levelNumber);
 		this.hud.setCoins(PurchaseManager.instance.getCoinStore().coins);
-		this.hud.levelLabel.setScore(index);
+		this.hud.levelLabel.setScore(levelNumber);
 		int totalStars = info.stars;
 		int i = 0;
 		while (i < 3) {
@@ -137,10 +137,10 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 
 	@Override
 	protected final void tick(float delta) {
-		// paused latches, so the outcome runnable and the delayed collection are scheduled once
+		// finished latches, so the outcome runnable and the delayed collection are scheduled once
 		// per level; restart clears it.
-		if (this.board.isDone() && !this.paused) {
-			this.paused = true;
+		if (this.board.isDone() && !this.finished) {
+			this.finished = true;
 			addAction(new DelayedCallback(2.0f, new GcCallback(this)));
 			if (this.board.isWon() && this.onWin != null) {
 				GameApp.instance2.runOnUpdateThread(this.onWin);
