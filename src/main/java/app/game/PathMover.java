@@ -6,7 +6,7 @@ import path.Tile;
 import java.util.LinkedList;
 
 /**
- * Moves a marble over 0.12 s onto the track point one speed step from the anchor, shifting the
+ * Moves a marble over 0.12 s onto the track point one marble spacing from the anchor, shifting the
  * marbles ahead of it as it goes.
  */
 final class PathMover implements MarbleBehavior {
@@ -38,9 +38,9 @@ final class PathMover implements MarbleBehavior {
 		// Clamp the step to the time left, so the summed steps never exceed the 0.12 s duration.
 		float advance = delta > this.remaining ? this.remaining : delta;
 		this.remaining -= advance;
-		// Scaled so the full move shifts marbles ahead by -speed; e.g. a 0.06 s step shifts them
+		// Scaled so the full move shifts marbles ahead by -spacing; e.g. a 0.06 s step shifts them
 		// by half of that.
-		float totalDelta = (-this.banner.speed * advance) / 0.12f;
+		float totalDelta = (-this.banner.spacing * advance) / 0.12f;
 		// shift every marble ahead of the moving one along the track
 		LinkedList linkedList = this.banner.marbles;
 		int i = 0;
@@ -52,7 +52,7 @@ final class PathMover implements MarbleBehavior {
 			marble.setAlpha(1.0f - pointAt.scale);
 			i++;
 		}
-		startStep = this.direction == 0 ? -this.banner.speed : this.banner.speed;
+		startStep = this.direction == 0 ? -this.banner.spacing : this.banner.spacing;
 		Tile pointAt2 = this.banner.track.pointAt(this.anchorBall.getTile().index, startStep);
 		// Fraction of the move done, from 0 to 1; e.g. 0.09 s remaining gives 0.25.
 		totalDelta = (0.12f - this.remaining) / 0.12f;

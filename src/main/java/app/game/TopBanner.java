@@ -11,7 +11,7 @@ import path.Tile;
 /**
  * One unbroken run of touching marbles on a track (a chain segment; the name is the refactor's).
  * marbles runs from the track start: the first marble is the rearmost, on the lowest point index,
- * and the last is the head, nearest the end. Neighbours sit speed points apart. A BallHolder owns
+ * and the last is the head, nearest the end. Neighbours sit spacing points apart. A BallHolder owns
  * the segments of one track, moves them and joins them when they touch.
  */
 public final class TopBanner {
@@ -22,7 +22,7 @@ public final class TopBanner {
 	 * Points between the centres of neighbouring marbles. PathMover moves an inserted marble this
 	 * far from its anchor.
 	 */
-	final float speed;
+	final float spacing;
 	/**
 	 * Rolling-animation rate given to the marbles: 1 rolls forward at chain speed, 0 stands still,
 	 * negative rolls backward.
@@ -46,10 +46,10 @@ public final class TopBanner {
 	 */
 	private float pending = 0.0f;
 
-	TopBanner(BallHolder holder, Path track, float speed) {
+	TopBanner(BallHolder holder, Path track, float spacing) {
 		this.holder = holder;
 		this.track = track;
-		this.speed = speed;
+		this.spacing = spacing;
 	}
 
 	/**
@@ -113,7 +113,7 @@ public final class TopBanner {
 	}
 
 	/**
-	 * Closes up the marbles after an insertion: each marble goes exactly speed points ahead of the
+	 * Closes up the marbles after an insertion: each marble goes exactly spacing points ahead of the
 	 * one behind it, starting from the rearmost.
 	 */
 	final void refillQueue() {
@@ -130,7 +130,7 @@ public final class TopBanner {
 		for (Iterator it = this.marbles.iterator(); it.hasNext();) {
 			Marble marble = (Marble) it.next();
 			if (previous != null) {
-				put(marble, this.track.pointAt(previous.getTile().index, this.speed));
+				put(marble, this.track.pointAt(previous.getTile().index, this.spacing));
 			}
 			previous = marble;
 		}
@@ -164,8 +164,8 @@ public final class TopBanner {
 			return;
 		}
 		// The shot goes on the side of the anchor it is closer to: 1 ahead, 0 behind.
-		Tile ahead = this.track.pointAt(anchor.getTile().index, this.speed);
-		Tile behind = this.track.pointAt(anchor.getTile().index, -this.speed);
+		Tile ahead = this.track.pointAt(anchor.getTile().index, this.spacing);
+		Tile behind = this.track.pointAt(anchor.getTile().index, -this.spacing);
 		int direction = distanceSq(ahead, cx, cy) < distanceSq(behind, cx, cy) ? 1 : 0;
 		int at = this.marbles.indexOf(anchor);
 		this.marbles.add(direction == 1 ? at + 1 : at, ball);
@@ -306,7 +306,7 @@ public final class TopBanner {
 		if (!this.marbles.isEmpty()) {
 			rear = this;
 			if (!front.isEmpty()) {
-				next = new TopBanner(this.holder, this.track, this.speed);
+				next = new TopBanner(this.holder, this.track, this.spacing);
 				next.take(front);
 				this.holder.insertAfter(this, next);
 			} else {
@@ -404,7 +404,7 @@ public final class TopBanner {
 		take((List) pieces.get(0));
 		TopBanner previous = this;
 		for (int i = 1; i < pieces.size(); i++) {
-			TopBanner next = new TopBanner(this.holder, this.track, this.speed);
+			TopBanner next = new TopBanner(this.holder, this.track, this.spacing);
 			next.take((List) pieces.get(i));
 			this.holder.insertAfter(previous, next);
 			previous = next;
