@@ -11,11 +11,11 @@ final class MoverFinisher implements Runnable {
 
 	@Override
 	public final void run() {
-		// Stop the mover before refilling the queue and re-placing the marble without combo
+		// Stop the mover before closing up the segment and re-placing the marble without combo
 		// counting.
 		this.marble.deactivate(false);
 		this.marble.setBehavior(null);
-		this.pathMover.banner.refillQueue();
+		this.pathMover.banner.closeUp();
 		this.pathMover.banner.tryPlace(this.marble, false, false);
 	}
 }

@@ -116,7 +116,7 @@ public final class TopBanner {
 	 * Closes up the marbles after an insertion: each marble goes exactly spacing points ahead of the
 	 * one behind it, starting from the rearmost.
 	 */
-	final void refillQueue() {
+	final void closeUp() {
 		if (this.marbles.isEmpty()) {
 			return;
 		}
@@ -204,7 +204,7 @@ public final class TopBanner {
 		TopBanner owner = marble.getOwner();
 		if (owner != null && owner != this) {
 			if (!join) {
-				owner.refillQueue();
+				owner.closeUp();
 				return owner.tryPlace(marble, false, countCombo);
 			}
 			absorb(owner);
@@ -340,7 +340,7 @@ public final class TopBanner {
 	final void absorb(TopBanner source) {
 		take(source.marbles);
 		this.holder.remove(source);
-		refillQueue();
+		closeUp();
 	}
 
 	/**
