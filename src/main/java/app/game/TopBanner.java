@@ -9,7 +9,7 @@ import path.Path;
 import path.Tile;
 
 /**
- * One unbroken run of touching marbles on a track (a chain segment; the name is the refactor's).
+ * One unbroken run of touching marbles on a track (a chain segment).
  * marbles runs from the track start: the first marble is the rearmost, on the lowest point index,
  * and the last is the head, nearest the end. Neighbours sit spacing points apart. A BallHolder owns
  * the segments of one track, moves them and joins them when they touch.
