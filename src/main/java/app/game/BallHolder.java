@@ -283,7 +283,7 @@ final class BallHolder {
 	/**
 	 * Marbles sinking at the end right now; the level adds those that have sunk.
 	 */
-	final int getSize() {
+	final int getSinkingCount() {
 		return this.sinking.size();
 	}
 
@@ -368,7 +368,7 @@ final class BallHolder {
 	/**
 	 * Slows the chains to half speed for five seconds.
 	 */
-	final void pause() {
+	final void slowDown() {
 		this.slowTime = 5.0f;
 	}
 
@@ -386,7 +386,7 @@ final class BallHolder {
 	/**
 	 * A new list of the segments, for the card scatter effect.
 	 */
-	final List getAllBalls() {
+	final List getAllBanners() {
 		return new ArrayList(this.banners);
 	}
 

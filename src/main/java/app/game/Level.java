@@ -583,10 +583,10 @@ public final class Level extends BaseLayer
 
       int totalCollected = collected;
 
-      totalCollected += primaryHolder.getSize();
+      totalCollected += primaryHolder.getSinkingCount();
 
       if (null != secondaryHolder)
-         totalCollected += secondaryHolder.getSize();
+         totalCollected += secondaryHolder.getSinkingCount();
 
       // Checked every frame, so while collected plus both holder sizes is 5 or more, the phase is
       // forced to 2 and collectAll repeats.
@@ -805,10 +805,10 @@ public final class Level extends BaseLayer
    public final void pauseBalls ()
    {
       if (null != primaryHolder)
-         primaryHolder.pause();
+         primaryHolder.slowDown();
 
       if (null != secondaryHolder)
-         secondaryHolder.pause();
+         secondaryHolder.slowDown();
    }
 
    public final void reloadAim ()
@@ -856,10 +856,10 @@ public final class Level extends BaseLayer
    {
       collecting = true;
 
-      List banners = primaryHolder.getAllBalls();
+      List banners = primaryHolder.getAllBanners();
 
       if (null != secondaryHolder)
-         banners.addAll(secondaryHolder.getAllBalls());
+         banners.addAll(secondaryHolder.getAllBanners());
 
       CardScatterLayer layer = new CardScatterLayer(banners);
 

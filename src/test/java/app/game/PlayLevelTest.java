@@ -301,7 +301,7 @@ public class PlayLevelTest {
         play.letMarblesThrough();
         // Five marbles sunk or sinking: everything left rushes to the end.
         assertEquals(2, level.phase);
-        assertTrue((int) ReflectionHelpers.getField(level, "collected") + level.primaryHolder.getSize() >= 5);
+        assertTrue((int) ReflectionHelpers.getField(level, "collected") + level.primaryHolder.getSinkingCount() >= 5);
         player.idle(5);
         assertEquals(3, level.phase);
         assertTrue(level.primaryHolder.isExhausted());
