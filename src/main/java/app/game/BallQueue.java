@@ -26,7 +26,7 @@ public final class BallQueue extends ActionSequence {
 	/**
 	 * Scratch list of available colour indices, one per type below 5, shared by every instance.
 	 */
-	private static final int[] levelCounts = new int[5];
+	private static final int[] availableColors = new int[5];
 	private static final Random random = new Random();
 	private final ActionSequence frame;
 	private final MapData mapData;
@@ -35,7 +35,7 @@ public final class BallQueue extends ActionSequence {
 	ParticleEffect popup = null;
 	private final float startX;
 	private final float startY;
-	private final float spacing;
+	private final float recoilDistance;
 	private float cooldown = 0.0f;
 	final ParticleEffect hint;
 
@@ -61,7 +61,7 @@ public final class BallQueue extends ActionSequence {
 		}
 		resetBalls();
 		// Recoil distance is a tenth of a marble's width.
-		this.spacing = this.balls[0].getWidth() * 0.1f;
+		this.recoilDistance = this.balls[0].getWidth() * 0.1f;
 	}
 
 	private void resetBalls() {
@@ -98,23 +98,23 @@ public final class BallQueue extends ActionSequence {
 		if (Level.instance.isPlaying()) {
 			// swap queued marbles whose colour is no longer available for an available one
 			boolean[] slotFlags = Level.instance.getSlotFlags();
-			int active = 0;
-			for (int i2 = 0; i2 < slotFlags.length; i2++) {
-				if (slotFlags[i2]) {
+			int availableCount = 0;
+			for (int color = 0; color < slotFlags.length; color++) {
+				if (slotFlags[color]) {
 					// Compact the available indices; e.g. flags {true, false, true} give {0, 2}
-					// and active 2.
-					levelCounts[active] = i2;
-					active++;
+					// and availableCount 2.
+					availableColors[availableCount] = color;
+					availableCount++;
 				}
 			}
 			// With no colour available, the queued marbles are left unchanged.
-			if (active > 0) {
+			if (availableCount > 0) {
 				boolean rearrange = false;
 				for (i = 0; i < this.balls.length; i++) {
 					int type = this.balls[i].getType();
 					// Types 5 and above are never swapped.
 					if (type < 5 && !slotFlags[type]) {
-						this.balls[i] = new Marble(levelCounts[random.nextInt(active)], true);
+						this.balls[i] = new Marble(availableColors[random.nextInt(availableCount)], true);
 						rearrange = true;
 					}
 				}
@@ -137,8 +137,8 @@ public final class BallQueue extends ActionSequence {
 			float dx = (float) Math.cos(((launchAngle - 90.0f) / 180.0f) * 3.141592653589793);
 			float dy = (float) Math.sin(((launchAngle - 90.0f) / 180.0f) * 3.141592653589793);
 			// The recoil target lies opposite the shot direction.
-			float ghostX = this.startX - (this.spacing * dx);
-			float ghostY = this.startY - (this.spacing * dy);
+			float recoilX = this.startX - (this.recoilDistance * dx);
+			float recoilY = this.startY - (this.recoilDistance * dy);
 			this.activeBall = this.balls[0];
 			this.activeBall.roll(dx, dy, 1.0f);
 			// Once fired, the marble leaves the slots drawn under the launcher's transform. Its
@@ -176,7 +176,7 @@ public final class BallQueue extends ActionSequence {
 			this.balls[2].addAction(new DelayAction(0.15f));
 			// onShot and the recoil both run later on the update thread, not during this call.
 			GameApp.instance2.runOnUpdateThread(onShot);
-			GameApp.instance2.runOnUpdateThread(new ShotRunnable(this, ghostX, ghostY));
+			GameApp.instance2.runOnUpdateThread(new ShotRunnable(this, recoilX, recoilY));
 			this.hint.show();
 			// The hint resets 0.36 s after the shot, while cooldown blocks another launch for only
 			// 0.2 s.
