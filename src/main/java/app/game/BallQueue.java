@@ -81,11 +81,10 @@ public final class BallQueue extends ActionSequence {
 
 	@Override
 	protected final void onUpdate(float delta) {
-		int i;
 		this.frame.update(delta);
 		this.hint.update(delta);
 		super.onUpdate(delta);
-		for (i = 0; i < 3; i++) {
+		for (int i = 0; i < 3; i++) {
 			this.balls[i].update(delta);
 		}
 		// cooldown can drop below zero; launch only checks whether it is above zero.
@@ -110,7 +109,7 @@ public final class BallQueue extends ActionSequence {
 			// With no colour available, the queued marbles are left unchanged.
 			if (availableCount > 0) {
 				boolean rearrange = false;
-				for (i = 0; i < this.balls.length; i++) {
+				for (int i = 0; i < this.balls.length; i++) {
 					int type = this.balls[i].getType();
 					// Types 5 and above are never swapped.
 					if (type < 5 && !slotFlags[type]) {
