@@ -133,8 +133,8 @@ public final class BallQueue extends ActionSequence {
 			// Cancels any running recoil so the shot starts from rest.
 			this.actions.clear();
 			setPosition(this.startX, this.startY);
-			float dx = (float) Math.cos(((launchAngle - 90.0f) / 180.0f) * 3.141592653589793);
-			float dy = (float) Math.sin(((launchAngle - 90.0f) / 180.0f) * 3.141592653589793);
+			float dx = (float) Math.cos(((launchAngle - 90.0f) / 180.0f) * Math.PI);
+			float dy = (float) Math.sin(((launchAngle - 90.0f) / 180.0f) * Math.PI);
 			// The recoil target lies opposite the shot direction.
 			float recoilX = this.startX - (this.recoilDistance * dx);
 			float recoilY = this.startY - (this.recoilDistance * dy);
