@@ -107,16 +107,16 @@ public class Marble extends TiledSprite
       // At speedScale 1 the phase advances range frames per second, which is one full cycle.
       phase += speedScale * range * delta;
 
-      int stepCount = (int) (phase / range);
+      int cycles = (int) (phase / range);
 
       // Whole cycles are removed. The cast truncates toward zero, so a negative speed leaves the
       // phase in (-range, 0].
-      phase -= stepCount * range;
+      phase -= cycles * range;
 
       // wrap the phase into [0, range) and show that animation frame
-      int step = (int) (phase > 0 ? phase : range + phase) % range;
+      int frame = (int) (phase > 0 ? phase : range + phase) % range;
 
-      setFrame(step);
+      setFrame(frame);
 
       if (null != behavior)
          behavior.update(delta);
@@ -132,16 +132,16 @@ public class Marble extends TiledSprite
    public final void roll (float directionX, float directionY, float speed)
    {
       // Force scales with width only. Width 20 gives 20 * pi * 5, about 314 per unit of direction.
-      float drag = (float) (getWidth() * Math.PI * 5 * 1);
+      float force = (float) (getWidth() * Math.PI * 5 * 1);
 
-      applyForce(directionX * drag, drag * directionY);
+      applyForce(directionX * force, force * directionY);
    }
 
-   public void start (Runnable runnable)
+   public void start (Runnable onDone)
    {
       // Enters the moving state. The wait then marks the marble finished after 0.3 s.
       state = 1;
-      addAction(new WaitAction(0.3f, new MarbleFinishListener(this, runnable)));
+      addAction(new WaitAction(0.3f, new MarbleFinishListener(this, onDone)));
    }
 
    @Override
