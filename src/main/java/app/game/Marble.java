@@ -132,7 +132,7 @@ public class Marble extends TiledSprite
    public final void roll (float directionX, float directionY, float speed)
    {
       // Force scales with width only. Width 20 gives 20 * pi * 5, about 314 per unit of direction.
-      float force = (float) (getWidth() * Math.PI * 5 * 1);
+      float force = (float) (getWidth() * Math.PI * 5);
 
       applyForce(directionX * force, force * directionY);
    }
