@@ -8,17 +8,17 @@ import app.scene.BannerLayer;
 final class AddShotTask implements Runnable
    {
       final Level level;
-      private final BannerLayer shot;
+      private final BannerLayer layer;
 
-      AddShotTask (Level level, BannerLayer shot)
+      AddShotTask (Level level, BannerLayer layer)
       {
          this.level = level;
-         this.shot = shot;
+         this.layer = layer;
       }
 
       @Override
       public final void run ()
       {
-         level.detachChild(shot);
+         level.detachChild(layer);
       }
    }

@@ -18,7 +18,7 @@ public final class EmptyBall extends Marble {
 	}
 
 	@Override
-	public final void start(Runnable r) {
+	public final void start(Runnable onDone) {
 	}
 
 	@Override

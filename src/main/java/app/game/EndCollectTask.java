@@ -9,12 +9,12 @@ import app.scene.CardScatterLayer;
 final class EndCollectTask implements Runnable
    {
       final Level level;
-      private final CardScatterLayer collected;
+      private final CardScatterLayer layer;
 
-      EndCollectTask (Level level, CardScatterLayer collected)
+      EndCollectTask (Level level, CardScatterLayer layer)
       {
          this.level = level;
-         this.collected = collected;
+         this.layer = layer;
       }
 
       @Override
@@ -25,7 +25,7 @@ final class EndCollectTask implements Runnable
          if (null != level.secondaryHolder)
             level.secondaryHolder.commit();
 
-         level.detachChild(collected);
+         level.detachChild(layer);
 
          level.collecting = false;
       }

@@ -33,14 +33,14 @@ final class LabelPool extends Pool
    @Override
    protected final void reset (PoolItem item)
    {
-      LabelItem li = (LabelItem) item;
-      Label label = (Label) li.getLabel();
+      LabelItem labelItem = (LabelItem) item;
+      Label label = (Label) labelItem.getLabel();
 
       label.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       label.actions.clear();
       label.setAlpha(1f);
       label.setScale(0.45f);
 
-      super.reset(li);
+      super.reset(labelItem);
    }
 }

@@ -18,7 +18,7 @@ public final class MenuButton extends ActionSequence {
 	 * Field initializers run after the super constructor, so getWidth() already reflects the
 	 * region.
 	 */
-	private final ParticleEffect icon = new SoftPuff(getWidth() / 4.0f, getHeight() * 0.1f, getWidth() / 2.0f, 3);
+	private final ParticleEffect puff = new SoftPuff(getWidth() / 4.0f, getHeight() * 0.1f, getWidth() / 2.0f, 3);
 
 	public MenuButton() {
 		super(0, 0,
@@ -32,7 +32,7 @@ public final class MenuButton extends ActionSequence {
 		super.onUpdate(delta);
 		// The puff updates and draws only while state is 1.
 		if (this.state == 1) {
-			this.icon.update(delta);
+			this.puff.update(delta);
 		}
 	}
 
@@ -47,7 +47,7 @@ public final class MenuButton extends ActionSequence {
 		gl.glPushMatrix();
 		applyTransform(gl);
 		if (this.state == 1) {
-			this.icon.draw(gl, camera);
+			this.puff.draw(gl, camera);
 		}
 		gl.glPopMatrix();
 	}

@@ -16,11 +16,11 @@ final class RecycleLabelListener implements ActionCallback
       private final Label label;
       private final LabelItem item;
 
-      RecycleLabelListener (Level level, Label label, LabelItem li)
+      RecycleLabelListener (Level level, Label label, LabelItem item)
       {
          this.level = level;
          this.label = label;
-         this.item = li;
+         this.item = item;
       }
 
       @Override

@@ -12,17 +12,17 @@ import javax.microedition.khronos.opengles.GL10;
  * A marble carrying a ring effect drawn in its own local space; a hit starts an endless orbit.
  */
 public final class SpinnerScene extends Marble {
-	private final ParticleEffect ballSprite;
+	private final ParticleEffect ring;
 
 	public SpinnerScene() {
 		super(6, true);
-		ballSprite = new RingBurst(getWidth() * 0.42f, getHeight() * 0.42f, getWidth() / 3);
+		ring = new RingBurst(getWidth() * 0.42f, getHeight() * 0.42f, getWidth() / 3);
 	}
 
 	@Override
 	protected final void onUpdate(float delta) {
 		super.onUpdate(delta);
-		ballSprite.update(delta);
+		ring.update(delta);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class SpinnerScene extends Marble {
 		applyTransform(gl);
 		// Drawn after applyTransform so the effect follows the marble; push and pop leave the
 		// matrix unchanged for later draws.
-		ballSprite.draw(gl, camera);
+		ring.draw(gl, camera);
 		gl.glPopMatrix();
 	}
 

@@ -7,8 +7,8 @@ final class StarLabel extends TextLabel {
 	final HudPanel hud;
 	private int lastValue = 0;
 
-	StarLabel(HudPanel hudPanel, FontProvider region) {
-		super(region);
+	StarLabel(HudPanel hudPanel, FontProvider font) {
+		super(font);
 		this.hud = hudPanel;
 	}
 

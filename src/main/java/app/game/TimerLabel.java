@@ -7,8 +7,8 @@ final class TimerLabel extends TextLabel {
 	final HudPanel hud;
 	private int lastValue = 0;
 
-	TimerLabel(HudPanel hudPanel, FontProvider region, String str) {
-		super(region, str);
+	TimerLabel(HudPanel hudPanel, FontProvider font, String prefix) {
+		super(font, prefix);
 		this.hud = hudPanel;
 	}
 
