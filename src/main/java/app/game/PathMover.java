@@ -3,8 +3,6 @@ package app.game;
 import com.valberia.marbleblast2.GameApp;
 import path.Tile;
 
-import java.util.LinkedList;
-
 /**
  * Moves a marble over 0.12 s onto the track point one marble spacing from the anchor, shifting the
  * marbles ahead of it as it goes.
@@ -42,10 +40,9 @@ final class PathMover implements MarbleBehavior {
 		// by half of that.
 		float totalDelta = (-this.banner.spacing * advance) / 0.12f;
 		// shift every marble ahead of the moving one along the track
-		LinkedList linkedList = this.banner.marbles;
 		int i = 0;
-		while (i < linkedList.size() && linkedList.get(i) != this.movingBall) {
-			Marble marble = (Marble) linkedList.get(i);
+		while (i < this.banner.marbles.size() && this.banner.marbles.get(i) != this.movingBall) {
+			Marble marble = (Marble) this.banner.marbles.get(i);
 			Tile pointAt = this.banner.track.pointAt(marble.getTile().index, totalDelta);
 			marble.placeAt(pointAt);
 			// Alpha falls as the track point's scale grows.

@@ -23,9 +23,7 @@ final class QueueAdvancer implements Runnable {
 				// Only a counted, successful placement extends the combo. Every other outcome
 				// resets comboCount, after a failed counted one has been spawned and recorded.
 				if (placed && this.countCombo) {
-					TopBanner topBanner = this.banner;
-					topBanner.comboCount++;
-					topBanner = this.banner;
+					this.banner.comboCount++;
 					TopBanner.recordMatch(this.banner.comboCount, (Marble) this.sourceBanner.marbles.getFirst());
 					return;
 				}

@@ -3,7 +3,6 @@ package app.game;
 import action.ActionCallback;
 import event.EventSource;
 import layer.LabelItem;
-import pool.PoolItem;
 import text.Label;
 
 /**
@@ -28,11 +27,9 @@ final class RecycleLabelListener implements ActionCallback
       {
          level.detachChild(label);
 
-         PoolItem poolItem = item;
-
-         if (null == poolItem.pool)
+         if (null == item.pool)
             throw new IllegalStateException("Item already recycled!");
 
-         poolItem.pool.recycle(poolItem);
+         item.pool.recycle(item);
       }
    }
