@@ -43,21 +43,21 @@ final class PathMover implements MarbleBehavior {
 		int i = 0;
 		while (i < this.banner.marbles.size() && this.banner.marbles.get(i) != this.movingBall) {
 			Marble marble = (Marble) this.banner.marbles.get(i);
-			Tile pointAt = this.banner.track.pointAt(marble.getTile().index, totalDelta);
-			marble.placeAt(pointAt);
+			Tile point = this.banner.track.pointAt(marble.getTile().index, totalDelta);
+			marble.placeAt(point);
 			// Alpha falls as the track point's scale grows.
-			marble.setAlpha(1.0f - pointAt.scale);
+			marble.setAlpha(1.0f - point.scale);
 			i++;
 		}
 		startStep = this.direction == 0 ? -this.banner.spacing : this.banner.spacing;
-		Tile pointAt2 = this.banner.track.pointAt(this.anchorBall.getTile().index, startStep);
+		Tile target = this.banner.track.pointAt(this.anchorBall.getTile().index, startStep);
 		// Fraction of the move done, from 0 to 1; e.g. 0.09 s remaining gives 0.25.
 		totalDelta = (0.12f - this.remaining) / 0.12f;
-		startStep = (pointAt2.x - (this.movingBall.getWidth() / 2.0f)) - this.startX;
-		advance = (pointAt2.y - (this.movingBall.getHeight() / 2.0f)) - this.startY;
+		startStep = (target.x - (this.movingBall.getWidth() / 2.0f)) - this.startX;
+		advance = (target.y - (this.movingBall.getHeight() / 2.0f)) - this.startY;
 		this.movingBall.setPosition((startStep * totalDelta) + this.startX, (advance * totalDelta) + this.startY);
-		this.movingBall.setTile(pointAt2);
-		this.movingBall.setRotation(((pointAt2.angle - this.startRotation) * totalDelta) + this.startRotation);
+		this.movingBall.setTile(target);
+		this.movingBall.setRotation(((target.angle - this.startRotation) * totalDelta) + this.startRotation);
 		this.movingBall.setSpeedScale(this.banner.speedScale);
 		// Completion runs later on the update thread, not inside this update.
 		if (this.remaining <= 0.0f) {
