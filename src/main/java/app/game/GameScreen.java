@@ -32,7 +32,7 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	private final float originY;
 	private final Level board;
 	private final HudPanel hud;
-	private boolean paused = false;
+	private boolean finished = false;
 	/** Set by pause(): the screen, board included, skips its updates until restart clears it. */
 	private boolean frozen = false;
 	private Runnable onWin = null;
@@ -53,9 +53,8 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 		this.board = new Level(this.originX, this.originY);
 		attachChild(this.board);
 		this.hud = new HudPanel(this.worldWidth);
-		HudPanel hudPanel = this.hud;
 		// When the play area overflows the screen, the HUD is kept at the top edge.
-		hudPanel.setPosition(this.originX, this.originY > 0.0f ? this.originY : 0.0f);
+		this.hud.setPosition(this.originX, this.originY > 0.0f ? this.originY : 0.0f);
 		attachChild(this.hud);
 		// black bars above and below the 779-unit-high play area
 		OverlayRect bar = new OverlayRect(0, 0, (int) this.worldWidth, 100.0f,
@@ -71,17 +70,16 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	}
 
 	public final void addScore(int amount) {
-		this.hud.timerLabel.addValue(amount);
+		this.hud.scoreLabel.addValue(amount);
 		// stage < 3 keeps the thresholds index in range. At most one star is awarded per call,
 		// even if the score passes several thresholds.
-		if (this.hud.stage < 3 && this.hud.timerLabel.score >= this.hud.thresholds[this.hud.stage]) {
+		if (this.hud.stage < 3 && this.hud.scoreLabel.score >= this.hud.thresholds[this.hud.stage]) {
 			for (int i = 0; i <= this.hud.stage; i++) {
 				this.hud.pips[i].setFrame(0);
 			}
-			HudPanel hudPanel = this.hud;
-			hudPanel.stage++;
+			this.hud.stage++;
 			SoundEffects.instance.playSound(6);
-			this.hud.attachChild(this.hud.cursor);
+			this.hud.attachChild(this.hud.burst);
 			this.hud.pips[0].addAction(new DelayedCallback(1.0f, new HudCallback(this.hud)));
 		}
 	}
@@ -105,24 +103,23 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	 * Stars already earned start lit and set stage, so only higher thresholds award new ones. This
 	 * method always returns true.
 	 */
-	public final boolean restart(MapData mapData, int index, LevelInfo info) {
-		this.paused = false;
+	public final boolean restart(MapData mapData, int levelNumber, LevelInfo info) {
+		this.finished = false;
 		this.frozen = false;
-		this.hud.timerLabel.setScore(0);
-		this.board.loadLevel(mapData, index);
-		this.hud.addScore(PurchaseManager.instance.getCoinStore().coins);
-		this.hud.starLabel.setScore(index);
+		this.hud.scoreLabel.setScore(0);
+		this.board.loadLevel(mapData, levelNumber);
+		this.hud.setCoins(PurchaseManager.instance.getCoinStore().coins);
+		this.hud.levelLabel.setScore(levelNumber);
 		int totalStars = info.stars;
-		HudPanel hudPanel = this.hud;
 		int i = 0;
 		while (i < 3) {
-			hudPanel.pips[i].setFrame(i < totalStars ? 0 : 1);
+			this.hud.pips[i].setFrame(i < totalStars ? 0 : 1);
 			i++;
 		}
-		hudPanel.stage = totalStars;
-		hudPanel.thresholds[0] = mapData.starScoreOne;
-		hudPanel.thresholds[1] = mapData.starScoreTwo;
-		hudPanel.thresholds[2] = mapData.starScoreThree;
+		this.hud.stage = totalStars;
+		this.hud.thresholds[0] = mapData.starScoreOne;
+		this.hud.thresholds[1] = mapData.starScoreTwo;
+		this.hud.thresholds[2] = mapData.starScoreThree;
 		return true;
 	}
 
@@ -140,14 +137,14 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 
 	@Override
 	protected final void tick(float delta) {
-		// paused latches, so the outcome runnable and the delayed collection are scheduled once
+		// finished latches, so the outcome runnable and the delayed collection are scheduled once
 		// per level; restart clears it.
-		if (this.board.isDone() && !this.paused) {
-			this.paused = true;
+		if (this.board.isDone() && !this.finished) {
+			this.finished = true;
 			addAction(new DelayedCallback(2.0f, new GcCallback(this)));
-			if (this.board.isLost() && this.onWin != null) {
+			if (this.board.isWon() && this.onWin != null) {
 				GameApp.instance2.runOnUpdateThread(this.onWin);
-			} else if (this.board.isWon() && this.onLose != null) {
+			} else if (this.board.isLost() && this.onLose != null) {
 				GameApp.instance2.runOnUpdateThread(this.onLose);
 			}
 		}
@@ -162,11 +159,11 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	}
 
 	public final int getScore() {
-		return this.hud.timerLabel.score;
+		return this.hud.scoreLabel.score;
 	}
 
 	public final int getStars() {
-		return this.hud.scoreLabel.score;
+		return this.hud.coinLabel.score;
 	}
 
 	public final HudPanel getHud() {

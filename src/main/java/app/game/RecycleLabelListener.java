@@ -3,7 +3,6 @@ package app.game;
 import action.ActionCallback;
 import event.EventSource;
 import layer.LabelItem;
-import pool.PoolItem;
 import text.Label;
 
 /**
@@ -16,11 +15,11 @@ final class RecycleLabelListener implements ActionCallback
       private final Label label;
       private final LabelItem item;
 
-      RecycleLabelListener (Level level, Label label, LabelItem li)
+      RecycleLabelListener (Level level, Label label, LabelItem item)
       {
          this.level = level;
          this.label = label;
-         this.item = li;
+         this.item = item;
       }
 
       @Override
@@ -28,11 +27,9 @@ final class RecycleLabelListener implements ActionCallback
       {
          level.detachChild(label);
 
-         PoolItem poolItem = item;
-
-         if (null == poolItem.pool)
+         if (null == item.pool)
             throw new IllegalStateException("Item already recycled!");
 
-         poolItem.pool.recycle(poolItem);
+         item.pool.recycle(item);
       }
    }

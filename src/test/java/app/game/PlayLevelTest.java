@@ -203,13 +203,13 @@ public class PlayLevelTest {
         assertFalse(level.ended);
         assertEquals(32, advance(1), 2);
 
-        int coins = GameScreen.instance.getHud().scoreLabel.score;
+        int coins = GameScreen.instance.getHud().coinLabel.score;
         // Sparks fly to the HUD's coin panel and each credits one coin.
         play.shootItem(RandomItem.class);
         player.idle(4);
         assertTrue(level.bonus >= 3 && level.bonus <= 5);
         assertTrue(children(LogoSprite.class).isEmpty());
-        assertEquals(coins + level.bonus, GameScreen.instance.getHud().scoreLabel.score);
+        assertEquals(coins + level.bonus, GameScreen.instance.getHud().coinLabel.score);
 
         // Cards clear at least six marbles; firing is blocked until they are done.
         List<Marble> before = chain();
@@ -257,7 +257,7 @@ public class PlayLevelTest {
         try {
             enterLevelOne();
             assertTrue(LevelScreen.current.isShown());
-            assertTrue(ReflectionHelpers.<MapBackground>getField(level, "builder").pathTexture.getWidth() > 0);
+            assertTrue(ReflectionHelpers.<MapBackground>getField(level, "mapBackground").pathTexture.getWidth() > 0);
         } finally {
             Locale.setDefault(device);
         }
@@ -301,7 +301,7 @@ public class PlayLevelTest {
         play.letMarblesThrough();
         // Five marbles sunk or sinking: everything left rushes to the end.
         assertEquals(2, level.phase);
-        assertTrue((int) ReflectionHelpers.getField(level, "collected") + level.primaryHolder.getSize() >= 5);
+        assertTrue((int) ReflectionHelpers.getField(level, "collected") + level.primaryHolder.getSinkingCount() >= 5);
         player.idle(5);
         assertEquals(3, level.phase);
         assertTrue(level.primaryHolder.isExhausted());
@@ -364,7 +364,7 @@ public class PlayLevelTest {
     }
 
     private ProgressBar progressBar() {
-        return ReflectionHelpers.getField(level, "ground");
+        return ReflectionHelpers.getField(level, "progressBar");
     }
 
     private List<Actor> children(Class<?> type) {
