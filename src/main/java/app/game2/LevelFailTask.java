@@ -19,7 +19,6 @@ final class LevelFailTask implements Runnable {
         LevelScreen.checkLogin(owner);
         // The event label is "level-" plus the number, so level 7 gives "level-7".
         MobclickAgent.onEvent(GameApp.instance2, "level_fail",
-                (new StringBuilder("level-")).append(owner.levelNumber)
-                        .toString());
+                "level-" + owner.levelNumber);
     }
 }

@@ -16,7 +16,6 @@ final class LevelPassTask implements Runnable {
     public final void run() {
         LevelScreen.onLevelComplete(owner);
         MobclickAgent.onEvent(GameApp.instance2, "level_pass",
-                (new StringBuilder("level-")).append(owner.levelNumber)
-                        .toString());
+                "level-" + owner.levelNumber);
     }
 }

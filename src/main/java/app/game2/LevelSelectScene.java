@@ -132,7 +132,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		loader.register("level", new LevelElementHandler(list));
 		try {
 			InputStream stream = appContext.getAssets()
-					.open(new StringBuilder(String.valueOf(loader.basePath)).append("levels/level_list.def").toString());
+					.open(loader.basePath + "levels/level_list.def");
 			try {
 				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				xmlReader.setContentHandler(new parser.LevelParser(loader.handlers));

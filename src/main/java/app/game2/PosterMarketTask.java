@@ -19,13 +19,12 @@ final class PosterMarketTask implements Runnable {
     }
 
     public final void run() {
-        Logger.log((new StringBuilder("Poster URI:")).append(info.url)
-                .toString());
+        Logger.log("Poster URI:" + info.url);
         SplashScreen.showToast(info.url);
         // Text after the last dot, so "a.b.game" gives "game". A URL with no dot gives the whole
         // URL.
         String s = info.url.substring(1 + info.url.lastIndexOf('.'));
         MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
-                (new StringBuilder("market_")).append(s).toString());
+                "market_" + s);
     }
 }

@@ -38,7 +38,7 @@ final class PosterWebsiteTask implements Runnable {
                 s1 = s.substring(i);
             FeatureFlags.instance.open(info.url, GameApp.instance2, s1);
             MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
-                    (new StringBuilder("website_")).append(s1).toString());
+                    "website_" + s1);
         }
     }
 }

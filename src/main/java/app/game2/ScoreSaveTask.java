@@ -46,7 +46,7 @@ final class ScoreSaveTask implements Runnable {
             contentvalues.put("stars", Integer.valueOf(bestStars));
             // Rows are matched by level number alone, and the update count is not checked.
             databasehelper.db.update("scores", contentvalues,
-                    (new StringBuilder("level=")).append(level).toString(), null);
+                    "level=" + level, null);
         } else {
             // For a level with no record, the run's score is passed twice, along with its stars.
             resourceloader.insertScore(owner.levelNumber, score, score,

@@ -24,7 +24,7 @@ final class ShareRunnable implements Runnable
 		final Intent shareIntent = new Intent("android.intent.action.SEND");
 		shareIntent.setType("text/plain");
 
-		shareIntent.putExtra("android.intent.extra.SUBJECT", new StringBuilder("I Love This Game: ").append("Marble Blast").toString());
+		shareIntent.putExtra("android.intent.extra.SUBJECT", "I Love This Game: " + "Marble Blast");
 		shareIntent.putExtra("android.intent.extra.TEXT", "market://details?id=com.example.marblegame");
 
 		// The chooser lets the user pick the target app every time.
