@@ -20,7 +20,6 @@ import game.level.OptionsScene;
 import game.level.PauseScene;
 import game.level.ScoreLoadCallback;
 import engine.Engine;
-import entity.Actor;
 import app.game.GameScreen;
 import input.TouchEvent;
 import layer.Layer;
@@ -37,7 +36,6 @@ import promo.PosterInfo;
 import promo.PosterStore;
 import scene.Scene;
 import scene.SceneHolder;
-import scene.Touchable;
 import scores.ScoreEntry;
 import screens.BaseScene;
 import core.GameScene;
@@ -93,7 +91,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		if (this.levelNumber == this.levelData.getLevelCount() ||
 				this.levelData.getLevel(this.levelNumber).isUnlocked() == false)
 		{
-			this.frontLayer.attachChild((Actor) this.restartButton);
+			this.frontLayer.attachChild(this.restartButton);
 			this.scene.registerTouchArea(this.restartButton);
 		}
 
@@ -268,14 +266,14 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		if (PurchaseManager.instance.isAdEnabled() == true)
 		{
 			this.startButton.setPosition(0, this.camera.getHeight() - this.startButton.getHeight());
-			this.frontLayer.attachChild((Actor) this.startButton);
-			this.frontLayer.registerTouchArea((Touchable) this.startButton);
+			this.frontLayer.attachChild(this.startButton);
+			this.frontLayer.registerTouchArea(this.startButton);
 		}
 
 		this.resumeButton = new ResumeButtonListener(this, 0, 0, AssetManager.instance.getRegion(175));
 		this.resumeButton.setPosition(0, this.resumeButton.getBaseHeight() * 0.1f);
 		this.resumeButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		this.frontLayer.attachChild((Actor) this.resumeButton);
+		this.frontLayer.attachChild(this.resumeButton);
 		this.scene.registerTouchArea(this.resumeButton);
 
 		this.restartButton = new RestartButtonListener(this, 0, 0, AssetManager.instance.getRegion(214));
@@ -289,7 +287,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		this.pathFollower = new GameScreen(this.camera.getWidth(), this.camera.getHeight() - (PurchaseManager.instance.isAdEnabled() == true ? this.startButton.getHeight() : 0), this.camera);
 		this.pathFollower.setLoseAction(new LevelFailTask(this));
 		this.pathFollower.setWinAction(new LevelPassTask(this));
-		this.backLayer.attachChild((Actor) this.pathFollower);
+		this.backLayer.attachChild(this.pathFollower);
 
 		// HUD buttons move down by the game view's top offset.
 		if (this.pathFollower.getOriginY() > 0)

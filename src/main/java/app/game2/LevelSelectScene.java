@@ -586,12 +586,12 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		hudLayer = scene.layers[2];
 		
 		background = new SpriteButton(0, 0, AssetManager.instance.getRegion(191));
-		bgLayer.attachChild((entity.Actor) background);
+		bgLayer.attachChild(background);
 		
 		bottomBar = new StartButton(this);
 		if (PurchaseManager.instance.isAdEnabled()) {
 			bottomBar.setPosition(0, camera.getHeight() - bottomBar.getScaledHeight());
-			scene.getTopLayer().attachChild((entity.Actor) bottomBar);
+			scene.getTopLayer().attachChild(bottomBar);
 			scene.registerTouchArea(bottomBar);
 		}
 		
@@ -606,7 +606,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				.getRegion(192));
 		topBanner.setPosition(
 				(camera.getWidth() - topBanner.getScaledWidth()) * 0.5f, 0.f);
-		hudLayer.attachChild((entity.Actor) topBanner);
+		hudLayer.attachChild(topBanner);
 		
 		bottomBanner = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(193));
@@ -614,21 +614,21 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				(camera.getWidth() - bottomBanner.getScaledWidth()) * 0.5f, camera.getHeight()
 						- (PurchaseManager.instance.isAdEnabled() ? bottomBar
 								.getScaledHeight() : 0) - bottomBanner.getScaledHeight());
-		hudLayer.attachChild((entity.Actor) bottomBanner);
+		hudLayer.attachChild(bottomBanner);
 		
 		pauseButton = new MenuButton(this, AssetManager.instance
 				.getRegion(114));
-		scene.getTopLayer().attachChild((entity.Actor) pauseButton);
+		scene.getTopLayer().attachChild(pauseButton);
 		scene.registerTouchArea(pauseButton);
 		
 		levelIcon = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(109));
-		hudLayer.attachChild((entity.Actor) levelIcon);
+		hudLayer.attachChild(levelIcon);
 
 		coinText = new TextLabel(SoundEffects.instance.getFont(0), "x", 0.5f);
 		coinText.setScaleCenter(0.f, 0.f);
 		coinText.setScale(0.7f * GameApp.scale);
-		hudLayer.attachChild((entity.Actor) coinText);
+		hudLayer.attachChild(coinText);
 
 		levelIcon.setPosition(
 				0.5f * levelIcon.getScaledWidth(),
@@ -640,7 +640,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				.getRegion(116));
 		scoreIcon.setPosition(0.5f * levelIcon.getScaledWidth(), levelIcon.getY()
 				+ 1.05f * levelIcon.getScaledHeight());
-		hudLayer.attachChild((entity.Actor) scoreIcon);
+		hudLayer.attachChild(scoreIcon);
 		
 		scoreText = new TextLabel(SoundEffects.instance.getFont(0));
 		scoreText.setScaleCenter(0.f, 0.f);
@@ -648,7 +648,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		scoreText.setPosition(scoreIcon.getX() + scoreIcon.getScaledWidth(), scoreIcon.getY()
 				+ scoreIcon.getScaledHeight() - scoreText.getScaledHeight());
 		scoreText.setText("*");
-		hudLayer.attachChild((entity.Actor) scoreText);
+		hudLayer.attachChild(scoreText);
 		
 		// Create coin sprites for effects
 		for (int i = 0; i < 10; ++i) {
@@ -663,13 +663,13 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		rankButton.setPosition(camera.getWidth() - rankButton.getScaledWidth()
 				* 0.9f, bottomBanner.getY()
 				+ bottomBanner.getScaledHeight() * 0.8f - rankButton.getScaledHeight());
-		hudLayer.attachChild((entity.Actor) rankButton);
+		hudLayer.attachChild(rankButton);
 
 		// Not added to any layer. It is drawn only while in activeSprites.
 		popupSprite = new sprite.ActionSequence(0, 0,
 				AssetManager.instance.getRegion(118));
 		
-		hudLayer.registerTouchArea((scene.Touchable) rankButton);
+		hudLayer.registerTouchArea(rankButton);
 		
 		scene.touchListener = this;
 		levelController.loadScene();
@@ -768,7 +768,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		if (GameApp.instance2.getLastLevelListY() < topMargin)
 			mapY = GameApp.instance2.getLastLevelListY();
 		levelMap.setPosition((camera.getWidth() - levelMap.getWidth()) * 0.5f, mapY);
-		levelLayer.attachChild((entity.Actor) levelMap);
+		levelLayer.attachChild(levelMap);
 		levelController
 				.setLevelData(levelMap.levelData);
 	}

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import background.SpriteTint;
 import game.level.MenuScene;
 import engine.Engine;
-import entity.Actor;
 import ui.SpriteButton;
 import menu.ConfirmPanel;
 import menu.StartButton;
@@ -121,46 +120,46 @@ public final class MainMenuScreen extends BaseScene
 		this.scene.background = new SpriteTint(this.titleSprite);
 
 		this.bannerSprite = new SpriteButton(0, 0, AssetManager.instance.getRegion(213));
-		this.scene.layers[0].attachChild((Actor) this.bannerSprite);
+		this.scene.layers[0].attachChild(this.bannerSprite);
 
 		// The start button fills the bottom bar only when ads are enabled.
 		if (PurchaseManager.instance.isAdEnabled() == true)
 		{
 			this.startButton.setPosition(0, this.camera.getHeight() - this.startButton.getHeight());
-			this.scene.getTopLayer().attachChild((Actor) this.startButton);
+			this.scene.getTopLayer().attachChild(this.startButton);
 			this.scene.registerTouchArea(this.startButton);
 		}
 
 		this.backButton = new BackButton(this, AssetManager.instance.getRegion(114));
-		this.scene.getTopLayer().attachChild((Actor) this.backButton);
+		this.scene.getTopLayer().attachChild(this.backButton);
 		this.scene.registerTouchArea(this.backButton);
 
 		this.playButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(133), 1, new ShowOptionsRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.playButton);
+		this.scene.getTopLayer().attachChild(this.playButton);
 		this.scene.registerTouchArea(this.playButton);
 
 		this.helpButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(134), 3, new ShowHelpRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.helpButton);
+		this.scene.getTopLayer().attachChild(this.helpButton);
 		this.scene.registerTouchArea(this.helpButton);
 
 		this.musicToggle = new ToggleMenu(0, 0, AssetManager.instance.getTiledRegion(136), 0, 3, false, new MusicToggleRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.musicToggle);
+		this.scene.getTopLayer().attachChild(this.musicToggle);
 		this.scene.registerTouchArea(this.musicToggle);
 
 		this.sfxToggle = new ToggleMenu(0, 0, AssetManager.instance.getTiledRegion(137), 1, 2, false, new SfxToggleRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.sfxToggle);
+		this.scene.getTopLayer().attachChild(this.sfxToggle);
 		this.scene.registerTouchArea(this.sfxToggle);
 
 		this.rateButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(138), 5, new RateAppRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.rateButton);
+		this.scene.getTopLayer().attachChild(this.rateButton);
 		this.scene.registerTouchArea(this.rateButton);
 
 		this.shareButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(139), 5, false, new ShareRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.shareButton);
+		this.scene.getTopLayer().attachChild(this.shareButton);
 		this.scene.registerTouchArea(this.shareButton);
 
 		this.optionsButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(140), 0, new OptionsRunnable(this));
-		this.scene.getTopLayer().attachChild((Actor) this.optionsButton);
+		this.scene.getTopLayer().attachChild(this.optionsButton);
 		this.scene.registerTouchArea(this.optionsButton);
 
 		// adY is the height reserved at the bottom, and all positions below use the height that

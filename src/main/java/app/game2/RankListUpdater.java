@@ -23,7 +23,7 @@ final class RankListUpdater implements Runnable {
 	public final void run() {
 		logging.Logger.log(String
 				.format("%d Score rank received!",
-						Integer.valueOf(ranks.size())));
+						ranks.size()));
 		ArrayList updated = new ArrayList(5);
 		for (int i = 0; i < ranks.size(); ++i) {
 			ScoreEntry scoreEntry = (ScoreEntry) ranks.get(i);

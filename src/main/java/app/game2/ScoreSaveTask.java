@@ -41,9 +41,9 @@ final class ScoreSaveTask implements Runnable {
                 bestStars = scorerecord.stars;
             DatabaseHelper databasehelper = resourceloader.dbHelper;
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("lastscore", Integer.valueOf(score));
-            contentvalues.put("bestscore", Integer.valueOf(bestScore));
-            contentvalues.put("stars", Integer.valueOf(bestStars));
+            contentvalues.put("lastscore", score);
+            contentvalues.put("bestscore", bestScore);
+            contentvalues.put("stars", bestStars);
             // Rows are matched by level number alone, and the update count is not checked.
             databasehelper.db.update("scores", contentvalues,
                     "level=" + level, null);

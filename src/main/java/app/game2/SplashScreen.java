@@ -10,7 +10,6 @@ import javax.microedition.khronos.opengles.GL10;
 import background.ColorTint;
 import buffer.BufferObjectPool;
 import engine.Engine;
-import entity.Actor;
 import ui.SpriteButton;
 import menu.ConfirmPanel;
 import promo.PosterInfo;
@@ -54,20 +53,20 @@ public final class SplashScreen extends BaseScene
 		final OverlayRect dimmer = new OverlayRect(0, 0, width, height, AssetManager.instance.getBuffer(width, height));
 		dimmer.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		dimmer.setColor(0, 0, 0, 0.5f);
-		screen.scene.layers[0].attachChild((Actor) dimmer);
+		screen.scene.layers[0].attachChild(dimmer);
 
 		final ActionSequence posterSprite = new PosterClickListener(screen, 0, 0, poster.image, AssetManager.instance.getBuffer(poster.image.getWidth(), poster.image.getHeight()), poster);
 		posterSprite.setPosition(screen.camera.getWidth() - posterSprite.getWidth(), 0);
 		// Centres the poster on the camera, replacing the position set just above.
 		posterSprite.setPosition((screen.camera.getWidth() - posterSprite.getWidth()) / 2, (screen.camera.getHeight() - posterSprite.getHeight()) / 2);
-		screen.scene.getTopLayer().attachChild((Actor) posterSprite);
+		screen.scene.getTopLayer().attachChild(posterSprite);
 		// After a delay of 3, DelayedActionListener runs for this sprite.
 		posterSprite.addAction(new DelayedCallback(3, new DelayedActionListener(screen, posterSprite)));
 
 		final ConfirmPanel closeButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(1100), 2, new PostLoadingTask(screen));
 		// The close button sits at the poster's top-right corner.
 		closeButton.setPosition(posterSprite.getX() + posterSprite.getWidth() - closeButton.getWidth(), posterSprite.getY());
-		screen.scene.getTopLayer().attachChild((Actor) closeButton);
+		screen.scene.getTopLayer().attachChild(closeButton);
 		screen.scene.registerTouchArea(closeButton);
 		screen.scene.registerTouchArea(posterSprite);
 	}
@@ -134,7 +133,7 @@ public final class SplashScreen extends BaseScene
 		this.logoSprite.setPosition((this.camera.getWidth() - this.logoSprite.getWidth()) / 2, (this.camera.getHeight() - this.logoSprite.getHeight()) / 2);
 		this.scene.registerTouchArea(this.logoSprite);
 
-		this.scene.getTopLayer().attachChild((Actor) this.logoSprite);
+		this.scene.getTopLayer().attachChild(this.logoSprite);
 
 		// LoadingTask is queued on the update thread after the scene is built.
 		GameApp.instance2.runOnUpdateThread(new LoadingTask(this));
