@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
+import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -230,7 +231,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		}
 		else {
 			coin = new LogoSprite();
-			coin.setBlendFunction(770, 771);
+			coin.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		coin.setAlpha(0.f);
 
@@ -298,7 +299,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			exchangeSprite.setScaleCenter(
 					exchangeSprite.getWidth() / 2f,
 					exchangeSprite.getHeight() / 2f);
-			exchangeSprite.setBlendFunction(770, 771);
+			exchangeSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			exchangeSprite.setScale(popStartScale);
 			exchangeSprite.setAlpha(1.0f);
 			exchangeSprite.setPosition((camera.getWidth() - exchangeSprite.getWidth()) / 2f,
@@ -498,7 +499,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		
 		// Id 9999 is the coin-rank entry. RankListUpdater handles it separately from level ids.
 		if (rescuePlayer)
-			scores.add(new ScoreEntry(9999));
+			scores.add(new ScoreEntry(ScoreEntry.COINS));
 		
 		if (!scores.isEmpty()) {
 			logging.Logger.log("Get level score ranks!");
@@ -654,7 +655,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		for (int i = 0; i < 10; ++i) {
 			// Ten coins are preallocated. launchCoin creates more when the pool runs dry.
 			LogoSprite coin = new LogoSprite();
-			coin.setBlendFunction(770, 771);
+			coin.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			particlePool.offer(coin);
 		}
 

@@ -1,5 +1,6 @@
 package app.game2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -42,7 +43,7 @@ final class LoadingTask implements Runnable {
         // Score board setup runs only when an active network reports itself available; a missing
         // service or no active network counts as offline.
         ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance2
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean flag;
         if (connectivitymanager != null
                 && connectivitymanager.getActiveNetworkInfo() != null)
@@ -57,7 +58,7 @@ final class LoadingTask implements Runnable {
         // flow to the menu below.
         posterinfo.status = 0;
         SharedPreferences sharedpreferences = BaseGameApp.instance
-                .getSharedPreferences("ezjoy.poster.preference", 0);
+                .getSharedPreferences("ezjoy.poster.preference", Context.MODE_PRIVATE);
         // -1 when no poster has been saved.
         posterinfo.appId = sharedpreferences.getInt("appid", -1);
         posterinfo.packageName = sharedpreferences

@@ -1,5 +1,7 @@
 package app.game2;
 
+import android.view.MotionEvent;
+
 import com.valberia.marbleblast2.GameApp;
 import input.TouchEvent;
 import promo.PosterInfo;
@@ -27,7 +29,7 @@ final class PosterClickListener extends SpriteButton {
     @Override
     public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
         // Only action 0 acts: it plays sound 2 and posts the website task.
-        if (touchevent.getAction() == 0) {
+        if (touchevent.getAction() == MotionEvent.ACTION_DOWN) {
             SoundEffects.instance.playSound(2);
             GameApp.instance2.runOnUpdateThread(new PosterWebsiteTask(this, info));
         }

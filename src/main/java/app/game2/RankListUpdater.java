@@ -29,7 +29,7 @@ final class RankListUpdater implements Runnable {
 			ScoreEntry scoreEntry = (ScoreEntry) ranks.get(i);
 			// Coin entry: the rank label is updated when positive. The current balance is
 			// resubmitted unless the server already ranks that exact balance.
-			if (scoreEntry.id == 9999) {
+			if (scoreEntry.id == ScoreEntry.COINS) {
 				if (scoreEntry.rank > 0)
 					parent.scene.scoreText.setValue(scoreEntry.rank);
 				if (scoreEntry.rank != -1

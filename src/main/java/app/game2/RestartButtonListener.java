@@ -1,5 +1,7 @@
 package app.game2;
 
+import android.view.MotionEvent;
+
 import com.valberia.marbleblast2.GameApp;
 import input.TouchEvent;
 import texture.SpriteFrame;
@@ -20,7 +22,7 @@ final class RestartButtonListener extends SpriteButton {
 
     @Override
     public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
-        if (touchevent.getAction() == 0)
+        if (touchevent.getAction() == MotionEvent.ACTION_DOWN)
             GameApp.instance2.runOnUpdateThread(new RestartTask(this));
         return true;
     }

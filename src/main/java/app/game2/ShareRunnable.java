@@ -21,11 +21,11 @@ final class ShareRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		final Intent shareIntent = new Intent("android.intent.action.SEND");
+		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 
-		shareIntent.putExtra("android.intent.extra.SUBJECT", "I Love This Game: " + "Marble Blast");
-		shareIntent.putExtra("android.intent.extra.TEXT", "market://details?id=com.example.marblegame");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I Love This Game: " + "Marble Blast");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "market://details?id=com.example.marblegame");
 
 		// The chooser lets the user pick the target app every time.
 		BaseGameApp.instance.startActivity(Intent.createChooser(shareIntent, "Share This Game!"));

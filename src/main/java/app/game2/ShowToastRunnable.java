@@ -16,7 +16,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(GameApp.instance2, text, 1).show();
+        Toast.makeText(GameApp.instance2, text, Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,7 @@ final class UpdateApplier implements Runnable  {
             ScoreEntry scoreEntry = (ScoreEntry) updates.get(i);
             int levelIndex;
             // Entry 9999 carries the overall score instead of a single level.
-            if (scoreEntry.id == 9999) {
+            if (scoreEntry.id == ScoreEntry.COINS) {
                 if (scoreEntry.rank > 0)
                     owner.parent.parent.scene.scoreText.setValue(scoreEntry.rank);
             } else {
