@@ -37,8 +37,7 @@ final class DelayedLoader extends Scene
 			if (this.owner.featureFlags.started == false)
 			{
 				final FeatureFlags featureFlags = this.owner.featureFlags;
-				final ConnectThread thread = new ConnectThread(featureFlags, new PreloadRunnable(this));
-				thread.start();
+				new ConnectThread(featureFlags, new PreloadRunnable(this)).start();
 
 				featureFlags.started = true;
 			}

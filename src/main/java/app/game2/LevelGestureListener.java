@@ -36,7 +36,6 @@ final class LevelGestureListener extends GestureDetector.SimpleOnGestureListener
 		{
 			this.owner.snapQueued = false;
 
-			final float swipeThreshold = this.threshold;
 			// The fling counts as vertical when Y speed is greater than X speed.
 			final boolean vertical = Math.abs(velocityY) > Math.abs(velocityX);
 
@@ -49,11 +48,11 @@ final class LevelGestureListener extends GestureDetector.SimpleOnGestureListener
 
 				// Direction comes from the Y distance travelled, which must exceed 50. Shorter
 				// vertical flings use the default handler.
-				if (e1.getY() - e2.getY() > swipeThreshold)
+				if (e1.getY() - e2.getY() > this.threshold)
 				{
 					result = this.owner.handleFlingUp(e1, e2, velocityX, velocityY);
 				}
-				else if (e2.getY() - e1.getY() > swipeThreshold)
+				else if (e2.getY() - e1.getY() > this.threshold)
 				{
 					result = this.owner.handleFlingDown(e1, e2, velocityX, velocityY);
 				}

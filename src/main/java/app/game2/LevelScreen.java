@@ -161,9 +161,8 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		levelScene.resumeCount = previousBest;
 		screen.levelScene.show();
 
-		final LevelScene resultScene = screen.levelScene;
 		final int levelNumber = screen.levelNumber;
-		resultScene.bestText.setText("*");
+		levelScene.bestText.setText("*");
 
 		// Only a strictly higher score replaces the best; a tie keeps the stored value.
 		if (score > level.bestScore)
@@ -174,7 +173,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		// Submits the score only when logged in. The local best is updated either way.
 		if (PurchaseManager.instance.isLoggedIn())
 		{
-			PurchaseManager.instance.getScoreBoard().submitScore(new ScoreEntry(levelNumber, score), new ScoreLoadCallback(resultScene, levelNumber, level));
+			PurchaseManager.instance.getScoreBoard().submitScore(new ScoreEntry(levelNumber, score), new ScoreLoadCallback(levelScene, levelNumber, level));
 		}
 	}
 
@@ -243,12 +242,6 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	protected final void onUnloadResources()
 	{
 		BufferObjectPool.getInstance().unload(this.hudSequence.getVertexBuffer());
-
-		final OptionsScene optionsScene = this.optionsScene;
-		final LevelScene levelScene = this.levelScene;
-		final GameOverScene gameOverScene = this.gameOverScene;
-		final PauseScene pauseScene = this.pauseScene;
-		final MenuScene menuScene = this.menuScene;
 	}
 
 	@Override

@@ -121,18 +121,16 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 
 		// Read level defs
 		levelList = new LevelList();
-		LevelList list = levelList;
-		Context appContext = GameApp.instance2;
 		// Cleared first so that building the scene again does not append a second copy of every
 		// entry.
-		list.levels.clear();
+		levelList.levels.clear();
 		parser.LevelLoader loader = new parser.LevelLoader();
 		// Each "scene" and "level" element in the definition file is handed to its own loader,
-		// which adds it to list.
-		loader.register("scene", new NoOpLevelHandler(list));
-		loader.register("level", new LevelElementHandler(list));
+		// which adds it to levelList.
+		loader.register("scene", new NoOpLevelHandler(levelList));
+		loader.register("level", new LevelElementHandler(levelList));
 		try {
-			InputStream stream = appContext.getAssets()
+			InputStream stream = GameApp.instance2.getAssets()
 					.open(loader.basePath + "levels/level_list.def");
 			try {
 				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
@@ -332,10 +330,9 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	 */
 	boolean handleTap(MotionEvent event) {
 		if (event != null && levelMap.contains(event.getX(), event.getY()) && !inputLocked) {
-			LevelMap map = levelMap;
 			// Row from tap Y. With map top at -120, rowHeight 100 and a tap at 250, (250 + 120) /
 			// 100 = 3, which is the fourth level.
-			int levelIndex = (int) ((event.getY() - map.getY()) / map.itemHeight);
+			int levelIndex = (int) ((event.getY() - levelMap.getY()) / levelMap.itemHeight);
 			logging.Logger.log("Level = " + (levelIndex + 1));
 			if (levelMap.levelData.getLevel(levelIndex).isUnlocked()) {
 				// Input stays locked until onEnter, onRefresh or the not-enough-coins path unlocks
@@ -681,7 +678,6 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	@Override
 	protected final void onUnloadScene() {
 		if (levelMap != null) {
-			LevelMap tmpMap = levelMap;
 			levelMap = null;
 		}
 		levelController.unloadScene();
@@ -720,10 +716,9 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 							- (gapY + rowHeight));
 		}
 		
-		LevelMap map = levelMap;
-		map.levelData.loadScores();
-		for (int i = 0; i < map.items.length; i++) {
-			LevelItem item = map.items[i];
+		levelMap.levelData.loadScores();
+		for (int i = 0; i < levelMap.items.length; i++) {
+			LevelItem item = levelMap.items[i];
 			LevelInfo info = item.data;
 			// Frame 2 is status 0 with a coin cost, frame 0 is status 0 and free, frame 1 is any
 			// other status.

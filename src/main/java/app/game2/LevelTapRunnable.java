@@ -25,7 +25,6 @@ final class LevelTapRunnable implements Runnable {
 	public final void run() {
 		// The enter step is posted to the update thread rather than run inside the tap animation's
 		// callback.
-		LevelEnterRunnable enterRunnable = new LevelEnterRunnable(this, levelIndex);
-		GameApp.instance2.runOnUpdateThread(enterRunnable);
+		GameApp.instance2.runOnUpdateThread(new LevelEnterRunnable(this, levelIndex));
 	}
 }

@@ -98,9 +98,6 @@ public final class MainMenuScreen extends BaseScene
 	{
 		this.levelScreen.unloadResources();
 		this.splashOverlay.unloadResources();
-
-		final MenuScene menuScene = this.helpPanel;
-		final HelpOverlay helpOverlay = this.helpOverlay;
 	}
 
 	@Override
