@@ -4,20 +4,20 @@ import coins.CoinStore;
 
 final class ActionDispatchTask implements Runnable {
     final LevelScreen owner;
-    private final int code;
-	private final CoinStore handler;
+    private final int amount;
+	private final CoinStore coinStore;
 
     /**
      * The store comes before the int here, and the int is passed to addCoins when the task runs.
      */
-    ActionDispatchTask(LevelScreen levelscreen, CoinStore coinstore, int i) {
+    ActionDispatchTask(LevelScreen levelscreen, CoinStore coinStore, int amount) {
         owner = levelscreen;
 
-        handler = coinstore;
-        code = i;
+        this.coinStore = coinStore;
+        this.amount = amount;
     }
 
     public final void run() {
-        handler.addCoins(code);
+        coinStore.addCoins(amount);
     }
 }

@@ -8,9 +8,9 @@ final class BackButton extends Widget
 {
 	final MainMenuScreen owner;
 
-	BackButton(final MainMenuScreen owner, final SpriteFrame btnLibraryEntry)
+	BackButton(final MainMenuScreen owner, final SpriteFrame spriteFrame)
 	{
-		super(btnLibraryEntry);
+		super(spriteFrame);
 		this.owner = owner;
 	}
 

@@ -21,7 +21,7 @@ final class CoinCollectCallback implements action.ActionCallback {
 	}
 
 	@Override
-	public final void onEvent(event.EventSource eventsource, Object obj) {
+	public final void onEvent(event.EventSource source, Object target) {
 		// 将金币精灵放回对象池
 		scene.finishedSprites.add(particle);
 		// Queued for removal and returned to the pool together. LevelSceneLayer applies removals

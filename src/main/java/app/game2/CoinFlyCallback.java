@@ -18,7 +18,7 @@ final class CoinFlyCallback implements action.ActionCallback {
 	}
 
 	@Override
-	public final void onEvent(event.EventSource eventsource, Object obj) {
+	public final void onEvent(event.EventSource source, Object target) {
 		// Aims 38 * scale right and 30 * scale below the top of the level's row.
 		final float destX = 38.f * GameApp.scale + scene.levelMap.getX();
 		final float rowY = scene.levelMap.getY() + levelIndex * scene.levelMap.itemHeight;

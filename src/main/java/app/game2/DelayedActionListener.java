@@ -12,14 +12,14 @@ final class DelayedActionListener implements ActionCallback {
     final SplashScreen owner;
     private final ActionSequence sequence;
 
-    DelayedActionListener(SplashScreen mainmenuscreen,
+    DelayedActionListener(SplashScreen splashScreen,
             ActionSequence actionsequence) {
-        owner = mainmenuscreen;
+        owner = splashScreen;
         sequence = actionsequence;
     }
 
     @Override
-    public final void onEvent(EventSource eventsource, Object obj) {
+    public final void onEvent(EventSource source, Object target) {
         sequence.addAction(new DelayAction(5F, new DelayedCallback(this)));
     }
 }

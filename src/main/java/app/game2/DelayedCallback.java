@@ -15,7 +15,7 @@ final class DelayedCallback implements ActionCallback {
     }
 
     @Override
-    public final void onEvent(EventSource eventsource, Object obj) {
+    public final void onEvent(EventSource source, Object target) {
         GameApp.instance2.runOnUpdateThread(new LoadingRefreshTask(this));
     }
 }

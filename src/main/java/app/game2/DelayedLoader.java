@@ -13,7 +13,7 @@ final class DelayedLoader extends Scene
 {
 	final MainMenuScreen owner;
 
-	DelayedLoader(final MainMenuScreen owner, final int layerType)
+	DelayedLoader(final MainMenuScreen owner, final int layerCount)
 	{
 		super(1);
 		this.owner = owner;
@@ -22,9 +22,9 @@ final class DelayedLoader extends Scene
 	private int frames = 0;
 
 	@Override
-	protected final void onUpdate(final float xyCoords)
+	protected final void onUpdate(final float elapsedTime)
 	{
-		super.onUpdate(xyCoords);
+		super.onUpdate(elapsedTime);
 
 		// frames counts to 10, the block runs once, and frames stops at 11.
 		if (this.frames < 10)

@@ -9,10 +9,10 @@ final class LevelGestureListener extends GestureDetector.SimpleOnGestureListener
 	private final float threshold;
 
 	// The distance argument is ignored; a fixed swipe threshold is used.
-	public LevelGestureListener(final LevelSelectScene ownerA, final float minDistance)
+	public LevelGestureListener(final LevelSelectScene owner, final float minDistance)
 	{
 		super();
-		this.owner = ownerA;
+		this.owner = owner;
 		this.threshold = 50.0f;
 	}
 

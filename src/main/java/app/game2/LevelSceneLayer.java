@@ -5,8 +5,8 @@ import javax.microedition.khronos.opengles.GL10;
 final class LevelSceneLayer extends scene.Scene {
 	final LevelSelectScene scene;
 
-	LevelSceneLayer(LevelSelectScene scene, int size) {
-		super(size);
+	LevelSceneLayer(LevelSelectScene scene, int layerCount) {
+		super(layerCount);
 		
 		this.scene = scene;
 	}

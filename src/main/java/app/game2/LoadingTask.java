@@ -44,13 +44,13 @@ final class LoadingTask implements Runnable {
         // service or no active network counts as offline.
         ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance2
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean flag;
+        boolean networkAvailable;
         if (connectivitymanager != null
                 && connectivitymanager.getActiveNetworkInfo() != null)
-            flag = connectivitymanager.getActiveNetworkInfo().isAvailable();
+            networkAvailable = connectivitymanager.getActiveNetworkInfo().isAvailable();
         else
-            flag = false;
-        if (flag)
+            networkAvailable = false;
+        if (networkAvailable)
             PurchaseManager.instance.initScoreBoard(GameApp.instance2);
         // Restore the poster saved in the preferences, if any
         PosterInfo posterinfo = PosterStore.instance.createInfo();
@@ -65,15 +65,15 @@ final class LoadingTask implements Runnable {
                 .getString("packageName", null);
         posterinfo.fileName = sharedpreferences.getString("fileName", null);
         posterinfo.url = sharedpreferences.getString("url", null);
-        byte abyte0[];
+        byte[] bytes;
         if (posterinfo.fileName != null
                 && PosterStore.exists(posterinfo.fileName)) {
-            abyte0 = PosterStore.readBytes(posterinfo.fileName);
-            if (abyte0 != null)
-                posterinfo.bitmap = BitmapFactory.decodeByteArray(abyte0, 0,
-                        abyte0.length);
+            bytes = PosterStore.readBytes(posterinfo.fileName);
+            if (bytes != null)
+                posterinfo.bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+                        bytes.length);
             // Drop a cached file that cannot be decoded
-            if (abyte0 == null || posterinfo.bitmap == null)
+            if (bytes == null || posterinfo.bitmap == null)
                 PosterStore.delete(posterinfo.fileName);
         }
         if (posterinfo.bitmap != null) {

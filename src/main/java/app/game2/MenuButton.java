@@ -8,10 +8,10 @@ final class MenuButton extends Widget
 {
 	final LevelSelectScene owner;
 
-	MenuButton(final LevelSelectScene ownerA, final SpriteFrame spriteFrame)
+	MenuButton(final LevelSelectScene owner, final SpriteFrame spriteFrame)
 	{
 		super(spriteFrame);
-		this.owner = ownerA;
+		this.owner = owner;
 	}
 
 	@Override

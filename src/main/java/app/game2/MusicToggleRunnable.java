@@ -6,9 +6,9 @@ final class MusicToggleRunnable implements Runnable
 {
 	final MainMenuScreen owner;
 
-	MusicToggleRunnable(final MainMenuScreen ownerA)
+	MusicToggleRunnable(final MainMenuScreen owner)
 	{
-		this.owner = ownerA;
+		this.owner = owner;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ final class OptionsRunnable implements Runnable
 {
 	final MainMenuScreen owner;
 
-	OptionsRunnable(final MainMenuScreen ownerA)
+	OptionsRunnable(final MainMenuScreen owner)
 	{
-		this.owner = ownerA;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class PauseOnTouchButton extends ConfirmPanel
 {
 	final LevelSelectScene owner;
 
-	PauseOnTouchButton(final LevelSelectScene owner, final float x, final float y, final SpriteFrame spriteFrameA, final int layerType, final boolean b,final Runnable runnable)
+	PauseOnTouchButton(final LevelSelectScene owner, final float x, final float y, final SpriteFrame spriteFrame, final int style, final boolean animated,final Runnable runnable)
 	{
-		super(x, y, spriteFrameA, layerType, b, runnable);
+		super(x, y, spriteFrame, style, animated, runnable);
 		this.owner = owner;
 	}
 

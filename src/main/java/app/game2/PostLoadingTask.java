@@ -8,8 +8,8 @@ import com.valberia.marbleblast2.GameApp;
 final class PostLoadingTask implements Runnable {
     final SplashScreen owner;
 
-    PostLoadingTask(SplashScreen mainmenuscreen) {
-        owner = mainmenuscreen;
+    PostLoadingTask(SplashScreen splashScreen) {
+        owner = splashScreen;
     }
 
     public final void run() {

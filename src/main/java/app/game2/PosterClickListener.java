@@ -27,7 +27,7 @@ final class PosterClickListener extends SpriteButton {
     }
 
     @Override
-    public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
+    public final boolean onTouch(TouchEvent touchevent, float x, float y) {
         // Only action 0 acts: it plays sound 2 and posts the website task.
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN) {
             SoundEffects.instance.playSound(2);

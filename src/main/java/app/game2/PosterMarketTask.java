@@ -12,8 +12,8 @@ final class PosterMarketTask implements Runnable {
     final PosterWebsiteTask owner;
 	private final PosterInfo info;
 
-    PosterMarketTask(PosterWebsiteTask poster_websitetask, PosterInfo posterinfo) {
-        owner = poster_websitetask;
+    PosterMarketTask(PosterWebsiteTask websiteTask, PosterInfo posterinfo) {
+        owner = websiteTask;
 
         info = posterinfo;
     }
@@ -23,8 +23,8 @@ final class PosterMarketTask implements Runnable {
         SplashScreen.showToast(info.url);
         // Text after the last dot, so "a.b.game" gives "game". A URL with no dot gives the whole
         // URL.
-        String s = info.url.substring(1 + info.url.lastIndexOf('.'));
+        String label = info.url.substring(1 + info.url.lastIndexOf('.'));
         MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
-                "market_" + s);
+                "market_" + label);
     }
 }

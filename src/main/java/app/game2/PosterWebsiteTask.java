@@ -26,19 +26,19 @@ final class PosterWebsiteTask implements Runnable {
             GameApp.instance2.runOnUiThread(new PosterMarketTask(this, info));
         } else {
             // Label is the last path segment of the URL without its extension
-            String s = info.url;
-            // For "x/y/promo.png" the label is "promo". With no slash, i is 0, and dots before the
-            // last slash are ignored.
-            int i = 1 + s.lastIndexOf('/');
-            int j = s.indexOf('.', i);
-            String s1;
-            if (j != -1)
-                s1 = s.substring(i, j);
+            String url = info.url;
+            // For "x/y/promo.png" the label is "promo". With no slash, nameStart is 0, and dots before
+            // the last slash are ignored.
+            int nameStart = 1 + url.lastIndexOf('/');
+            int nameEnd = url.indexOf('.', nameStart);
+            String label;
+            if (nameEnd != -1)
+                label = url.substring(nameStart, nameEnd);
             else
-                s1 = s.substring(i);
-            FeatureFlags.instance.open(info.url, GameApp.instance2, s1);
+                label = url.substring(nameStart);
+            FeatureFlags.instance.open(info.url, GameApp.instance2, label);
             MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
-                    "website_" + s1);
+                    "website_" + label);
         }
     }
 }

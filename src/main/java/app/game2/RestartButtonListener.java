@@ -14,14 +14,14 @@ import ui.SpriteButton;
 final class RestartButtonListener extends SpriteButton {
     final LevelScreen owner;
 
-    RestartButtonListener(LevelScreen levelscreen, float f, float f1,
+    RestartButtonListener(LevelScreen levelscreen, float x, float y,
                          SpriteFrame spriteframe) {
         super(0.0F, 0.0F, spriteframe);
         owner = levelscreen;
     }
 
     @Override
-    public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
+    public final boolean onTouch(TouchEvent touchevent, float x, float y) {
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN)
             GameApp.instance2.runOnUpdateThread(new RestartTask(this));
         return true;

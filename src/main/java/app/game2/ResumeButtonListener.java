@@ -14,14 +14,14 @@ import ui.SpriteButton;
 final class ResumeButtonListener extends SpriteButton {
     final LevelScreen owner;
 
-    ResumeButtonListener(LevelScreen levelscreen, float f, float f1, SpriteFrame spriteframe) {
+    ResumeButtonListener(LevelScreen levelscreen, float x, float y, SpriteFrame spriteframe) {
         // The position arguments are ignored.
         super(0.0F, 0.0F, spriteframe);
         owner = levelscreen;
     }
 
     @Override
-    public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
+    public final boolean onTouch(TouchEvent touchevent, float x, float y) {
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN)
             GameApp.instance2.runOnUpdateThread(new ResumeTask(this));
         return true;

@@ -16,10 +16,10 @@ final class ScoreSaveTask implements Runnable {
     private final int score;
     private final int stars;
 
-    ScoreSaveTask(LevelScreen levelscreen, int i, int j) {
+    ScoreSaveTask(LevelScreen levelscreen, int score, int stars) {
         owner = levelscreen;
-        score = i;
-        stars = j;
+        this.score = score;
+        this.stars = stars;
     }
 
     public final void run() {

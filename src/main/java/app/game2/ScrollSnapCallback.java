@@ -24,7 +24,7 @@ final class ScrollSnapCallback implements action.ActionCallback {
 	 * 处理滚动边界的回弹逻辑
 	 */
 	@Override
-	public final void onEvent(event.EventSource eventsource, Object obj) {
+	public final void onEvent(event.EventSource source, Object target) {
 		// 列表顶部超出上边界的距离
 		float distPastTop = scene.levelMap.getY() - 80.f * GameApp.scale;
 		

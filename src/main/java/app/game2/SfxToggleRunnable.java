@@ -6,9 +6,9 @@ final class SfxToggleRunnable implements Runnable
 {
 	final MainMenuScreen owner;
 
-	SfxToggleRunnable(final MainMenuScreen ownerA)
+	SfxToggleRunnable(final MainMenuScreen owner)
 	{
-		this.owner = ownerA;
+		this.owner = owner;
 	}
 
 	@Override

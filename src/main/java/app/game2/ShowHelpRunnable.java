@@ -4,9 +4,9 @@ final class ShowHelpRunnable implements Runnable
 {
 	final MainMenuScreen owner;
 
-	ShowHelpRunnable(final MainMenuScreen ownerA)
+	ShowHelpRunnable(final MainMenuScreen owner)
 	{
-		this.owner = ownerA;
+		this.owner = owner;
 	}
 
 	@Override

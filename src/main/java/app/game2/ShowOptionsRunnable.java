@@ -4,9 +4,9 @@ final class ShowOptionsRunnable implements Runnable
 {
 	final MainMenuScreen owner;
 
-	ShowOptionsRunnable(final MainMenuScreen ownerA)
+	ShowOptionsRunnable(final MainMenuScreen owner)
 	{
-		this.owner = ownerA;
+		this.owner = owner;
 	}
 
 	@Override

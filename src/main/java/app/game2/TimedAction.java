@@ -8,7 +8,7 @@ final class TimedAction extends TimerAction {
     /**
      * The duration is fixed at 3, the float argument is ignored, and ticks do nothing.
      */
-    TimedAction(LevelScreen levelscreen, float f) {
+    TimedAction(LevelScreen levelscreen, float duration) {
         super(3F);
         owner = levelscreen;
     }
