@@ -7,26 +7,26 @@ import shop.SoundEffects;
 
 final class CoinCollectCallback implements action.ActionCallback {
 	final LevelSelectScene scene;
-	private final LogoSprite particle;
+	private final LogoSprite coin;
 	private final boolean lastCoin;
-	private final int coinValue;
+	private final int coinCount;
 	private final int levelIndex;
 
-	CoinCollectCallback(LevelSelectScene scene, LogoSprite coin, boolean lastCoin, int coinNo, int levelIndex) {
+	CoinCollectCallback(LevelSelectScene scene, LogoSprite coin, boolean lastCoin, int coinCount, int levelIndex) {
 		this.scene = scene;
-		this.particle = coin;
+		this.coin = coin;
 		this.lastCoin = lastCoin;
-		this.coinValue = coinNo;
+		this.coinCount = coinCount;
 		this.levelIndex = levelIndex;
 	}
 
 	@Override
 	public final void onEvent(event.EventSource source, Object target) {
 		// 将金币精灵放回对象池
-		scene.finishedSprites.add(particle);
+		scene.finishedSprites.add(coin);
 		// Queued for removal and returned to the pool together. LevelSceneLayer applies removals
 		// before additions, so a coin reused in the same frame stays active.
-		scene.particlePool.offer(particle);
+		scene.particlePool.offer(coin);
 
 		// 播放金币收集声音
 		SoundEffects.instance.playSound(1);
@@ -37,8 +37,8 @@ final class CoinCollectCallback implements action.ActionCallback {
 					.getCoinStore();
 			// The balance is charged once, on the last coin. The check keeps it from going
 			// negative.
-			if (coinValue <= coinStore.coins) {
-				coinStore.coins -= coinValue;
+			if (coinCount <= coinStore.coins) {
+				coinStore.coins -= coinCount;
 				coinStore.save();
 			}
 			LevelSelectScene.instance.requestCoinRank();

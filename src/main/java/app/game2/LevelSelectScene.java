@@ -157,18 +157,18 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	/**
 	 * 在更新线程上启动关卡列表的滚动动画
 	 * 
-	 * @param velocityY 滚动距离
+	 * @param distance 滚动距离
 	 * @param speedFactor 动画时间系数
-	 * @param velocityClamp 无惯性速度时的方向：true 向下移动，false 向上移动
+	 * @param moveDown 无惯性速度时的方向：true 向下移动，false 向上移动
 	 * @param additionalVel 惯性速度，非 0 时使用惯性滚动
 	 * @param settleCallback 滚动完成后的回调
 	 */
-	final void flingScroll(float velocityY, float speedFactor, boolean velocityClamp,
+	final void flingScroll(float distance, float speedFactor, boolean moveDown,
 			float additionalVel, action.ActionCallback settleCallback) {
 		// The map is only moved on the update thread, the same thread that advances its
 		// animations.
-		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, velocityY,
-				speedFactor, additionalVel, settleCallback, velocityClamp));
+		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, distance,
+				speedFactor, additionalVel, settleCallback, moveDown));
 	}
 
 	/**

@@ -9,11 +9,11 @@ import scoreboard.ScoreBoardClient;
 
 final class RankFetchCallback extends RankCallback {
 	final LevelSelectScene scene;
-	private final ScoreBoardClient rankCallback;
+	private final ScoreBoardClient scoreBoard;
 
-	RankFetchCallback(LevelSelectScene scene, ScoreBoardClient rankCallback) {
+	RankFetchCallback(LevelSelectScene scene, ScoreBoardClient scoreBoard) {
 		this.scene = scene;
-		this.rankCallback = rankCallback;
+		this.scoreBoard = scoreBoard;
 	}
 
 	/**
@@ -28,6 +28,6 @@ final class RankFetchCallback extends RankCallback {
 	public final void onRanksReceived(ArrayList scores) {
 		// Results are applied on the update thread, where the map and labels are changed.
 		GameApp.instance2.runOnUpdateThread(new RankListUpdater(this, scores,
-				rankCallback));
+				scoreBoard));
 	}
 }

@@ -31,8 +31,8 @@ final class ScrollSnapCallback implements action.ActionCallback {
 		// Duration uses FlingRunnable's formula with factor 0.32, so 50 units takes 0.0256 s. At
 		// most one bound is corrected.
 		if (distPastTop > 0) {
-			float v = (Math.abs(distPastTop) / 50.f) * 0.08f * 0.32f;
-			scene.levelMap.addAction(new action.MoveAction(v, 
+			float duration = (Math.abs(distPastTop) / 50.f) * 0.08f * 0.32f;
+			scene.levelMap.addAction(new action.MoveAction(duration, 
 					scene.levelMap.getY(), scene.levelMap.getY() - distPastTop));
 		}
 		else {
@@ -42,8 +42,8 @@ final class ScrollSnapCallback implements action.ActionCallback {
 			// onScrollSettled runs whether or not a correction was needed, so every fling ends
 			// with a rank fetch.
 			if (distPastBottom > 0) {
-				float v = (Math.abs(distPastBottom) / 50.f) * 0.08f * 0.32f;
-				scene.levelMap.addAction(new action.MoveAction(v, 
+				float duration = (Math.abs(distPastBottom) / 50.f) * 0.08f * 0.32f;
+				scene.levelMap.addAction(new action.MoveAction(duration, 
 						scene.levelMap.getY(), distPastBottom + scene.levelMap.getY()));
 			}
 		}
