@@ -44,7 +44,7 @@ final class CoinCollectCallback implements action.ActionCallback {
 			LevelSelectScene.instance.requestCoinRank();
 			
 			// 尝试进入关卡
-			scene.tryUnlockLevel(levelIndex);
+			scene.openLevel(levelIndex);
 		}
 	}
 }

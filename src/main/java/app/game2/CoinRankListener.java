@@ -14,6 +14,6 @@ final class CoinRankListener extends PurchaseCallback {
 		logging.Logger.log("On update coin rank!");
 		// A rank of 0 or less is ignored, so the label keeps its previous value.
 		if (rank > 0)
-			scene.scoreText.setValue(rank);
+			scene.coinRankText.setValue(rank);
 	}
 }

@@ -77,15 +77,15 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 
 	private sprite.ActionSequence bottomBar;
 
-	private Widget pauseButton;
+	private Widget moreGamesButton;
 
 	// coin icon and count in control bar
-	sprite.ActionSequence levelIcon;
+	sprite.ActionSequence coinIcon;
 	TextLabel coinText;
 
 	// Number field for coin rank
-	private sprite.ActionSequence scoreIcon;
-	TextLabel scoreText;
+	private sprite.ActionSequence coinRankIcon;
+	TextLabel coinRankText;
 
 	private ConfirmPanel rankButton;
 	
@@ -210,9 +210,9 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	/**
 	 * 选择关卡，选择成功后启动该关卡
 	 */
-	void tryUnlockLevel(int levelId) {
+	void openLevel(int levelIndex) {
 		// levelController takes 1-based level numbers, while levelIndex is 0-based.
-		if (levelController.loadLevel(levelId + 1)) {
+		if (levelController.loadLevel(levelIndex + 1)) {
 			levelController.show();
 		}
 	}
@@ -233,16 +233,16 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		}
 		coin.setAlpha(0.f);
 
-		final float startX = levelIcon.getX() - 0.3f * levelIcon.getScaledWidth();
-		final float startY = levelIcon.getY() - 0.1f * levelIcon.getScaledHeight();
+		final float startX = coinIcon.getX() - 0.3f * coinIcon.getScaledWidth();
+		final float startY = coinIcon.getY() - 0.1f * coinIcon.getScaledHeight();
 		coin.setPosition(startX, startY);
 		
 		// Flight time is distance divided by 500 * scale, so every coin moves at the same speed.
 		// At scale 1, a 250-unit flight takes 0.5 s.
 		float distance = (float) Math.sqrt((destX - startX) * (destX - startX) +
 				(destY - startY) * (destY - startY));
-		final float ptm = 500.f * GameApp.scale;
-		float timeToDest = distance / ptm;
+		final float speed = 500.f * GameApp.scale;
+		float timeToDest = distance / speed;
 		
 		coin.addAction(new action.SequenceAction(
 				new CoinCollectCallback(this, coin, lastCoin, coinCount, levelIndex),
@@ -321,7 +321,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			newSprites.add(exchangeSprite);
 		}
 		else {
-			tryUnlockLevel(levelIndex);
+			openLevel(levelIndex);
 		}
 	}
 
@@ -407,23 +407,23 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	final void snapToBounds() {
 		// A negative offset moves the map up. With top at 100 and a bound of 80, the offset is
 		// -20. An offset of exactly zero returns without starting an animation.
-		float velocity = 0.f;
+		float offset = 0.f;
 		if (levelMap.getY() >= 80.f * GameApp.scale) {
-			velocity = 80.f * GameApp.scale - levelMap.getY();
-			if (velocity == 0)
+			offset = 80.f * GameApp.scale - levelMap.getY();
+			if (offset == 0)
 				return;
 		}
 		else if (levelMap.getY() + levelMap.getHeight() <= camera.getHeight()
 				- bottomMargin) {
-			velocity = camera.getHeight() - bottomMargin
+			offset = camera.getHeight() - bottomMargin
 					- (levelMap.getY() + levelMap.getHeight());
-			if (velocity == 0)
+			if (offset == 0)
 				return;
 		}
 
 		// Passing additionalVel 0 and true makes FlingRunnable add the offset as a plain move with
 		// no callback.
-		flingScroll(velocity, 0.32f, true, 0.f, null);
+		flingScroll(offset, 0.32f, true, 0.f, null);
 	}
 
 	/**
@@ -453,9 +453,9 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	 * 获取在线分数排名
 	 * 
 	 * 查询列表当前位置起最多 8 个已解锁、有成绩但尚未取得排名的关卡；
-	 * rescuePlayer 为 true 时同时查询金币排名
+	 * withCoinRank 为 true 时同时查询金币排名
 	 */
-	public final void fetchScoreRanks(boolean rescuePlayer) {
+	public final void fetchScoreRanks(boolean withCoinRank) {
 		// Does nothing until the scoreboard is ready and the map exists.
 		if (!PurchaseManager.instance.isLoggedIn()
 				|| levelMap == null)
@@ -465,19 +465,19 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				.getScoreBoard();
 		// The cast truncates toward zero, so any top above -rowHeight gives row 0. A top of -350
 		// with rowHeight 100 gives row 3.
-		int highestLevel = (int) (-levelMap.getY() / levelMap
+		int topRow = (int) (-levelMap.getY() / levelMap
 				.itemHeight);
 		
 		// Prepare level id array of scores need to query
 		ArrayList scores = new ArrayList(8);
 		for (int i = 0; i < 8; i++) {
-			if (highestLevel < 0)
+			if (topRow < 0)
 				break;
 			
-			if (highestLevel + i >= levelList.getLevelCount())
+			if (topRow + i >= levelList.getLevelCount())
 				break;
 			
-			int levelId = highestLevel + i;
+			int levelId = topRow + i;
 			LevelInfo info = levelList.getLevel(levelId);
 			// The scan stops at the first locked level. Later unlocked levels in the window are
 			// not queried.
@@ -495,7 +495,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		}
 		
 		// Id 9999 is the coin-rank entry. RankListUpdater handles it separately from level ids.
-		if (rescuePlayer)
+		if (withCoinRank)
 			scores.add(new ScoreEntry(ScoreEntry.COINS));
 		
 		if (!scores.isEmpty()) {
@@ -614,39 +614,39 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 								.getScaledHeight() : 0) - bottomBanner.getScaledHeight());
 		hudLayer.attachChild(bottomBanner);
 		
-		pauseButton = new MenuButton(this, AssetManager.instance
+		moreGamesButton = new MenuButton(this, AssetManager.instance
 				.getRegion(114));
-		scene.getTopLayer().attachChild(pauseButton);
-		scene.registerTouchArea(pauseButton);
+		scene.getTopLayer().attachChild(moreGamesButton);
+		scene.registerTouchArea(moreGamesButton);
 		
-		levelIcon = new SpriteButton(0, 0, AssetManager.instance
+		coinIcon = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(109));
-		hudLayer.attachChild(levelIcon);
+		hudLayer.attachChild(coinIcon);
 
 		coinText = new TextLabel(SoundEffects.instance.getFont(0), "x", 0.5f);
 		coinText.setScaleCenter(0.f, 0.f);
 		coinText.setScale(0.7f * GameApp.scale);
 		hudLayer.attachChild(coinText);
 
-		levelIcon.setPosition(
-				0.5f * levelIcon.getScaledWidth(),
-				bottomBanner.getY() + 1.1f * levelIcon.getScaledHeight());
-		coinText.setPosition(levelIcon.getX() + levelIcon.getScaledWidth(),
-				levelIcon.getY() + levelIcon.getScaledHeight() - coinText.getScaledHeight());
+		coinIcon.setPosition(
+				0.5f * coinIcon.getScaledWidth(),
+				bottomBanner.getY() + 1.1f * coinIcon.getScaledHeight());
+		coinText.setPosition(coinIcon.getX() + coinIcon.getScaledWidth(),
+				coinIcon.getY() + coinIcon.getScaledHeight() - coinText.getScaledHeight());
 		
-		scoreIcon = new SpriteButton(0, 0, AssetManager.instance
+		coinRankIcon = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(116));
-		scoreIcon.setPosition(0.5f * levelIcon.getScaledWidth(), levelIcon.getY()
-				+ 1.05f * levelIcon.getScaledHeight());
-		hudLayer.attachChild(scoreIcon);
+		coinRankIcon.setPosition(0.5f * coinIcon.getScaledWidth(), coinIcon.getY()
+				+ 1.05f * coinIcon.getScaledHeight());
+		hudLayer.attachChild(coinRankIcon);
 		
-		scoreText = new TextLabel(SoundEffects.instance.getFont(0));
-		scoreText.setScaleCenter(0.f, 0.f);
-		scoreText.setScale(0.45f * GameApp.scale);
-		scoreText.setPosition(scoreIcon.getX() + scoreIcon.getScaledWidth(), scoreIcon.getY()
-				+ scoreIcon.getScaledHeight() - scoreText.getScaledHeight());
-		scoreText.setText("*");
-		hudLayer.attachChild(scoreText);
+		coinRankText = new TextLabel(SoundEffects.instance.getFont(0));
+		coinRankText.setScaleCenter(0.f, 0.f);
+		coinRankText.setScale(0.45f * GameApp.scale);
+		coinRankText.setPosition(coinRankIcon.getX() + coinRankIcon.getScaledWidth(), coinRankIcon.getY()
+				+ coinRankIcon.getScaledHeight() - coinRankText.getScaledHeight());
+		coinRankText.setText("*");
+		hudLayer.attachChild(coinRankText);
 		
 		// Create coin sprites for effects
 		for (int i = 0; i < 10; ++i) {
@@ -692,14 +692,14 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	public final void onRefresh() {
 		// Brings the current level's row into view. With level 5, rowHeight 100 and top -700, outY
 		// is -200, so the map moves down 280 and that row lands at 80 * scale.
-		int currentL = levelController
+		int currentLevel = levelController
 				.getLevelNumber();
 		float rowHeight = levelMap.itemHeight;
-		float outY = currentL * rowHeight
+		float outY = currentLevel * rowHeight
 				+ levelMap.getY();
 		
 		float topMargin = 80.f * GameApp.scale;
-		float buttomMargin = camera.getHeight() - bottomMargin;
+		float bottomBound = camera.getHeight() - bottomMargin;
 		float gapY;
 		if (outY < topMargin) {
 			gapY = topMargin
@@ -707,10 +707,10 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			levelMap.setPosition(levelMap.getX(),
 					gapY + levelMap.getY());
 		}
-		else if (outY > buttomMargin) {
+		else if (outY > bottomBound) {
 			// Below the bottom bound, the map also moves up one extra row so the whole row is
 			// visible.
-			gapY = outY - buttomMargin;
+			gapY = outY - bottomBound;
 			levelMap.setPosition(levelMap.getX(),
 					levelMap.getY()
 							- (gapY + rowHeight));
@@ -753,7 +753,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	}
 	
 	public final Widget getPauseButton() {
-		return pauseButton;
+		return moreGamesButton;
 	}
 	
 	public final void createLevelMap() {

@@ -31,7 +31,7 @@ final class RankListUpdater implements Runnable {
 			// resubmitted unless the server already ranks that exact balance.
 			if (scoreEntry.id == ScoreEntry.COINS) {
 				if (scoreEntry.rank > 0)
-					parent.scene.scoreText.setValue(scoreEntry.rank);
+					parent.scene.coinRankText.setValue(scoreEntry.rank);
 				if (scoreEntry.rank != -1
 						&& PurchaseManager.instance
 								.getCoinStore().coins == scoreEntry.score)

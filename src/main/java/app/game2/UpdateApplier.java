@@ -27,7 +27,7 @@ final class UpdateApplier implements Runnable  {
             // Entry 9999 carries the overall score instead of a single level.
             if (scoreEntry.id == ScoreEntry.COINS) {
                 if (scoreEntry.rank > 0)
-                    owner.parent.parent.scene.scoreText.setValue(scoreEntry.rank);
+                    owner.parent.parent.scene.coinRankText.setValue(scoreEntry.rank);
             } else {
                 // Level ids are 1-based, so id 1 maps to list index 0 and items[0]; an id of 0 or
                 // above the level count indexes out of range.

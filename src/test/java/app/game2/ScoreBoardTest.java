@@ -88,13 +88,13 @@ public class ScoreBoardTest {
 
         // The rank button asks for the coin rank too: 20 coins beat 17.
         player.tap(list, "rankButton");
-        assertTrue(player.idleUntil(() -> list.scoreText.value == 1, 10));
+        assertTrue(player.idleUntil(() -> list.coinRankText.value == 1, 10));
 
         // Level 3 costs 5 coins: 15 left, the coin rank drops behind the rival's 17. (The list of
         // three levels is shorter than the screen: it sprang to the bottom; a drag brings it back.)
         dragAndLift(player, 160, 150, 200);
         tapLevel(player, list.levelMap, 2);
-        assertTrue(player.idleUntil(() -> list.scoreText.value == 2, 10));
+        assertTrue(player.idleUntil(() -> list.coinRankText.value == 2, 10));
         assertEquals(Integer.valueOf(15), server.scoreOf(ScoreEntry.COINS, PlayerSignIn.signIn(context)));
     }
 
