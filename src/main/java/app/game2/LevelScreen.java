@@ -72,9 +72,9 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		final LevelInfo level = this.levelData.getLevel(this.levelNumber - 1);
 		this.pathFollower.restart(mapData, this.levelNumber, level);
 
-		this.optionsScene.hasContinue = this.isPreviousLevelPassed() == false;
-		this.gameOverScene.tiltEnabled = this.isPreviousLevelPassed() == false;
-		this.levelScene.showRestart = this.isPreviousLevelPassed() == false;
+		this.optionsScene.hasContinue = this.costsCoins() == false;
+		this.gameOverScene.tiltEnabled = this.costsCoins() == false;
+		this.levelScene.showRestart = this.costsCoins() == false;
 		// levelNumber used as a 0-based index is the next level. The count check stops a read past
 		// the end, so on level 3 of 3 showResume is false.
 		this.levelScene.showResume = this.levelNumber < this.levelData.getLevelCount() && (this.levelData.getLevel(this.levelNumber).coins > 0) == false;
@@ -363,13 +363,13 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		}
 	}
 
-	private boolean isPreviousLevelPassed()
+	private boolean costsCoins()
 	{
 		// True when the current level's entry has more than zero coins.
 		return this.levelData.getLevel(this.levelNumber - 1).coins > 0;
 	}
 
-	public final void handleTouch(final PosterStore store)
+	public final void onPosterReady(final PosterStore store)
 	{
 		final PosterInfo poster = store.getPoster();
 

@@ -24,7 +24,7 @@ final class PreloadRunnable implements Runnable
 		LevelSelectScene.instance.getPauseButton().update();
 
 		SplashOverlay.instance.onPosterReady(PosterStore.instance);
-		LevelScreen.current.handleTouch(PosterStore.instance);
+		LevelScreen.current.onPosterReady(PosterStore.instance);
 
 		HelpOverlay.instance.onPosterLoaded(PosterStore.instance);
 	}
