@@ -5,7 +5,7 @@ import event.EventSource;
 import action.ActionCallback;
 
 /**
- * Shows the menu through postTask rather than doing it inside the action callback.
+ * Shows the menu through runOnUpdateThread rather than doing it inside the action callback.
  */
 final class DelayedCallback implements ActionCallback {
     final DelayedActionListener owner;

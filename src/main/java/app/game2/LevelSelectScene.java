@@ -335,7 +335,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			int levelIndex = (int) ((event.getY() - levelMap.getY()) / levelMap.itemHeight);
 			logging.Logger.log("Level = " + (levelIndex + 1));
 			if (levelMap.levelData.getLevel(levelIndex).isUnlocked()) {
-				// Input stays locked until onEnter, onRefresh or the not-enough-coins path unlocks
+				// Input stays locked until onShow, onRefresh or the not-enough-coins path unlocks
 				// it. Taps on locked levels do nothing.
 				inputLocked = true;
 				SoundEffects.instance.playSound(2);

@@ -3,7 +3,7 @@ package app.game2;
 import com.valberia.marbleblast2.GameApp;
 
 /**
- * Posts a second task, so showMenu runs on a later postTask turn.
+ * Posts a second task, so the menu is shown on a later update-thread turn.
  */
 final class PostLoadingTask implements Runnable {
     final SplashScreen owner;
