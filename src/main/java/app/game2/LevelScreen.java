@@ -411,7 +411,6 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		
 		try
 		{
-			new TmxMapLoader();
 			// The level's file entry is a format pattern that receives the 1-based level number.
 			this.levelPath = TmxMapLoader.loadMap(this.context, String.format(Locale.US, this.levelData.getLevel(level - 1).file, level));
 			final MapData map = this.levelPath;
