@@ -5,7 +5,7 @@ import event.EventSource;
 import action.ActionCallback;
 
 /**
- * Shows the menu through postTask rather than doing it inside the action callback.
+ * Shows the menu through runOnUpdateThread rather than doing it inside the action callback.
  */
 final class DelayedCallback implements ActionCallback {
     final DelayedActionListener owner;
@@ -15,7 +15,7 @@ final class DelayedCallback implements ActionCallback {
     }
 
     @Override
-    public final void onEvent(EventSource eventsource, Object obj) {
+    public final void onEvent(EventSource source, Object target) {
         GameApp.instance2.runOnUpdateThread(new LoadingRefreshTask(this));
     }
 }

@@ -20,7 +20,6 @@ import game.level.OptionsScene;
 import game.level.PauseScene;
 import game.level.ScoreLoadCallback;
 import engine.Engine;
-import entity.Actor;
 import app.game.GameScreen;
 import input.TouchEvent;
 import layer.Layer;
@@ -37,7 +36,6 @@ import promo.PosterInfo;
 import promo.PosterStore;
 import scene.Scene;
 import scene.SceneHolder;
-import scene.Touchable;
 import scores.ScoreEntry;
 import screens.BaseScene;
 import core.GameScene;
@@ -74,9 +72,9 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		final LevelInfo level = this.levelData.getLevel(this.levelNumber - 1);
 		this.pathFollower.restart(mapData, this.levelNumber, level);
 
-		this.optionsScene.hasContinue = this.isPreviousLevelPassed() == false;
-		this.gameOverScene.tiltEnabled = this.isPreviousLevelPassed() == false;
-		this.levelScene.showRestart = this.isPreviousLevelPassed() == false;
+		this.optionsScene.hasContinue = this.costsCoins() == false;
+		this.gameOverScene.tiltEnabled = this.costsCoins() == false;
+		this.levelScene.showRestart = this.costsCoins() == false;
 		// levelNumber used as a 0-based index is the next level. The count check stops a read past
 		// the end, so on level 3 of 3 showResume is false.
 		this.levelScene.showResume = this.levelNumber < this.levelData.getLevelCount() && (this.levelData.getLevel(this.levelNumber).coins > 0) == false;
@@ -93,7 +91,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		if (this.levelNumber == this.levelData.getLevelCount() ||
 				this.levelData.getLevel(this.levelNumber).isUnlocked() == false)
 		{
-			this.frontLayer.attachChild((Actor) this.restartButton);
+			this.frontLayer.attachChild(this.restartButton);
 			this.scene.registerTouchArea(this.restartButton);
 		}
 
@@ -163,9 +161,8 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		levelScene.resumeCount = previousBest;
 		screen.levelScene.show();
 
-		final LevelScene resultScene = screen.levelScene;
 		final int levelNumber = screen.levelNumber;
-		resultScene.bestText.setText("*");
+		levelScene.bestText.setText("*");
 
 		// Only a strictly higher score replaces the best; a tie keeps the stored value.
 		if (score > level.bestScore)
@@ -176,7 +173,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		// Submits the score only when logged in. The local best is updated either way.
 		if (PurchaseManager.instance.isLoggedIn())
 		{
-			PurchaseManager.instance.getScoreBoard().submitScore(new ScoreEntry(levelNumber, score), new ScoreLoadCallback(resultScene, levelNumber, level));
+			PurchaseManager.instance.getScoreBoard().submitScore(new ScoreEntry(levelNumber, score), new ScoreLoadCallback(levelScene, levelNumber, level));
 		}
 	}
 
@@ -245,12 +242,6 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	protected final void onUnloadResources()
 	{
 		BufferObjectPool.getInstance().unload(this.hudSequence.getVertexBuffer());
-
-		final OptionsScene optionsScene = this.optionsScene;
-		final LevelScene levelScene = this.levelScene;
-		final GameOverScene gameOverScene = this.gameOverScene;
-		final PauseScene pauseScene = this.pauseScene;
-		final MenuScene menuScene = this.menuScene;
 	}
 
 	@Override
@@ -268,14 +259,14 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		if (PurchaseManager.instance.isAdEnabled() == true)
 		{
 			this.startButton.setPosition(0, this.camera.getHeight() - this.startButton.getHeight());
-			this.frontLayer.attachChild((Actor) this.startButton);
-			this.frontLayer.registerTouchArea((Touchable) this.startButton);
+			this.frontLayer.attachChild(this.startButton);
+			this.frontLayer.registerTouchArea(this.startButton);
 		}
 
 		this.resumeButton = new ResumeButtonListener(this, 0, 0, AssetManager.instance.getRegion(175));
 		this.resumeButton.setPosition(0, this.resumeButton.getBaseHeight() * 0.1f);
 		this.resumeButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		this.frontLayer.attachChild((Actor) this.resumeButton);
+		this.frontLayer.attachChild(this.resumeButton);
 		this.scene.registerTouchArea(this.resumeButton);
 
 		this.restartButton = new RestartButtonListener(this, 0, 0, AssetManager.instance.getRegion(214));
@@ -289,7 +280,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		this.pathFollower = new GameScreen(this.camera.getWidth(), this.camera.getHeight() - (PurchaseManager.instance.isAdEnabled() == true ? this.startButton.getHeight() : 0), this.camera);
 		this.pathFollower.setLoseAction(new LevelFailTask(this));
 		this.pathFollower.setWinAction(new LevelPassTask(this));
-		this.backLayer.attachChild((Actor) this.pathFollower);
+		this.backLayer.attachChild(this.pathFollower);
 
 		// HUD buttons move down by the game view's top offset.
 		if (this.pathFollower.getOriginY() > 0)
@@ -372,13 +363,13 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		}
 	}
 
-	private boolean isPreviousLevelPassed()
+	private boolean costsCoins()
 	{
 		// True when the current level's entry has more than zero coins.
 		return this.levelData.getLevel(this.levelNumber - 1).coins > 0;
 	}
 
-	public final void handleTouch(final PosterStore store)
+	public final void onPosterReady(final PosterStore store)
 	{
 		final PosterInfo poster = store.getPoster();
 
@@ -420,7 +411,6 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		
 		try
 		{
-			new TmxMapLoader();
 			// The level's file entry is a format pattern that receives the 1-based level number.
 			this.levelPath = TmxMapLoader.loadMap(this.context, String.format(Locale.US, this.levelData.getLevel(level - 1).file, level));
 			final MapData map = this.levelPath;

@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
+import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -76,15 +77,15 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 
 	private sprite.ActionSequence bottomBar;
 
-	private Widget pauseButton;
+	private Widget moreGamesButton;
 
 	// coin icon and count in control bar
-	sprite.ActionSequence levelIcon;
+	sprite.ActionSequence coinIcon;
 	TextLabel coinText;
 
 	// Number field for coin rank
-	private sprite.ActionSequence scoreIcon;
-	TextLabel scoreText;
+	private sprite.ActionSequence coinRankIcon;
+	TextLabel coinRankText;
 
 	private ConfirmPanel rankButton;
 	
@@ -120,19 +121,17 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 
 		// Read level defs
 		levelList = new LevelList();
-		LevelList list = levelList;
-		Context appContext = GameApp.instance2;
 		// Cleared first so that building the scene again does not append a second copy of every
 		// entry.
-		list.levels.clear();
+		levelList.levels.clear();
 		parser.LevelLoader loader = new parser.LevelLoader();
 		// Each "scene" and "level" element in the definition file is handed to its own loader,
-		// which adds it to list.
-		loader.register("scene", new NoOpLevelHandler(list));
-		loader.register("level", new LevelElementHandler(list));
+		// which adds it to levelList.
+		loader.register("scene", new NoOpLevelHandler(levelList));
+		loader.register("level", new LevelElementHandler(levelList));
 		try {
-			InputStream stream = appContext.getAssets()
-					.open(new StringBuilder(String.valueOf(loader.basePath)).append("levels/level_list.def").toString());
+			InputStream stream = GameApp.instance2.getAssets()
+					.open(loader.basePath + "levels/level_list.def");
 			try {
 				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				xmlReader.setContentHandler(new parser.LevelParser(loader.handlers));
@@ -158,18 +157,18 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	/**
 	 * 在更新线程上启动关卡列表的滚动动画
 	 * 
-	 * @param velocityY 滚动距离
+	 * @param distance 滚动距离
 	 * @param speedFactor 动画时间系数
-	 * @param velocityClamp 无惯性速度时的方向：true 向下移动，false 向上移动
+	 * @param moveDown 无惯性速度时的方向：true 向下移动，false 向上移动
 	 * @param additionalVel 惯性速度，非 0 时使用惯性滚动
 	 * @param settleCallback 滚动完成后的回调
 	 */
-	final void flingScroll(float velocityY, float speedFactor, boolean velocityClamp,
+	final void flingScroll(float distance, float speedFactor, boolean moveDown,
 			float additionalVel, action.ActionCallback settleCallback) {
 		// The map is only moved on the update thread, the same thread that advances its
 		// animations.
-		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, velocityY,
-				speedFactor, additionalVel, settleCallback, velocityClamp));
+		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, distance,
+				speedFactor, additionalVel, settleCallback, moveDown));
 	}
 
 	/**
@@ -211,9 +210,9 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	/**
 	 * 选择关卡，选择成功后启动该关卡
 	 */
-	void tryUnlockLevel(int levelId) {
+	void openLevel(int levelIndex) {
 		// levelController takes 1-based level numbers, while levelIndex is 0-based.
-		if (levelController.loadLevel(levelId + 1)) {
+		if (levelController.loadLevel(levelIndex + 1)) {
 			levelController.show();
 		}
 	}
@@ -230,20 +229,20 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		}
 		else {
 			coin = new LogoSprite();
-			coin.setBlendFunction(770, 771);
+			coin.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		coin.setAlpha(0.f);
 
-		final float startX = levelIcon.getX() - 0.3f * levelIcon.getScaledWidth();
-		final float startY = levelIcon.getY() - 0.1f * levelIcon.getScaledHeight();
+		final float startX = coinIcon.getX() - 0.3f * coinIcon.getScaledWidth();
+		final float startY = coinIcon.getY() - 0.1f * coinIcon.getScaledHeight();
 		coin.setPosition(startX, startY);
 		
 		// Flight time is distance divided by 500 * scale, so every coin moves at the same speed.
 		// At scale 1, a 250-unit flight takes 0.5 s.
 		float distance = (float) Math.sqrt((destX - startX) * (destX - startX) +
 				(destY - startY) * (destY - startY));
-		final float ptm = 500.f * GameApp.scale;
-		float timeToDest = distance / ptm;
+		final float speed = 500.f * GameApp.scale;
+		float timeToDest = distance / speed;
 		
 		coin.addAction(new action.SequenceAction(
 				new CoinCollectCallback(this, coin, lastCoin, coinCount, levelIndex),
@@ -298,7 +297,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			exchangeSprite.setScaleCenter(
 					exchangeSprite.getWidth() / 2f,
 					exchangeSprite.getHeight() / 2f);
-			exchangeSprite.setBlendFunction(770, 771);
+			exchangeSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			exchangeSprite.setScale(popStartScale);
 			exchangeSprite.setAlpha(1.0f);
 			exchangeSprite.setPosition((camera.getWidth() - exchangeSprite.getWidth()) / 2f,
@@ -322,7 +321,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			newSprites.add(exchangeSprite);
 		}
 		else {
-			tryUnlockLevel(levelIndex);
+			openLevel(levelIndex);
 		}
 	}
 
@@ -331,13 +330,12 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	 */
 	boolean handleTap(MotionEvent event) {
 		if (event != null && levelMap.contains(event.getX(), event.getY()) && !inputLocked) {
-			LevelMap map = levelMap;
 			// Row from tap Y. With map top at -120, rowHeight 100 and a tap at 250, (250 + 120) /
 			// 100 = 3, which is the fourth level.
-			int levelIndex = (int) ((event.getY() - map.getY()) / map.itemHeight);
+			int levelIndex = (int) ((event.getY() - levelMap.getY()) / levelMap.itemHeight);
 			logging.Logger.log("Level = " + (levelIndex + 1));
 			if (levelMap.levelData.getLevel(levelIndex).isUnlocked()) {
-				// Input stays locked until onEnter, onRefresh or the not-enough-coins path unlocks
+				// Input stays locked until onShow, onRefresh or the not-enough-coins path unlocks
 				// it. Taps on locked levels do nothing.
 				inputLocked = true;
 				SoundEffects.instance.playSound(2);
@@ -409,23 +407,23 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	final void snapToBounds() {
 		// A negative offset moves the map up. With top at 100 and a bound of 80, the offset is
 		// -20. An offset of exactly zero returns without starting an animation.
-		float velocity = 0.f;
+		float offset = 0.f;
 		if (levelMap.getY() >= 80.f * GameApp.scale) {
-			velocity = 80.f * GameApp.scale - levelMap.getY();
-			if (velocity == 0)
+			offset = 80.f * GameApp.scale - levelMap.getY();
+			if (offset == 0)
 				return;
 		}
 		else if (levelMap.getY() + levelMap.getHeight() <= camera.getHeight()
 				- bottomMargin) {
-			velocity = camera.getHeight() - bottomMargin
+			offset = camera.getHeight() - bottomMargin
 					- (levelMap.getY() + levelMap.getHeight());
-			if (velocity == 0)
+			if (offset == 0)
 				return;
 		}
 
 		// Passing additionalVel 0 and true makes FlingRunnable add the offset as a plain move with
 		// no callback.
-		flingScroll(velocity, 0.32f, true, 0.f, null);
+		flingScroll(offset, 0.32f, true, 0.f, null);
 	}
 
 	/**
@@ -455,9 +453,9 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	 * 获取在线分数排名
 	 * 
 	 * 查询列表当前位置起最多 8 个已解锁、有成绩但尚未取得排名的关卡；
-	 * rescuePlayer 为 true 时同时查询金币排名
+	 * withCoinRank 为 true 时同时查询金币排名
 	 */
-	public final void fetchScoreRanks(boolean rescuePlayer) {
+	public final void fetchScoreRanks(boolean withCoinRank) {
 		// Does nothing until the scoreboard is ready and the map exists.
 		if (!PurchaseManager.instance.isLoggedIn()
 				|| levelMap == null)
@@ -467,19 +465,19 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				.getScoreBoard();
 		// The cast truncates toward zero, so any top above -rowHeight gives row 0. A top of -350
 		// with rowHeight 100 gives row 3.
-		int highestLevel = (int) (-levelMap.getY() / levelMap
+		int topRow = (int) (-levelMap.getY() / levelMap
 				.itemHeight);
 		
 		// Prepare level id array of scores need to query
 		ArrayList scores = new ArrayList(8);
 		for (int i = 0; i < 8; i++) {
-			if (highestLevel < 0)
+			if (topRow < 0)
 				break;
 			
-			if (highestLevel + i >= levelList.getLevelCount())
+			if (topRow + i >= levelList.getLevelCount())
 				break;
 			
-			int levelId = highestLevel + i;
+			int levelId = topRow + i;
 			LevelInfo info = levelList.getLevel(levelId);
 			// The scan stops at the first locked level. Later unlocked levels in the window are
 			// not queried.
@@ -497,8 +495,8 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		}
 		
 		// Id 9999 is the coin-rank entry. RankListUpdater handles it separately from level ids.
-		if (rescuePlayer)
-			scores.add(new ScoreEntry(9999));
+		if (withCoinRank)
+			scores.add(new ScoreEntry(ScoreEntry.COINS));
 		
 		if (!scores.isEmpty()) {
 			logging.Logger.log("Get level score ranks!");
@@ -586,12 +584,12 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		hudLayer = scene.layers[2];
 		
 		background = new SpriteButton(0, 0, AssetManager.instance.getRegion(191));
-		bgLayer.attachChild((entity.Actor) background);
+		bgLayer.attachChild(background);
 		
 		bottomBar = new StartButton(this);
 		if (PurchaseManager.instance.isAdEnabled()) {
 			bottomBar.setPosition(0, camera.getHeight() - bottomBar.getScaledHeight());
-			scene.getTopLayer().attachChild((entity.Actor) bottomBar);
+			scene.getTopLayer().attachChild(bottomBar);
 			scene.registerTouchArea(bottomBar);
 		}
 		
@@ -606,7 +604,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				.getRegion(192));
 		topBanner.setPosition(
 				(camera.getWidth() - topBanner.getScaledWidth()) * 0.5f, 0.f);
-		hudLayer.attachChild((entity.Actor) topBanner);
+		hudLayer.attachChild(topBanner);
 		
 		bottomBanner = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(193));
@@ -614,47 +612,47 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				(camera.getWidth() - bottomBanner.getScaledWidth()) * 0.5f, camera.getHeight()
 						- (PurchaseManager.instance.isAdEnabled() ? bottomBar
 								.getScaledHeight() : 0) - bottomBanner.getScaledHeight());
-		hudLayer.attachChild((entity.Actor) bottomBanner);
+		hudLayer.attachChild(bottomBanner);
 		
-		pauseButton = new MenuButton(this, AssetManager.instance
+		moreGamesButton = new MenuButton(this, AssetManager.instance
 				.getRegion(114));
-		scene.getTopLayer().attachChild((entity.Actor) pauseButton);
-		scene.registerTouchArea(pauseButton);
+		scene.getTopLayer().attachChild(moreGamesButton);
+		scene.registerTouchArea(moreGamesButton);
 		
-		levelIcon = new SpriteButton(0, 0, AssetManager.instance
+		coinIcon = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(109));
-		hudLayer.attachChild((entity.Actor) levelIcon);
+		hudLayer.attachChild(coinIcon);
 
 		coinText = new TextLabel(SoundEffects.instance.getFont(0), "x", 0.5f);
 		coinText.setScaleCenter(0.f, 0.f);
 		coinText.setScale(0.7f * GameApp.scale);
-		hudLayer.attachChild((entity.Actor) coinText);
+		hudLayer.attachChild(coinText);
 
-		levelIcon.setPosition(
-				0.5f * levelIcon.getScaledWidth(),
-				bottomBanner.getY() + 1.1f * levelIcon.getScaledHeight());
-		coinText.setPosition(levelIcon.getX() + levelIcon.getScaledWidth(),
-				levelIcon.getY() + levelIcon.getScaledHeight() - coinText.getScaledHeight());
+		coinIcon.setPosition(
+				0.5f * coinIcon.getScaledWidth(),
+				bottomBanner.getY() + 1.1f * coinIcon.getScaledHeight());
+		coinText.setPosition(coinIcon.getX() + coinIcon.getScaledWidth(),
+				coinIcon.getY() + coinIcon.getScaledHeight() - coinText.getScaledHeight());
 		
-		scoreIcon = new SpriteButton(0, 0, AssetManager.instance
+		coinRankIcon = new SpriteButton(0, 0, AssetManager.instance
 				.getRegion(116));
-		scoreIcon.setPosition(0.5f * levelIcon.getScaledWidth(), levelIcon.getY()
-				+ 1.05f * levelIcon.getScaledHeight());
-		hudLayer.attachChild((entity.Actor) scoreIcon);
+		coinRankIcon.setPosition(0.5f * coinIcon.getScaledWidth(), coinIcon.getY()
+				+ 1.05f * coinIcon.getScaledHeight());
+		hudLayer.attachChild(coinRankIcon);
 		
-		scoreText = new TextLabel(SoundEffects.instance.getFont(0));
-		scoreText.setScaleCenter(0.f, 0.f);
-		scoreText.setScale(0.45f * GameApp.scale);
-		scoreText.setPosition(scoreIcon.getX() + scoreIcon.getScaledWidth(), scoreIcon.getY()
-				+ scoreIcon.getScaledHeight() - scoreText.getScaledHeight());
-		scoreText.setText("*");
-		hudLayer.attachChild((entity.Actor) scoreText);
+		coinRankText = new TextLabel(SoundEffects.instance.getFont(0));
+		coinRankText.setScaleCenter(0.f, 0.f);
+		coinRankText.setScale(0.45f * GameApp.scale);
+		coinRankText.setPosition(coinRankIcon.getX() + coinRankIcon.getScaledWidth(), coinRankIcon.getY()
+				+ coinRankIcon.getScaledHeight() - coinRankText.getScaledHeight());
+		coinRankText.setText("*");
+		hudLayer.attachChild(coinRankText);
 		
 		// Create coin sprites for effects
 		for (int i = 0; i < 10; ++i) {
 			// Ten coins are preallocated. launchCoin creates more when the pool runs dry.
 			LogoSprite coin = new LogoSprite();
-			coin.setBlendFunction(770, 771);
+			coin.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			particlePool.offer(coin);
 		}
 
@@ -663,13 +661,13 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		rankButton.setPosition(camera.getWidth() - rankButton.getScaledWidth()
 				* 0.9f, bottomBanner.getY()
 				+ bottomBanner.getScaledHeight() * 0.8f - rankButton.getScaledHeight());
-		hudLayer.attachChild((entity.Actor) rankButton);
+		hudLayer.attachChild(rankButton);
 
 		// Not added to any layer. It is drawn only while in activeSprites.
 		popupSprite = new sprite.ActionSequence(0, 0,
 				AssetManager.instance.getRegion(118));
 		
-		hudLayer.registerTouchArea((scene.Touchable) rankButton);
+		hudLayer.registerTouchArea(rankButton);
 		
 		scene.touchListener = this;
 		levelController.loadScene();
@@ -680,7 +678,6 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	@Override
 	protected final void onUnloadScene() {
 		if (levelMap != null) {
-			LevelMap tmpMap = levelMap;
 			levelMap = null;
 		}
 		levelController.unloadScene();
@@ -695,14 +692,14 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	public final void onRefresh() {
 		// Brings the current level's row into view. With level 5, rowHeight 100 and top -700, outY
 		// is -200, so the map moves down 280 and that row lands at 80 * scale.
-		int currentL = levelController
+		int currentLevel = levelController
 				.getLevelNumber();
 		float rowHeight = levelMap.itemHeight;
-		float outY = currentL * rowHeight
+		float outY = currentLevel * rowHeight
 				+ levelMap.getY();
 		
 		float topMargin = 80.f * GameApp.scale;
-		float buttomMargin = camera.getHeight() - bottomMargin;
+		float bottomBound = camera.getHeight() - bottomMargin;
 		float gapY;
 		if (outY < topMargin) {
 			gapY = topMargin
@@ -710,19 +707,18 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			levelMap.setPosition(levelMap.getX(),
 					gapY + levelMap.getY());
 		}
-		else if (outY > buttomMargin) {
+		else if (outY > bottomBound) {
 			// Below the bottom bound, the map also moves up one extra row so the whole row is
 			// visible.
-			gapY = outY - buttomMargin;
+			gapY = outY - bottomBound;
 			levelMap.setPosition(levelMap.getX(),
 					levelMap.getY()
 							- (gapY + rowHeight));
 		}
 		
-		LevelMap map = levelMap;
-		map.levelData.loadScores();
-		for (int i = 0; i < map.items.length; i++) {
-			LevelItem item = map.items[i];
+		levelMap.levelData.loadScores();
+		for (int i = 0; i < levelMap.items.length; i++) {
+			LevelItem item = levelMap.items[i];
 			LevelInfo info = item.data;
 			// Frame 2 is status 0 with a coin cost, frame 0 is status 0 and free, frame 1 is any
 			// other status.
@@ -757,7 +753,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	}
 	
 	public final Widget getPauseButton() {
-		return pauseButton;
+		return moreGamesButton;
 	}
 	
 	public final void createLevelMap() {
@@ -768,7 +764,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		if (GameApp.instance2.getLastLevelListY() < topMargin)
 			mapY = GameApp.instance2.getLastLevelListY();
 		levelMap.setPosition((camera.getWidth() - levelMap.getWidth()) * 0.5f, mapY);
-		levelLayer.attachChild((entity.Actor) levelMap);
+		levelLayer.attachChild(levelMap);
 		levelController
 				.setLevelData(levelMap.levelData);
 	}

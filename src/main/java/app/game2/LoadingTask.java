@@ -1,5 +1,6 @@
 package app.game2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -42,14 +43,14 @@ final class LoadingTask implements Runnable {
         // Score board setup runs only when an active network reports itself available; a missing
         // service or no active network counts as offline.
         ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance2
-                .getSystemService("connectivity");
-        boolean flag;
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean networkAvailable;
         if (connectivitymanager != null
                 && connectivitymanager.getActiveNetworkInfo() != null)
-            flag = connectivitymanager.getActiveNetworkInfo().isAvailable();
+            networkAvailable = connectivitymanager.getActiveNetworkInfo().isAvailable();
         else
-            flag = false;
-        if (flag)
+            networkAvailable = false;
+        if (networkAvailable)
             PurchaseManager.instance.initScoreBoard(GameApp.instance2);
         // Restore the poster saved in the preferences, if any
         PosterInfo posterinfo = PosterStore.instance.createInfo();
@@ -57,22 +58,22 @@ final class LoadingTask implements Runnable {
         // flow to the menu below.
         posterinfo.status = 0;
         SharedPreferences sharedpreferences = BaseGameApp.instance
-                .getSharedPreferences("ezjoy.poster.preference", 0);
+                .getSharedPreferences("ezjoy.poster.preference", Context.MODE_PRIVATE);
         // -1 when no poster has been saved.
         posterinfo.appId = sharedpreferences.getInt("appid", -1);
         posterinfo.packageName = sharedpreferences
                 .getString("packageName", null);
         posterinfo.fileName = sharedpreferences.getString("fileName", null);
         posterinfo.url = sharedpreferences.getString("url", null);
-        byte abyte0[];
+        byte[] bytes;
         if (posterinfo.fileName != null
                 && PosterStore.exists(posterinfo.fileName)) {
-            abyte0 = PosterStore.readBytes(posterinfo.fileName);
-            if (abyte0 != null)
-                posterinfo.bitmap = BitmapFactory.decodeByteArray(abyte0, 0,
-                        abyte0.length);
+            bytes = PosterStore.readBytes(posterinfo.fileName);
+            if (bytes != null)
+                posterinfo.bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+                        bytes.length);
             // Drop a cached file that cannot be decoded
-            if (abyte0 == null || posterinfo.bitmap == null)
+            if (bytes == null || posterinfo.bitmap == null)
                 PosterStore.delete(posterinfo.fileName);
         }
         if (posterinfo.bitmap != null) {

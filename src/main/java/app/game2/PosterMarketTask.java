@@ -12,20 +12,19 @@ final class PosterMarketTask implements Runnable {
     final PosterWebsiteTask owner;
 	private final PosterInfo info;
 
-    PosterMarketTask(PosterWebsiteTask poster_websitetask, PosterInfo posterinfo) {
-        owner = poster_websitetask;
+    PosterMarketTask(PosterWebsiteTask websiteTask, PosterInfo posterinfo) {
+        owner = websiteTask;
 
         info = posterinfo;
     }
 
     public final void run() {
-        Logger.log((new StringBuilder("Poster URI:")).append(info.url)
-                .toString());
+        Logger.log("Poster URI:" + info.url);
         SplashScreen.showToast(info.url);
         // Text after the last dot, so "a.b.game" gives "game". A URL with no dot gives the whole
         // URL.
-        String s = info.url.substring(1 + info.url.lastIndexOf('.'));
+        String label = info.url.substring(1 + info.url.lastIndexOf('.'));
         MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
-                (new StringBuilder("market_")).append(s).toString());
+                "market_" + label);
     }
 }

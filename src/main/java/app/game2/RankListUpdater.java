@@ -23,15 +23,15 @@ final class RankListUpdater implements Runnable {
 	public final void run() {
 		logging.Logger.log(String
 				.format("%d Score rank received!",
-						Integer.valueOf(ranks.size())));
+						ranks.size()));
 		ArrayList updated = new ArrayList(5);
 		for (int i = 0; i < ranks.size(); ++i) {
 			ScoreEntry scoreEntry = (ScoreEntry) ranks.get(i);
 			// Coin entry: the rank label is updated when positive. The current balance is
 			// resubmitted unless the server already ranks that exact balance.
-			if (scoreEntry.id == 9999) {
+			if (scoreEntry.id == ScoreEntry.COINS) {
 				if (scoreEntry.rank > 0)
-					parent.scene.scoreText.setValue(scoreEntry.rank);
+					parent.scene.coinRankText.setValue(scoreEntry.rank);
 				if (scoreEntry.rank != -1
 						&& PurchaseManager.instance
 								.getCoinStore().coins == scoreEntry.score)

@@ -1,5 +1,7 @@
 package app.game2;
 
+import android.view.MotionEvent;
+
 import com.valberia.marbleblast2.GameApp;
 import input.TouchEvent;
 import texture.SpriteFrame;
@@ -12,15 +14,15 @@ import ui.SpriteButton;
 final class ResumeButtonListener extends SpriteButton {
     final LevelScreen owner;
 
-    ResumeButtonListener(LevelScreen levelscreen, float f, float f1, SpriteFrame spriteframe) {
+    ResumeButtonListener(LevelScreen levelscreen, float x, float y, SpriteFrame spriteframe) {
         // The position arguments are ignored.
         super(0.0F, 0.0F, spriteframe);
         owner = levelscreen;
     }
 
     @Override
-    public final boolean onTouch(TouchEvent touchevent, float f, float f1) {
-        if (touchevent.getAction() == 0)
+    public final boolean onTouch(TouchEvent touchevent, float x, float y) {
+        if (touchevent.getAction() == MotionEvent.ACTION_DOWN)
             GameApp.instance2.runOnUpdateThread(new ResumeTask(this));
         return true;
     }

@@ -16,10 +16,10 @@ final class ScoreSaveTask implements Runnable {
     private final int score;
     private final int stars;
 
-    ScoreSaveTask(LevelScreen levelscreen, int i, int j) {
+    ScoreSaveTask(LevelScreen levelscreen, int score, int stars) {
         owner = levelscreen;
-        score = i;
-        stars = j;
+        this.score = score;
+        this.stars = stars;
     }
 
     public final void run() {
@@ -41,12 +41,12 @@ final class ScoreSaveTask implements Runnable {
                 bestStars = scorerecord.stars;
             DatabaseHelper databasehelper = resourceloader.dbHelper;
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("lastscore", Integer.valueOf(score));
-            contentvalues.put("bestscore", Integer.valueOf(bestScore));
-            contentvalues.put("stars", Integer.valueOf(bestStars));
+            contentvalues.put("lastscore", score);
+            contentvalues.put("bestscore", bestScore);
+            contentvalues.put("stars", bestStars);
             // Rows are matched by level number alone, and the update count is not checked.
             databasehelper.db.update("scores", contentvalues,
-                    (new StringBuilder("level=")).append(level).toString(), null);
+                    "level=" + level, null);
         } else {
             // For a level with no record, the run's score is passed twice, along with its stars.
             resourceloader.insertScore(owner.levelNumber, score, score,

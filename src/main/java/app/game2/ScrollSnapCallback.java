@@ -24,15 +24,15 @@ final class ScrollSnapCallback implements action.ActionCallback {
 	 * 处理滚动边界的回弹逻辑
 	 */
 	@Override
-	public final void onEvent(event.EventSource eventsource, Object obj) {
+	public final void onEvent(event.EventSource source, Object target) {
 		// 列表顶部超出上边界的距离
 		float distPastTop = scene.levelMap.getY() - 80.f * GameApp.scale;
 		
 		// Duration uses FlingRunnable's formula with factor 0.32, so 50 units takes 0.0256 s. At
 		// most one bound is corrected.
 		if (distPastTop > 0) {
-			float v = (Math.abs(distPastTop) / 50.f) * 0.08f * 0.32f;
-			scene.levelMap.addAction(new action.MoveAction(v, 
+			float duration = (Math.abs(distPastTop) / 50.f) * 0.08f * 0.32f;
+			scene.levelMap.addAction(new action.MoveAction(duration, 
 					scene.levelMap.getY(), scene.levelMap.getY() - distPastTop));
 		}
 		else {
@@ -42,8 +42,8 @@ final class ScrollSnapCallback implements action.ActionCallback {
 			// onScrollSettled runs whether or not a correction was needed, so every fling ends
 			// with a rank fetch.
 			if (distPastBottom > 0) {
-				float v = (Math.abs(distPastBottom) / 50.f) * 0.08f * 0.32f;
-				scene.levelMap.addAction(new action.MoveAction(v, 
+				float duration = (Math.abs(distPastBottom) / 50.f) * 0.08f * 0.32f;
+				scene.levelMap.addAction(new action.MoveAction(duration, 
 						scene.levelMap.getY(), distPastBottom + scene.levelMap.getY()));
 			}
 		}
