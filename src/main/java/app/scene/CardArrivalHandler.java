@@ -12,11 +12,11 @@ final class CardArrivalHandler implements ActionCallback
 {
 	final CardScatterLayer owner;
 	
-    CardArrivalHandler(CardScatterLayer layer, Marble marble, int i, boolean last)
+    CardArrivalHandler(CardScatterLayer layer, Marble marble, int index, boolean last)
     {
     	owner = layer;
         this.marble = marble;
-        index = i;
+        this.index = index;
         this.last = last;
     }
 

@@ -7,12 +7,12 @@ final class CardArrivalTask
     implements Runnable
 {
 
-    CardArrivalTask(CardArrivalHandler e, Marble marble, int i, boolean last)
+    CardArrivalTask(CardArrivalHandler handler, Marble marble, int index, boolean last)
     {
         super();
-        handler = e;
+        this.handler = handler;
         this.marble = marble;
-        index = i;
+        this.index = index;
         this.last = last;
     }
 

@@ -17,12 +17,12 @@ final class FlyingCard extends ActionSequence
 	final CardScatterLayer owner;
 	
 	FlyingCard(CardScatterLayer owner, 
-			float x, float y, SpriteFrame frame, ClickSound soundId,
-			int index, Marble marble1, float startX, float startY) 
+			float x, float y, SpriteFrame frame, ClickSound buffer,
+			int index, Marble marble, float startX, float startY) 
 	{
-			super(x, y, frame, soundId);
+			super(x, y, frame, buffer);
 			this.owner = owner;
-			marble = marble1;
+			this.marble = marble;
 			this.startX = startX;
 			this.startY = startY;
 			delay = 0.1F * index;

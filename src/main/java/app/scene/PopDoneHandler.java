@@ -12,12 +12,12 @@ final class PopDoneHandler implements ActionCallback
 {
 	final PopInLayer owner;
 
-    PopDoneHandler(PopInLayer p, boolean last, Marble marble, int index)
+    PopDoneHandler(PopInLayer layer, boolean last, Marble marble, int index)
     {
         this.last = last;
         target = marble;
         this.index = index;
-        owner = p;
+        owner = layer;
     }
     
     @Override

@@ -7,11 +7,11 @@ final class PopDoneTask
     implements Runnable
 {
 
-	PopDoneTask(PopDoneHandler popdonehandler, Marble marble, int i)
+	PopDoneTask(PopDoneHandler handler, Marble marble, int index)
     {
-		this.handler = popdonehandler;
+		this.handler = handler;
         target = marble;
-        index = i;
+        this.index = index;
     }
 
     @Override

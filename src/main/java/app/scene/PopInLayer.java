@@ -52,12 +52,12 @@ public final class PopInLayer
         for(int i = 0; i < banners.size(); i++)
         {
             LinkedList linkedlist = (LinkedList)((TopBanner)banners.get(i)).getMarbles();
-            Marble marble1;
+            Marble marble;
             for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
             {
-                marble1 = (Marble)iterator.next();
-                if(MarbleFilter.instance.accepts(marble1))
-                    candidates.add(marble1);
+                marble = (Marble)iterator.next();
+                if(MarbleFilter.instance.accepts(marble))
+                    candidates.add(marble);
             }
 
         }
@@ -79,9 +79,9 @@ public final class PopInLayer
                 // Only the last sprite tells PopDoneHandler to post onComplete.
                 boolean last = k == count - 1;
                 TiledFrame frame = AssetManager.instance.getTiledRegion(207);
-                ClickSound clk = AssetManager.instance.getBuffer(frame.getTileWidth(), frame.getTileHeight());
+                ClickSound buffer = AssetManager.instance.getBuffer(frame.getTileWidth(), frame.getTileHeight());
                 
-                PopSprite sprite = new PopSprite(this, 0, 0, frame, clk, marble);
+                PopSprite sprite = new PopSprite(this, 0, 0, frame, buffer, marble);
 				
                 // The starting position only; PopSprite re-centres the sprite every update.
                 sprite.setPosition(marble.getX() + (marble.getWidth() - sprite.getWidth()) / 2.0F, marble.getY() + (marble.getHeight() - sprite.getHeight()) / 2.0F);

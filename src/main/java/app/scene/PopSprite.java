@@ -15,11 +15,11 @@ final class PopSprite extends AnimatedSprite
 	/**
 	 * marble must not be null, because it is read on every update.
 	 */
-	PopSprite(PopInLayer p, float x, float y, TiledFrame frame,
-			ClickSound clk, Marble marble)
+	PopSprite(PopInLayer layer, float x, float y, TiledFrame frame,
+			ClickSound buffer, Marble marble)
 	{
-		super(0, 0, frame, clk);
-		owner = p;
+		super(0, 0, frame, buffer);
+		owner = layer;
 		target = marble;
 	}
 	

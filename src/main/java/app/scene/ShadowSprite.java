@@ -27,11 +27,11 @@ public final class ShadowSprite extends ActionSequence
     }
 
     @Override
-    protected final void onUpdate(float f)
+    protected final void onUpdate(float delta)
     {
-        super.onUpdate(f);
+        super.onUpdate(delta);
         // Advanced here, because nothing else drives the shadow.
-        shadow.update(f);
+        shadow.update(delta);
     }
 
     @Override

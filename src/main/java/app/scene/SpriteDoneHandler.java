@@ -12,9 +12,9 @@ final class SpriteDoneHandler implements ActionCallback
 {
 	final CardScatterLayer owner;
 	
-    SpriteDoneHandler(CardScatterLayer e, AnimatedSprite animatedSprite, boolean last)
+    SpriteDoneHandler(CardScatterLayer layer, AnimatedSprite animatedSprite, boolean last)
     {
-    	owner = e;
+    	owner = layer;
         sprite = animatedSprite;
         this.last = last;
     }

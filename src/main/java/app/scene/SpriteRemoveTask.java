@@ -6,10 +6,10 @@ final class SpriteRemoveTask
     implements Runnable
 {
 
-    SpriteRemoveTask(SpriteDoneHandler f, AnimatedSprite animatedSprite, boolean last)
+    SpriteRemoveTask(SpriteDoneHandler handler, AnimatedSprite animatedSprite, boolean last)
     {
         super();
-        handler = f;
+        this.handler = handler;
         sprite = animatedSprite;
         this.last = last;
     }
