@@ -92,9 +92,8 @@ public final class CardScatterLayer
                 ClickSound buffer = AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight());
                 // the card starts 600 units away from the marble, at -45 degrees
                 float startY = (float)(marble.getY() + 600D * Math.sin((-45D / 180D) * 3.1415926535897931D));
-                float startX;
-                float spriteX = startX = (float)(marble.getX() + 600D * Math.cos((-45D / 180D) * 3.1415926535897931D));
-                ActionSequence sprite = new FlyingCard(this, spriteX, startY, frame, buffer, i, marble, startX, startY);
+                float startX = (float)(marble.getX() + 600D * Math.cos((-45D / 180D) * 3.1415926535897931D));
+                ActionSequence sprite = new FlyingCard(this, startX, startY, frame, buffer, i, marble, startX, startY);
                 sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 sprite.setAlpha(0.0F);
                 // Card i's callback chain starts 0.1 × i later, matching the delay that FlyingCard
