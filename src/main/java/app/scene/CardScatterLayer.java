@@ -91,8 +91,8 @@ public final class CardScatterLayer
                 SpriteFrame frame = AssetManager.instance.getRegion(208);
                 ClickSound buffer = AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight());
                 // the card starts 600 units away from the marble, at -45 degrees
-                float startY = (float)(marble.getY() + 600D * Math.sin((-45D / 180D) * 3.1415926535897931D));
-                float startX = (float)(marble.getX() + 600D * Math.cos((-45D / 180D) * 3.1415926535897931D));
+                float startY = (float)(marble.getY() + 600D * Math.sin((-45D / 180D) * Math.PI));
+                float startX = (float)(marble.getX() + 600D * Math.cos((-45D / 180D) * Math.PI));
                 ActionSequence sprite = new FlyingCard(this, startX, startY, frame, buffer, i, marble, startX, startY);
                 sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 sprite.setAlpha(0.0F);
