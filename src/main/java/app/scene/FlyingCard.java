@@ -40,16 +40,16 @@ final class FlyingCard extends ActionSequence
 		// update put it.
 		if (timePass >= delay && timePass < delay + duration)
 		{                			
-			// alpha here is progress from 0 to 1, not opacity.
-			float alpha = (timePass - delay) / duration;
+			// progress runs from 0 to 1.
+			float progress = (timePass - delay) / duration;
 			float mx = marble.getX();
 			float my = marble.getY();
 			// The marble is read every frame, so the card tracks a marble that moves.
 			float dx = mx - startX;
 			float dy = my - startY;
 			float distance = (float)Math.sqrt(dx * dx + dy * dy);
-			float sx = startX + dx * alpha;
-			float sy = startY + alpha * dy;
+			float sx = startX + dx * progress;
+			float sy = startY + progress * dy;
 			float angle = (float)(Math.acos(dx / distance) / Math.PI * 180.0);                			
 			// acos gives 0..180 degrees. Flipping for negative dy covers the full 0..360.
 			if (dy < 0) angle = 360F - angle;
