@@ -60,7 +60,7 @@ public final class CardScatterLayer
         float ratio = (random.nextInt(20) + 50) / 100F;
         for(int i = 0; i < banners.size(); i++)
         {
-            LinkedList linkedlist = (LinkedList)((TopBanner)banners.get(i)).getMarbles();
+            LinkedList linkedlist = ((TopBanner)banners.get(i)).getMarbles();
             Marble marble;
             for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
             {
@@ -80,7 +80,7 @@ public final class CardScatterLayer
         if(count > 0)
         {
             for(int k = 0; k < count; k++)
-                picked.add((Marble)candidates.get(k));
+                picked.add(candidates.get(k));
 
             for(int i = 0; i < picked.size(); i++)
             {

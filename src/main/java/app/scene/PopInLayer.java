@@ -51,7 +51,7 @@ public final class PopInLayer
         List candidates = new ArrayList();
         for(int i = 0; i < banners.size(); i++)
         {
-            LinkedList linkedlist = (LinkedList)((TopBanner)banners.get(i)).getMarbles();
+            LinkedList linkedlist = ((TopBanner)banners.get(i)).getMarbles();
             Marble marble;
             for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
             {
