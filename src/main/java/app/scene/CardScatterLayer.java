@@ -60,9 +60,9 @@ public final class CardScatterLayer
         float ratio = (random.nextInt(20) + 50) / 100F;
         for(int i = 0; i < banners.size(); i++)
         {
-            LinkedList linkedlist = ((TopBanner)banners.get(i)).getMarbles();
+            LinkedList marbles = ((TopBanner)banners.get(i)).getMarbles();
             Marble marble;
-            for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
+            for(Iterator iterator = marbles.iterator(); iterator.hasNext();)
             {
                 marble = (Marble)iterator.next();
                 if(MarbleFilter.instance.accepts(marble))

@@ -51,9 +51,9 @@ public final class PopInLayer
         List candidates = new ArrayList();
         for(int i = 0; i < banners.size(); i++)
         {
-            LinkedList linkedlist = ((TopBanner)banners.get(i)).getMarbles();
+            LinkedList marbles = ((TopBanner)banners.get(i)).getMarbles();
             Marble marble;
-            for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
+            for(Iterator iterator = marbles.iterator(); iterator.hasNext();)
             {
                 marble = (Marble)iterator.next();
                 if(MarbleFilter.instance.accepts(marble))
