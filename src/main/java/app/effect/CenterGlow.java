@@ -20,7 +20,7 @@ extends ParticleEffect
     {
         // The circle's centre is shifted up and left by half the width of frame 212, and that half
         // width is also the radius.
-        super(new CircleEmitter(x - (float)(AssetManager.instance.getRegion(212).getWidth() / 2), y - (float)(AssetManager.instance.getRegion(212).getWidth() / 2), AssetManager.instance.getRegion(212).getWidth() / 2), 5F, 10F, 20, AssetManager.instance.getRegion(212));
+        super(new CircleEmitter(x - AssetManager.instance.getRegion(212).getWidth() / 2, y - AssetManager.instance.getRegion(212).getWidth() / 2, AssetManager.instance.getRegion(212).getWidth() / 2), 5F, 10F, 20, AssetManager.instance.getRegion(212));
         setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         addInitializer(new RotationRange(0, 360F));
         // Alpha rises to 0.5 by 0.6, holds, then falls to 0 from 1.4 to 2.0, when the lifetime
