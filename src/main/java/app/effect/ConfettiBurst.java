@@ -28,8 +28,7 @@ extends ParticleEffect
         addInitializer(new RotationRange(0.0F, 360F));
         // speed bounds both axes, so starting velocities fill a square of side 2 × speed.
         addInitializer(new VelocityRange(-speed, speed, -speed, speed));
-        ColorRange color = new ColorRange(1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F);
-        addInitializer(color);
+        addInitializer(new ColorRange(1.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F));
         // The starting scale follows GameApp.scale and shrinks to 0.1 over the whole 1.0
         // lifetime, while alpha falls from 1 to 0.5.
         addModifier(new ScaleOverTime(GameApp.scale, 0.1F, 0.0F, 1.0F));
