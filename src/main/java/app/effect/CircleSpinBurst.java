@@ -18,9 +18,9 @@ public final class CircleSpinBurst extends ParticleEffect
 	{
 		super(new CircleEmitter(x, y, size), 50f, 50f, 50, AssetManager.instance.getRegion(4));
 		// Example: size 2 gives a vertical speed of 15 and no horizontal speed.
-		float particleSize = 7.5f * size;
+		float speed = 7.5f * size;
 		
-		addInitializer(new VelocityRange(0f, 0f, particleSize, particleSize));
+		addInitializer(new VelocityRange(0f, 0f, speed, speed));
 		addInitializer(new RotationRange(0, 360f));
 		// Scale peaks at 1 at 0.25, where the second stage starts. Both stages and the spin end
 		// with the 0.5 lifetime.

@@ -13,12 +13,12 @@ import shop.AssetManager;
 
 public final class RingBurst extends ParticleEffect
 {
-	public RingBurst(float x, float y, float particleSize)
+	public RingBurst(float x, float y, float speed)
 	{
 		super(new PointEmitter(x, y), 30f, 30f, 30, AssetManager.instance.getRegion(6));	
-		// Velocity spans -particleSize/2 to particleSize on both axes, so the ring drifts toward
+		// Velocity spans -speed/2 to speed on both axes, so the ring drifts toward
 		// positive x and y.
-		addInitializer(new VelocityRange(-particleSize / 2, particleSize, -particleSize / 2, particleSize));
+		addInitializer(new VelocityRange(-speed / 2, speed, -speed / 2, speed));
 		addInitializer(new RotationRange(0, 360f));
 		// Scale grows from 0 to 0.3 by 0.25, then shrinks to 0.1 by 0.5, when the lifetime ends.
 		addModifier(new ScaleOverTime(0, 0.3F, 0, 0.25F));
