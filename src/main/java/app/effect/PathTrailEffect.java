@@ -25,7 +25,7 @@ extends ParticleEffect
     private float elapsed;
     private float remainingTime;
     private boolean finished;
-    private VelocityRange trailShape;
+    private VelocityRange trailVelocity;
     /**
      * Set after construction. It is posted to GameApp.instance2 rather than run inside the update.
      */
@@ -39,11 +39,11 @@ extends ParticleEffect
         elapsed = 0.0F;
         remainingTime = 0.1F;
         finished = false;
-        trailShape = null;
+        trailVelocity = null;
         onFinished = null;
         this.path = path;
-        trailShape = new VelocityRange(0.0F, 0.0F, 200F, 200F);
-        addInitializer(trailShape);
+        trailVelocity = new VelocityRange(0.0F, 0.0F, 200F, 200F);
+        addInitializer(trailVelocity);
         addInitializer(new RotationRange(0.0F, 360F));
         addModifier(new ScaleOverTime(0.0F, 1.0F, 0.0F, 0.25F));
         addModifier(new ScaleOverTime(1.0F, 0.1F, 0.25F, 0.5F));        
@@ -68,12 +68,12 @@ extends ParticleEffect
         float vx = (float)Math.cos(point.angle / 180F * Math.PI) * 200F;
         float vy = (float)Math.sin(point.angle / 180F * Math.PI) * 200F;
         // swap the velocity initializer so new particles follow the current path direction
-        initializers.remove(trailShape);
+        initializers.remove(trailVelocity);
         // initializers is edited directly, so initializerCount is lowered here to match the
         // removal.
         initializerCount--;
-        trailShape = new VelocityRange(vx, vx, vy, vy);
-        addInitializer(trailShape);
+        trailVelocity = new VelocityRange(vx, vx, vy, vy);
+        addInitializer(trailVelocity);
        
         if(pathIndex == path.size() - 1 && !finished)
             finished = true;
