@@ -22,8 +22,8 @@ public abstract class ActionItem extends ActionSequence {
 	public static final int STATE_ACTIVE = 1;
 	public static final int STATE_GONE   = 2;
 	public int state;
-	private final ParticleEffect idleSprite;
-	private final ParticleEffect activeSprite;
+	private final ParticleEffect idleBurst;
+	private final ParticleEffect activeBurst;
 
 	public ActionItem(float x, float y, int spriteId, int typeId) {
 		super(
@@ -37,8 +37,8 @@ public abstract class ActionItem extends ActionSequence {
 		this.state = STATE_IDLE;
 		// Both bursts start a quarter of the way into the item. For a 64-pixel item they start at
 		// (16,16); the idle burst spans 32 pixels and the active burst spans 64.
-		this.idleSprite = new StarSpinBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth() / 2.0f, typeId);
-		this.activeSprite = new SparkBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth());
+		this.idleBurst = new StarSpinBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth() / 2.0f, typeId);
+		this.activeBurst = new SparkBurst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth());
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// bob up and down
 		addAction(new LoopAction(new SequenceAction(
@@ -56,9 +56,9 @@ public abstract class ActionItem extends ActionSequence {
 	protected final void onUpdate(float elapsed) {
 		super.onUpdate(elapsed);
 		if (this.state == ActionItem.STATE_IDLE) {
-			this.idleSprite.update(elapsed);
+			this.idleBurst.update(elapsed);
 		} else if (this.state == ActionItem.STATE_ACTIVE) {
-			this.activeSprite.update(elapsed);
+			this.activeBurst.update(elapsed);
 		}
 	}
 
@@ -71,14 +71,14 @@ public abstract class ActionItem extends ActionSequence {
 		if (this.state == ActionItem.STATE_IDLE) {
 			gl.glPushMatrix();
 			this.applyTransform(gl);
-			this.idleSprite.draw(gl, camera);
+			this.idleBurst.draw(gl, camera);
 			gl.glPopMatrix();
 		}
 		super.onDraw(gl, camera);
 		if (this.state == ActionItem.STATE_ACTIVE) {
 			gl.glPushMatrix();
 			this.applyTransform(gl);
-			this.activeSprite.draw(gl, camera);
+			this.activeBurst.draw(gl, camera);
 			gl.glPopMatrix();
 		}
 	}
