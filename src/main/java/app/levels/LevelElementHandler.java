@@ -17,12 +17,12 @@ public final class LevelElementHandler implements ElementHandler {
 
 	@Override
 	public final void onElement(String name, Attributes atts) {
-		final String value = atts.getValue("", "file");
+		final String file = atts.getValue("", "file");
 		// coin must parse as an int, or parseInt throws NumberFormatException.
-		final int int1 = Integer.parseInt(atts.getValue("", "coin"));
-		final String value2 = atts.getValue("", "opid");
+		final int coins = Integer.parseInt(atts.getValue("", "coin"));
+		final String opId = atts.getValue("", "opid");
 		// A file value of "a.xml" becomes "levels/a.xml".
-		final LevelInfo level = new LevelInfo("levels/" + value, 1, int1, value2, 0, 0, 0);
+		final LevelInfo level = new LevelInfo("levels/" + file, 1, coins, opId, 0, 0, 0);
 		this.levelList.levels.add(level);
 	}
 

@@ -38,32 +38,32 @@ public final class LevelList {
 		// Starting at 0 keeps the first level unlocked even when no scores are saved.
 		this.maxUnlockedLevel = 0;
 		final ResourceLoader loader = GameApp.instance2.getLoader();
-		final List list = new ArrayList();
+		final List records = new ArrayList();
 		// Distinct rows, ordered by level number.
-		final Cursor query = loader.dbHelper.db.query(true, "scores", new String[] { "_id", "level", "lastscore", "bestscore", "stars" }, null, null, null, null, "level", null);
+		final Cursor cursor = loader.dbHelper.db.query(true, "scores", new String[] { "_id", "level", "lastscore", "bestscore", "stars" }, null, null, null, null, "level", null);
 		// A null cursor is treated as no saved scores.
-		if (query != null) {
-			query.moveToFirst();
+		if (cursor != null) {
+			cursor.moveToFirst();
 		}
-		while (query != null && !query.isAfterLast()) {
-			final int int1 = query.getInt(query.getColumnIndex("_id"));
-			final int int2 = query.getInt(query.getColumnIndex("level"));
-			final int int3 = query.getInt(query.getColumnIndex("lastscore"));
-			final int int4 = query.getInt(query.getColumnIndex("bestscore"));
-			final int int5 = query.getInt(query.getColumnIndex("stars"));
-			final ScoreRecord score = new ScoreRecord(int1, int2, int3, int4, int5);
-			list.add(score);
-			query.moveToNext();
+		while (cursor != null && !cursor.isAfterLast()) {
+			final int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			final int level = cursor.getInt(cursor.getColumnIndex("level"));
+			final int lastScore = cursor.getInt(cursor.getColumnIndex("lastscore"));
+			final int bestScore = cursor.getInt(cursor.getColumnIndex("bestscore"));
+			final int stars = cursor.getInt(cursor.getColumnIndex("stars"));
+			final ScoreRecord score = new ScoreRecord(id, level, lastScore, bestScore, stars);
+			records.add(score);
+			cursor.moveToNext();
 		}
-		if (query != null) {
-			query.close();
+		if (cursor != null) {
+			cursor.close();
 		}
-		for (int i = 0; i < list.size(); ++i) {
-			final ScoreRecord scoreRecord = (ScoreRecord)list.get(i);
-			final int n = scoreRecord.level - 1;
+		for (int i = 0; i < records.size(); ++i) {
+			final ScoreRecord scoreRecord = (ScoreRecord)records.get(i);
+			final int index = scoreRecord.level - 1;
 			// Records for level numbers past the end of the list are ignored.
-			if (n < this.levels.size()) {
-				final LevelInfo levelInfo = (LevelInfo)this.levels.get(n);
+			if (index < this.levels.size()) {
+				final LevelInfo levelInfo = (LevelInfo)this.levels.get(index);
 				levelInfo.stars = scoreRecord.stars;
 				levelInfo.bestScore = scoreRecord.bestScore;
 				levelInfo.lastScore = scoreRecord.lastScore;
@@ -76,12 +76,12 @@ public final class LevelList {
 		// Every level's lock state is overwritten here. If the highest scored level is 3, indexes
 		// 0 to 3 unlock, which are levels 1 to 4.
 		for (int j = 0; j < this.levels.size(); ++j) {
-			final LevelInfo levelInfo2 = (LevelInfo)this.levels.get(j);
+			final LevelInfo levelInfo = (LevelInfo)this.levels.get(j);
 			if (j < this.maxUnlockedLevel + 1) {
-				levelInfo2.lockState = 0;
+				levelInfo.lockState = 0;
 			}
 			else {
-				levelInfo2.lockState = 1;
+				levelInfo.lockState = 1;
 			}
 		}
 	}
