@@ -22,8 +22,7 @@ public final class LevelElementHandler implements ElementHandler {
 		final int coins = Integer.parseInt(atts.getValue("", "coin"));
 		final String opId = atts.getValue("", "opid");
 		// A file value of "a.xml" becomes "levels/a.xml".
-		final LevelInfo level = new LevelInfo("levels/" + file, 1, coins, opId, 0, 0, 0);
-		this.levelList.levels.add(level);
+		this.levelList.levels.add(new LevelInfo("levels/" + file, 1, coins, opId, 0, 0, 0));
 	}
 
 }

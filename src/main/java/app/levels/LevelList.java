@@ -51,8 +51,7 @@ public final class LevelList {
 			final int lastScore = cursor.getInt(cursor.getColumnIndex("lastscore"));
 			final int bestScore = cursor.getInt(cursor.getColumnIndex("bestscore"));
 			final int stars = cursor.getInt(cursor.getColumnIndex("stars"));
-			final ScoreRecord score = new ScoreRecord(id, level, lastScore, bestScore, stars);
-			records.add(score);
+			records.add(new ScoreRecord(id, level, lastScore, bestScore, stars));
 			cursor.moveToNext();
 		}
 		if (cursor != null) {
