@@ -22,14 +22,14 @@ public final class MapBackground {
 	private TextureAtlasBuilder bgAtlas;
 	public SpriteFrame pathTexture;
 	public SpriteFrame roofTexture;
-	private final StreamFilter listener;
+	private final StreamFilter decoder;
 
 	public MapBackground() {
 		this.currentMap = null;
 		this.bgAtlas = null;
 		this.pathTexture = null;
 		this.roofTexture = null;
-		this.listener = new StreamDecoder(this);
+		this.decoder = new StreamDecoder(this);
 	}
 
 	/**
@@ -53,22 +53,22 @@ public final class MapBackground {
 				this.roofTexture = null;
 			}
 			this.currentMap = map;
-			final TextureManager textures2 = GameApp.instance2.getEngine().getTextureManager();
+			final TextureManager textures = GameApp.instance2.getEngine().getTextureManager();
 			// Both the path and roof images are packed into this one 1024x1024 atlas.
 			this.bgAtlas = new TextureAtlasBuilder(1024, 1024, TextureOptions.DEFAULT);
 			// For example, bgId 2 and pathId 3 give "texes/bg_path_2_3.tex".
 			String path = String.format(Locale.US, "texes/bg_path_%d_%d.tex", this.currentMap.bgId, this.currentMap.pathId);
-			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));
+			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, decoder));
 			// A roofId of -1, the default, means the map has no roof.
 			if (this.currentMap.roofId != -1) {
 				path = String.format(Locale.US, "texes/bg_roof_%d.tex", this.currentMap.roofId);
-				this.roofTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, listener));
+				this.roofTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, decoder));
 			}
 			// Any build or load error is logged and reported through the return value instead of
 			// being thrown.
 			try {
 				this.bgAtlas.build(new TextureFormat(0));
-				textures2.loadTexture(this.bgAtlas);
+				textures.loadTexture(this.bgAtlas);
 			}
 			catch (Exception ex) {
 				Logger.error(ex);

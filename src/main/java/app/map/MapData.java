@@ -53,11 +53,11 @@ public final class MapData {
      * IllegalArgumentException.
      */
     public final int rollItem() {
-        final int some = random.nextInt(this.itemCumulative[this.itemCumulative.length - 1]);
+        final int roll = random.nextInt(this.itemCumulative[this.itemCumulative.length - 1]);
         for (int i = 0; i < this.itemCumulative.length; ++i) {
             // Picks the first bucket whose running total exceeds the roll. A zero-weight bucket
             // never wins, because its total equals the previous one.
-            if (some < itemCumulative[i]) {
+            if (roll < itemCumulative[i]) {
                 return i;
             }
         }
@@ -69,9 +69,9 @@ public final class MapData {
      * never chosen.
      */
     public final int rollColor() {
-        final int some = random.nextInt(this.colorCumulative[this.colorCumulative.length - 1]);
+        final int roll = random.nextInt(this.colorCumulative[this.colorCumulative.length - 1]);
         for (int i = 0; i < this.colorCumulative.length; ++i) {
-            if (some < colorCumulative[i]) {
+            if (roll < colorCumulative[i]) {
                 return i;
             }
         }
