@@ -67,17 +67,13 @@ public final class TmxMapHandler extends DefaultHandler {
             	final String attrName = atts.getValue("", "name");
             	if (attrName.equals("bg_id")) {
             		// A value that is not a plain integer throws NumberFormatException.
-            		int value = Integer.parseInt(atts.getValue("", "value"));
-            		map.bgId = value;
+            		map.bgId = Integer.parseInt(atts.getValue("", "value"));
             	} else if (attrName.equals("path_id")) {
-            		int value = Integer.parseInt(atts.getValue("", "value"));
-            		map.pathId = value;
+            		map.pathId = Integer.parseInt(atts.getValue("", "value"));
             	} else if (attrName.equals("sub_path_id")) {
-            		int value = Integer.parseInt(atts.getValue("", "value"));
-            		map.subPathId = value;
+            		map.subPathId = Integer.parseInt(atts.getValue("", "value"));
             	} else if (attrName.equals("roof_id")) {
-            		int value = Integer.parseInt(atts.getValue("", "value"));
-            		map.roofId = value;
+            		map.roofId = Integer.parseInt(atts.getValue("", "value"));
             	} else if (attrName.equals("StarThreshold")) {
             		String propertyValue = atts.getValue("", "value");
             		String[] parts = propertyValue.split(",");
@@ -99,8 +95,7 @@ public final class TmxMapHandler extends DefaultHandler {
             		}
             		// Exactly eight weights, matching the length of itemWeights.
             		for (int i = 0; i < 8; ++i) {
-            			int num = Integer.parseInt(parts[i]);
-            			map.itemWeights[i] = num;
+            			map.itemWeights[i] = Integer.parseInt(parts[i]);
             			
             	        map.itemCumulative[0] = map.itemWeights[0];
             	        for (int j = 1; j < map.itemWeights.length; ++j) {
@@ -124,8 +119,7 @@ public final class TmxMapHandler extends DefaultHandler {
             			throw new FormatException("Unexpected property format!");
             		}
             		for (int i = 0; i < 5; ++i) {
-            			int num = Integer.parseInt(parts[i]);
-            			map.colorWeights[i] = num;
+            			map.colorWeights[i] = Integer.parseInt(parts[i]);
             			
             	        map.colorCumulative[0] = map.colorWeights[0];
             	        for (int j = 1; j < map.colorCumulative.length; ++j) {
@@ -133,11 +127,9 @@ public final class TmxMapHandler extends DefaultHandler {
             	        }
             		}
             	} else if (attrName.equals("TrackSpeed")) {
-            		float value = Float.parseFloat(atts.getValue("", "value"));
-            		map.trackSpeed = value;
+            		map.trackSpeed = Float.parseFloat(atts.getValue("", "value"));
             	} else if (attrName.equals("ColorDifficulty")) {
-            		float value = Float.parseFloat(atts.getValue("", "value"));
-            		map.colorDifficulty = value;
+            		map.colorDifficulty = Float.parseFloat(atts.getValue("", "value"));
             	} else if (attrName.equals("Track1")) {
             		String propertyValue = atts.getValue("", "value");
             		String[] parts = propertyValue.split(",");
