@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A collectable item that bobs in place and removes itself 15 seconds after spawning if it is
- * still idle. Its state moves from IDLE to GONE.
+ * still idle. Its state moves from IDLE to GONE, through ACTIVE when a shot hits it.
  */
 public abstract class ActionItem extends ActionSequence {
 	public static final int STATE_IDLE   = 0;
