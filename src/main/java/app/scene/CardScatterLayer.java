@@ -60,9 +60,9 @@ public final class CardScatterLayer
         float ratio = (random.nextInt(20) + 50) / 100F;
         for(int i = 0; i < banners.size(); i++)
         {
-            LinkedList linkedlist = (LinkedList)((TopBanner)banners.get(i)).getMarbles();
+            LinkedList marbles = ((TopBanner)banners.get(i)).getMarbles();
             Marble marble;
-            for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
+            for(Iterator iterator = marbles.iterator(); iterator.hasNext();)
             {
                 marble = (Marble)iterator.next();
                 if(MarbleFilter.instance.accepts(marble))
@@ -80,7 +80,7 @@ public final class CardScatterLayer
         if(count > 0)
         {
             for(int k = 0; k < count; k++)
-                picked.add((Marble)candidates.get(k));
+                picked.add(candidates.get(k));
 
             for(int i = 0; i < picked.size(); i++)
             {
@@ -89,12 +89,11 @@ public final class CardScatterLayer
                 // is removed.
                 boolean last = i == picked.size() - 1;
                 SpriteFrame frame = AssetManager.instance.getRegion(208);
-                ClickSound soundId = AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight());
+                ClickSound buffer = AssetManager.instance.getBuffer(frame.getWidth(), frame.getHeight());
                 // the card starts 600 units away from the marble, at -45 degrees
-                float startY = (float)(marble.getY() + 600D * Math.sin((-45D / 180D) * 3.1415926535897931D));
-                float startX;
-                float spriteX = startX = (float)(marble.getX() + 600D * Math.cos((-45D / 180D) * 3.1415926535897931D));
-                ActionSequence sprite = new FlyingCard(this, spriteX, startY, frame, soundId, i, marble, startX, startY);
+                float startY = (float)(marble.getY() + 600D * Math.sin((-45D / 180D) * Math.PI));
+                float startX = (float)(marble.getX() + 600D * Math.cos((-45D / 180D) * Math.PI));
+                ActionSequence sprite = new FlyingCard(this, startX, startY, frame, buffer, i, marble, startX, startY);
                 sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 sprite.setAlpha(0.0F);
                 // Card i's callback chain starts 0.1 × i later, matching the delay that FlyingCard
