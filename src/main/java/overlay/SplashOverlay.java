@@ -78,7 +78,7 @@ public final class SplashOverlay extends BaseScene
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// Keys arrive on the UI thread; the screen change is made on the update thread.
-			GameApp.instance2.runOnUpdateThread(new OverlayCloseTask(this));
+			GameApp.instance.runOnUpdateThread(new OverlayCloseTask(this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, keyEvent);

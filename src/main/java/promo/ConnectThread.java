@@ -36,7 +36,7 @@ public final class ConnectThread extends Thread
 	private final FeatureFlags flags;
 	private final Runnable onDone;
 	/** The game that started the fetch: the answer goes to it, never to a later one. */
-	private final GameApp app = GameApp.instance2;
+	private final GameApp app = GameApp.instance;
 
 	public ConnectThread(final FeatureFlags flags, final Runnable onDone)
 	{

@@ -40,7 +40,7 @@ public abstract class BaseScene extends GameScene
 		this.context = context;
 		this.engine = engine;
 		this.camera = engine.getCamera();
-		this.resourceLoader = GameApp.instance2 != null ? GameApp.instance2.getLoader() : null;
+		this.resourceLoader = GameApp.instance != null ? GameApp.instance.getLoader() : null;
 	}
 
 	@Override

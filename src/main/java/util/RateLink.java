@@ -17,7 +17,7 @@ public final class RateLink {
      * Opens marketUri (e.g. "market://details?id=...") with ACTION_VIEW, on the UI thread.
      */
     public static void open(final String marketUri) {
-        final GameApp app = GameApp.instance2;
+        final GameApp app = GameApp.instance;
         if (app == null) {
             return;
         }

@@ -64,11 +64,11 @@ public final class AdManager {
     }
 
     {
-                // Runs before the constructor body and needs GameApp.instance2 to be set. The
+                // Runs before the constructor body and needs GameApp.instance to be set. The
                 // order sets priority: AppLovin, then InMobi, then AdMob.
-                addProvider(new AppLovinProvider(GameApp.instance2, "applovin"));
-        addProvider(new InMobiProvider(GameApp.instance2, "inmobi", "YOUR_INMOBI_APP_ID"));
-        addProvider(new AdMobProvider(GameApp.instance2, "admob", "YOUR_ADMOB_BANNER_UNIT_ID", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID"));
+                addProvider(new AppLovinProvider(GameApp.instance, "applovin"));
+        addProvider(new InMobiProvider(GameApp.instance, "inmobi", "YOUR_INMOBI_APP_ID"));
+        addProvider(new AdMobProvider(GameApp.instance, "admob", "YOUR_ADMOB_BANNER_UNIT_ID", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID"));
 
     }
 }

@@ -5,7 +5,7 @@ import com.valberia.marbleblast2.GameApp;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it hands the reload to the UI thread through GameApp.instance2.
+ * Runs on the Timer thread, so it hands the reload to the UI thread through GameApp.instance.
  */
 final class AdMobRetryTask extends TimerTask {
     final AdMobInterstitialListener owner;
@@ -16,6 +16,6 @@ final class AdMobRetryTask extends TimerTask {
 
     @Override
     public final void run() {
-        GameApp.instance2.runOnUiThread(new AdMobReloadTask(this));
+        GameApp.instance.runOnUiThread(new AdMobReloadTask(this));
     }
 }

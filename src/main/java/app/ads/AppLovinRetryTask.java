@@ -5,7 +5,7 @@ import com.valberia.marbleblast2.GameApp;
 import java.util.TimerTask;
 
 /**
- * Timer callback that moves the reload onto the UI thread through GameApp.instance2.
+ * Timer callback that moves the reload onto the UI thread through GameApp.instance.
  */
 final class AppLovinRetryTask extends TimerTask
 {
@@ -19,6 +19,6 @@ final class AppLovinRetryTask extends TimerTask
   @Override
   public final void run()
   {
-    GameApp.instance2.runOnUiThread(new AppLovinReloadTask(this));
+    GameApp.instance.runOnUiThread(new AppLovinReloadTask(this));
   }
 }

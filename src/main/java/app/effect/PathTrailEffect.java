@@ -27,7 +27,7 @@ extends ParticleEffect
     private boolean finished;
     private VelocityRange trailVelocity;
     /**
-     * Set after construction. It is posted to GameApp.instance2 rather than run inside the update.
+     * Set after construction. It is posted to GameApp.instance rather than run inside the update.
      */
     public Runnable onFinished;
 
@@ -84,7 +84,7 @@ extends ParticleEffect
             remainingTime -= delta;
             if(remainingTime <= 0.0F && onFinished != null)
             {
-                GameApp.instance2.runOnUpdateThread(onFinished);
+                GameApp.instance.runOnUpdateThread(onFinished);
                 onFinished = null;
             }
         }

@@ -272,7 +272,7 @@ final class BallHolder {
 					continue;
 				}
 				if (flyingBall.hitTest(marble).hit) {
-					GameApp.instance2.runOnUpdateThread(new ActionRunner(banner, flyingBall));
+					GameApp.instance.runOnUpdateThread(new ActionRunner(banner, flyingBall));
 					return true;
 				}
 			}

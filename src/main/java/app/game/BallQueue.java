@@ -174,8 +174,8 @@ public final class BallQueue extends ActionSequence {
 			this.balls[2].setAlpha(0.0f);
 			this.balls[2].addAction(new DelayAction(0.15f));
 			// onShot and the recoil both run later on the update thread, not during this call.
-			GameApp.instance2.runOnUpdateThread(onShot);
-			GameApp.instance2.runOnUpdateThread(new ShotRunnable(this, recoilX, recoilY));
+			GameApp.instance.runOnUpdateThread(onShot);
+			GameApp.instance.runOnUpdateThread(new ShotRunnable(this, recoilX, recoilY));
 			this.hint.show();
 			// The hint resets 0.36 s after the shot, while cooldown blocks another launch for only
 			// 0.2 s.

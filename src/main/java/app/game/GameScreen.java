@@ -143,9 +143,9 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 			this.finished = true;
 			addAction(new DelayedCallback(2.0f, new GcCallback(this)));
 			if (this.board.isWon() && this.onWin != null) {
-				GameApp.instance2.runOnUpdateThread(this.onWin);
+				GameApp.instance.runOnUpdateThread(this.onWin);
 			} else if (this.board.isLost() && this.onLose != null) {
-				GameApp.instance2.runOnUpdateThread(this.onLose);
+				GameApp.instance.runOnUpdateThread(this.onLose);
 			}
 		}
 	}

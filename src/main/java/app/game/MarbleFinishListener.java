@@ -25,6 +25,6 @@ final class MarbleFinishListener implements ActionCallback
          marble.state = 2;
 
          if (null != onDone)
-            GameApp.instance2.runOnUpdateThread(onDone);
+            GameApp.instance.runOnUpdateThread(onDone);
       }
    }

@@ -18,7 +18,7 @@ final class MenuButtonCallback implements ActionCallback {
 		// Marks the button finished, which isDone() reports.
 		this.button.state = 2;
 		if (this.onComplete != null) {
-			GameApp.instance2.runOnUpdateThread(this.onComplete);
+			GameApp.instance.runOnUpdateThread(this.onComplete);
 		}
 	}
 }

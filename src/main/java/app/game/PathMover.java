@@ -61,7 +61,7 @@ final class PathMover implements MarbleBehavior {
 		this.movingBall.setSpeedScale(this.banner.speedScale);
 		// Completion runs later on the update thread, not inside this update.
 		if (this.remaining <= 0.0f) {
-			GameApp.instance2.runOnUpdateThread(new MoverFinisher(this, this.movingBall));
+			GameApp.instance.runOnUpdateThread(new MoverFinisher(this, this.movingBall));
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class DelayedCallback implements ActionCallback {
 
     @Override
     public final void onEvent(EventSource source, Object target) {
-        GameApp.instance2.runOnUpdateThread(new LoadingRefreshTask(this));
+        GameApp.instance.runOnUpdateThread(new LoadingRefreshTask(this));
     }
 }

@@ -42,7 +42,7 @@ final class DelayedLoader extends Scene
 				featureFlags.started = true;
 			}
 
-			GameApp.instance2.runOnUiThread(new AdRunnable(this));
+			GameApp.instance.runOnUiThread(new AdRunnable(this));
 
 			++this.frames;
 		}

@@ -18,7 +18,7 @@ final class LevelFailTask implements Runnable {
         LevelScreen.onCoinsChanged(owner);
         LevelScreen.checkLogin(owner);
         // The event label is "level-" plus the number, so level 7 gives "level-7".
-        MobclickAgent.onEvent(GameApp.instance2, "level_fail",
+        MobclickAgent.onEvent(GameApp.instance, "level_fail",
                 "level-" + owner.levelNumber);
     }
 }

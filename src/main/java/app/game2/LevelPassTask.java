@@ -15,7 +15,7 @@ final class LevelPassTask implements Runnable {
      */
     public final void run() {
         LevelScreen.onLevelComplete(owner);
-        MobclickAgent.onEvent(GameApp.instance2, "level_pass",
+        MobclickAgent.onEvent(GameApp.instance, "level_pass",
                 "level-" + owner.levelNumber);
     }
 }

@@ -101,7 +101,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		Logger.debug("[BEFORE GAME] Loaded Buffer Object Count : " + BufferObjectPool.getInstance().getCount());
 
 		// Analytics event is tagged "level-N" with the 1-based number.
-		MobclickAgent.onEvent(GameApp.instance2, "level_start", "level-" + this.levelNumber);
+		MobclickAgent.onEvent(GameApp.instance, "level_start", "level-" + this.levelNumber);
 	}
 
 	static void onCoinsChanged(final LevelScreen screen)
@@ -112,7 +112,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		// the run did not exceed the stored count.
 		final int gained = collected - coinStore.coins;
 
-		GameApp.instance2.runOnUiThread(new ActionDispatchTask(screen, coinStore, gained));
+		GameApp.instance.runOnUiThread(new ActionDispatchTask(screen, coinStore, gained));
 		LevelSelectScene.instance.updateCoinDisplay();
 	}
 
@@ -152,7 +152,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 			}
 		}
 
-		GameApp.instance2.runOnUiThread(new ScoreSaveTask(screen, score, stars));
+		GameApp.instance.runOnUiThread(new ScoreSaveTask(screen, score, stars));
 
 		final LevelScene levelScene = screen.levelScene;
 		levelScene.starCount = score;
@@ -199,7 +199,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 			// handling.
 			if (this.active == true && keyCode == KeyEvent.KEYCODE_BACK)
 			{
-				GameApp.instance2.runOnUpdateThread(new PauseTask(this));
+				GameApp.instance.runOnUpdateThread(new PauseTask(this));
 			}
 			else
 			{

@@ -114,7 +114,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		instance = this;
 		
 		// Create low level controller
-		levelController = new LevelScreen(this, GameApp.instance2, this.engine);
+		levelController = new LevelScreen(this, GameApp.instance, this.engine);
 		
 		// 创建用于检测滑动操作的手势检测器，用于滚动关卡地图
 		gestureDetector = new GestureDetector(new LevelGestureListener(this, 50.f));
@@ -130,7 +130,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		loader.register("scene", new NoOpLevelHandler(levelList));
 		loader.register("level", new LevelElementHandler(levelList));
 		try {
-			InputStream stream = GameApp.instance2.getAssets()
+			InputStream stream = GameApp.instance.getAssets()
 					.open(loader.basePath + "levels/level_list.def");
 			try {
 				XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
@@ -167,7 +167,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			float additionalVel, action.ActionCallback settleCallback) {
 		// The map is only moved on the update thread, the same thread that advances its
 		// animations.
-		GameApp.instance2.runOnUpdateThread(new FlingRunnable(this, distance,
+		GameApp.instance.runOnUpdateThread(new FlingRunnable(this, distance,
 				speedFactor, additionalVel, settleCallback, moveDown));
 	}
 
@@ -520,7 +520,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			// Back is acted on once. Further presses are consumed while input stays locked.
 			if (!inputLocked) {
 				inputLocked = true;
-				GameApp.instance2.runOnUpdateThread(new BackKeyRunnable(this));
+				GameApp.instance.runOnUpdateThread(new BackKeyRunnable(this));
 			}
 			return true;
 		}
@@ -559,7 +559,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 	@Override
 	protected final void onHide() {
 		// Saved here and restored by createLevelMap.
-		GameApp.instance2
+		GameApp.instance
 				.setLastLevelListY(levelMap.getY());
 	}
 	
@@ -761,8 +761,8 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		float topMargin = 80.f * GameApp.scale;
 		float mapY = topMargin;
 		// A saved position at or below the top bound is replaced by the bound.
-		if (GameApp.instance2.getLastLevelListY() < topMargin)
-			mapY = GameApp.instance2.getLastLevelListY();
+		if (GameApp.instance.getLastLevelListY() < topMargin)
+			mapY = GameApp.instance.getLastLevelListY();
 		levelMap.setPosition((camera.getWidth() - levelMap.getWidth()) * 0.5f, mapY);
 		levelLayer.attachChild(levelMap);
 		levelController

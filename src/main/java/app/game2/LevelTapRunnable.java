@@ -25,6 +25,6 @@ final class LevelTapRunnable implements Runnable {
 	public final void run() {
 		// The enter step is posted to the update thread rather than run inside the tap animation's
 		// callback.
-		GameApp.instance2.runOnUpdateThread(new LevelEnterRunnable(this, levelIndex));
+		GameApp.instance.runOnUpdateThread(new LevelEnterRunnable(this, levelIndex));
 	}
 }

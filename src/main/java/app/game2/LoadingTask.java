@@ -33,16 +33,16 @@ final class LoadingTask implements Runnable {
 
     public final void run() {
         // Textures load before sounds because the sound loader is given the texture manager.
-        AssetManager.instance.load(GameApp.instance2,
+        AssetManager.instance.load(GameApp.instance,
                 owner.resourceLoader.getResources(), "texes/");
-        SoundEffects.instance.load(GameApp.instance2, owner.resourceLoader,
+        SoundEffects.instance.load(GameApp.instance, owner.resourceLoader,
                 AssetManager.instance, "sounds/");
-        GameApp.instance2.restoreSoundSettings();
+        GameApp.instance.restoreSoundSettings();
         owner.menuScreen.loadResources();
         owner.menuScreen.loadScene();
         // Score board setup runs only when an active network reports itself available; a missing
         // service or no active network counts as offline.
-        ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance2
+        ConnectivityManager connectivitymanager = (ConnectivityManager) GameApp.instance
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean networkAvailable;
         if (connectivitymanager != null
@@ -51,7 +51,7 @@ final class LoadingTask implements Runnable {
         else
             networkAvailable = false;
         if (networkAvailable)
-            PurchaseManager.instance.initScoreBoard(GameApp.instance2);
+            PurchaseManager.instance.initScoreBoard(GameApp.instance);
         // Restore the poster saved in the preferences, if any
         PosterInfo posterinfo = PosterStore.instance.createInfo();
         // Bitmap and region stay null unless the cached file decodes, and a null region sends the

@@ -13,6 +13,6 @@ final class PostLoadingTask implements Runnable {
     }
 
     public final void run() {
-        GameApp.instance2.runOnUpdateThread(new PostLoadingRefreshTask(this));
+        GameApp.instance.runOnUpdateThread(new PostLoadingRefreshTask(this));
     }
 }

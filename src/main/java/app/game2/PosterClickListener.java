@@ -31,7 +31,7 @@ final class PosterClickListener extends SpriteButton {
         // Only action 0 acts: it plays sound 2 and posts the website task.
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN) {
             SoundEffects.instance.playSound(2);
-            GameApp.instance2.runOnUpdateThread(new PosterWebsiteTask(this, info));
+            GameApp.instance.runOnUpdateThread(new PosterWebsiteTask(this, info));
         }
         return true;
     }

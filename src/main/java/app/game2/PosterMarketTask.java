@@ -24,7 +24,7 @@ final class PosterMarketTask implements Runnable {
         // Text after the last dot, so "a.b.game" gives "game". A URL with no dot gives the whole
         // URL.
         String label = info.url.substring(1 + info.url.lastIndexOf('.'));
-        MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
+        MobclickAgent.onEvent(GameApp.instance, "poster_logo",
                 "market_" + label);
     }
 }

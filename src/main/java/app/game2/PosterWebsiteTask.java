@@ -23,7 +23,7 @@ final class PosterWebsiteTask implements Runnable {
         owner.owner.menuScreen.show();
         if (FeatureFlags.isAvailable()) {
             // The market path runs on the UI thread.
-            GameApp.instance2.runOnUiThread(new PosterMarketTask(this, info));
+            GameApp.instance.runOnUiThread(new PosterMarketTask(this, info));
         } else {
             // Label is the last path segment of the URL without its extension
             String url = info.url;
@@ -36,8 +36,8 @@ final class PosterWebsiteTask implements Runnable {
                 label = url.substring(nameStart, nameEnd);
             else
                 label = url.substring(nameStart);
-            FeatureFlags.instance.open(info.url, GameApp.instance2, label);
-            MobclickAgent.onEvent(GameApp.instance2, "poster_logo",
+            FeatureFlags.instance.open(info.url, GameApp.instance, label);
+            MobclickAgent.onEvent(GameApp.instance, "poster_logo",
                     "website_" + label);
         }
     }

@@ -27,7 +27,7 @@ final class RankFetchCallback extends RankCallback {
 	@Override
 	public final void onRanksReceived(ArrayList scores) {
 		// Results are applied on the update thread, where the map and labels are changed.
-		GameApp.instance2.runOnUpdateThread(new RankListUpdater(this, scores,
+		GameApp.instance.runOnUpdateThread(new RankListUpdater(this, scores,
 				scoreBoard));
 	}
 }

@@ -24,7 +24,7 @@ final class RankUpdateCallback extends RankCallback {
 	@Override
 	public final void onRanksReceived(ArrayList updatedRanks) {
 		// Submission results are handled on the update thread.
-		GameApp.instance2.runOnUpdateThread(new UpdateApplier(
+		GameApp.instance.runOnUpdateThread(new UpdateApplier(
 				this, updatedRanks));
 	}
 }

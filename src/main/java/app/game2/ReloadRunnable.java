@@ -15,6 +15,6 @@ final class ReloadRunnable implements Runnable
 	public final void run()
 	{
 		// Posts the refresh onto the update thread instead of running it here.
-		GameApp.instance2.runOnUpdateThread(new NestedReloadRunnable(this));
+		GameApp.instance.runOnUpdateThread(new NestedReloadRunnable(this));
 	}
 }

@@ -23,7 +23,7 @@ final class RestartButtonListener extends SpriteButton {
     @Override
     public final boolean onTouch(TouchEvent touchevent, float x, float y) {
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN)
-            GameApp.instance2.runOnUpdateThread(new RestartTask(this));
+            GameApp.instance.runOnUpdateThread(new RestartTask(this));
         return true;
     }
 }

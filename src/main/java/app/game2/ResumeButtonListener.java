@@ -23,7 +23,7 @@ final class ResumeButtonListener extends SpriteButton {
     @Override
     public final boolean onTouch(TouchEvent touchevent, float x, float y) {
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN)
-            GameApp.instance2.runOnUpdateThread(new ResumeTask(this));
+            GameApp.instance.runOnUpdateThread(new ResumeTask(this));
         return true;
     }
 }

@@ -23,7 +23,7 @@ final class ScoreSaveTask implements Runnable {
     }
 
     public final void run() {
-        ResourceLoader resourceloader = GameApp.instance2.getLoader();
+        ResourceLoader resourceloader = GameApp.instance.getLoader();
         ScoreRecord scorerecord = resourceloader.findScore(owner.levelNumber);
         if (scorerecord != null) {
             int level = owner.levelNumber;

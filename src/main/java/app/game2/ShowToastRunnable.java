@@ -16,6 +16,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(GameApp.instance2, text, Toast.LENGTH_LONG).show();
+        Toast.makeText(GameApp.instance, text, Toast.LENGTH_LONG).show();
     }
 }

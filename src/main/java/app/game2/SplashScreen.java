@@ -40,7 +40,7 @@ public final class SplashScreen extends BaseScene
 	public final static void showToast(final String str)
 	{
 		// Toasts are posted to the UI thread.
-		GameApp.instance2.runOnUiThread(new ShowToastRunnable(str));
+		GameApp.instance.runOnUiThread(new ShowToastRunnable(str));
 	}
 
 	static void showPoster(final SplashScreen screen, final PosterInfo poster)
@@ -136,7 +136,7 @@ public final class SplashScreen extends BaseScene
 		this.scene.getTopLayer().attachChild(this.logoSprite);
 
 		// LoadingTask is queued on the update thread after the scene is built.
-		GameApp.instance2.runOnUpdateThread(new LoadingTask(this));
+		GameApp.instance.runOnUpdateThread(new LoadingTask(this));
 	}
 
 	@Override
@@ -160,5 +160,5 @@ public final class SplashScreen extends BaseScene
 	 * Field initializers run after super(...), so this.engine is read after the base constructor
 	 * has run.
 	 */
-	MainMenuScreen menuScreen = new MainMenuScreen(this, GameApp.instance2, this.engine);
+	MainMenuScreen menuScreen = new MainMenuScreen(this, GameApp.instance, this.engine);
 }

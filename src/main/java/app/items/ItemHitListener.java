@@ -16,7 +16,7 @@ final class ItemHitListener implements ActionCallback {
 
 	@Override
 	public final void onEvent(EventSource event, Object param) {
-		GameApp.instance2.runOnUpdateThread(new ItemHitTask(this));
+		GameApp.instance.runOnUpdateThread(new ItemHitTask(this));
 	}
 
 }

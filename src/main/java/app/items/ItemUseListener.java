@@ -18,7 +18,7 @@ public final class ItemUseListener implements ActionCallback {
 	@Override
 	public final void onEvent(EventSource event, Object param) {
 		this.item.state = ActionItem.STATE_GONE;
-		GameApp.instance2.runOnUpdateThread(new ItemUseTask(this));
+		GameApp.instance.runOnUpdateThread(new ItemUseTask(this));
 	}
 
 }

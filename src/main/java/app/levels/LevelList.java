@@ -37,7 +37,7 @@ public final class LevelList {
 	public final void loadScores() {
 		// Starting at 0 keeps the first level unlocked even when no scores are saved.
 		this.maxUnlockedLevel = 0;
-		final ResourceLoader loader = GameApp.instance2.getLoader();
+		final ResourceLoader loader = GameApp.instance.getLoader();
 		final List records = new ArrayList();
 		// Distinct rows, ordered by level number.
 		final Cursor cursor = loader.dbHelper.db.query(true, "scores", new String[] { "_id", "level", "lastscore", "bestscore", "stars" }, null, null, null, null, "level", null);

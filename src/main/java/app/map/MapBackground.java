@@ -40,7 +40,7 @@ public final class MapBackground {
 		boolean ok = true;
 		if (this.currentMap != map) {
 			if (this.currentMap != null && this.currentMap != map) {
-				final TextureManager textures = GameApp.instance2.getEngine().getTextureManager();
+				final TextureManager textures = GameApp.instance.getEngine().getTextureManager();
 				// pathTexture is always created alongside currentMap, so it is set here.
 				// roofTexture exists only when roofId was not -1.
 				this.pathTexture.release();
@@ -53,16 +53,16 @@ public final class MapBackground {
 				this.roofTexture = null;
 			}
 			this.currentMap = map;
-			final TextureManager textures = GameApp.instance2.getEngine().getTextureManager();
+			final TextureManager textures = GameApp.instance.getEngine().getTextureManager();
 			// Both the path and roof images are packed into this one 1024x1024 atlas.
 			this.bgAtlas = new TextureAtlasBuilder(1024, 1024, TextureOptions.DEFAULT);
 			// For example, bgId 2 and pathId 3 give "texes/bg_path_2_3.tex".
 			String path = String.format(Locale.US, "texes/bg_path_%d_%d.tex", this.currentMap.bgId, this.currentMap.pathId);
-			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, decoder));
+			this.pathTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance, path, decoder));
 			// A roofId of -1, the default, means the map has no roof.
 			if (this.currentMap.roofId != -1) {
 				path = String.format(Locale.US, "texes/bg_roof_%d.tex", this.currentMap.roofId);
-				this.roofTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance2, path, decoder));
+				this.roofTexture = StreamFilters.createFrame(this.bgAtlas, new AssetSource(GameApp.instance, path, decoder));
 			}
 			// Any build or load error is logged and reported through the return value instead of
 			// being thrown.

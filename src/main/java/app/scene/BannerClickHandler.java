@@ -21,7 +21,7 @@ final class BannerClickHandler
     {
         // Read when the callback fires, so a value set after construction is still used.
         if(owner.onDismiss != null)
-            GameApp.instance2.runOnUpdateThread(owner.onDismiss);
+            GameApp.instance.runOnUpdateThread(owner.onDismiss);
     }
 
     final BannerLayer owner;

@@ -23,9 +23,9 @@ final class CardArrivalHandler implements ActionCallback
     @Override
     public final void onEvent(EventSource eventsource, Object obj)
     {
-        // The arrival is handled as a task posted to GameApp.instance2 rather than inside the
+        // The arrival is handled as a task posted to GameApp.instance rather than inside the
         // action callback.
-        GameApp.instance2.runOnUpdateThread(new CardArrivalTask(this, marble, index, last));
+        GameApp.instance.runOnUpdateThread(new CardArrivalTask(this, marble, index, last));
     }
 
     private final Marble marble;

@@ -23,10 +23,10 @@ final class PopDoneHandler implements ActionCallback
     @Override
     public final void onEvent(EventSource eventsource, Object obj)
     {
-        GameApp.instance2.runOnUpdateThread(new PopDoneTask(this, target, index));
+        GameApp.instance.runOnUpdateThread(new PopDoneTask(this, target, index));
         // Posted after this sprite's own task, so it is queued behind the last pop-in.
         if(last && owner.onComplete != null)
-            GameApp.instance2.runOnUpdateThread(owner.onComplete);
+            GameApp.instance.runOnUpdateThread(owner.onComplete);
     }
     
     private final boolean last;

@@ -23,7 +23,7 @@ final class SpriteDoneHandler implements ActionCallback
     public final void onEvent(EventSource eventsource, Object obj)
     {
         // Removal is posted rather than done inside the sprite's own action callback.
-        GameApp.instance2.runOnUpdateThread(new SpriteRemoveTask(this, sprite, last));
+        GameApp.instance.runOnUpdateThread(new SpriteRemoveTask(this, sprite, last));
     }
 
     private final AnimatedSprite sprite;

@@ -26,7 +26,7 @@ final class AnimationEndListener implements ActionCallback{
 		LevelScene levelScene = introParent.introListener.levelScene;
 		for(starIndex = 0; starIndex < levelScene.starSprites.length; starIndex++)
 			levelScene.starHalos[starIndex].addAction(new SequenceAction(new NoopListener(levelScene), new DelayedCallback(0.3F), new DelayAction(0.2F)));
-		GameApp.instance2.runOnUpdateThread(new StarRevealAction(levelScene));
+		GameApp.instance.runOnUpdateThread(new StarRevealAction(levelScene));
 		// && binds tighter than ||, so an unloaded popup is always offered. A loaded popup is
 		// offered only if it has never been displayed and the roll passes hintChance.
 		if(levelScene.popupMenu != null && (!levelScene.popupMenu.isLoaded || !levelScene.popupMenu.wasDisplayed && levelScene.random.nextFloat() <= levelScene.hintChance))

@@ -15,6 +15,6 @@ final class DeferredOpenAction implements Runnable
      * Posts the restart to the update thread instead of running it in this callback.
      */
     public final void run() {
-    	GameApp.instance2.runOnUpdateThread(new DeferredOpenDone(this));
+    	GameApp.instance.runOnUpdateThread(new DeferredOpenDone(this));
     }
 }

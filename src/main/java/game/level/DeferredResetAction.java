@@ -15,6 +15,6 @@ final class DeferredResetAction implements Runnable
      * Posts the quit-to-menu steps to the update thread instead of running them here.
      */
     public final void run() {
-    	GameApp.instance2.runOnUpdateThread(new DeferredResetDone(this));
+    	GameApp.instance.runOnUpdateThread(new DeferredResetDone(this));
     }
 }

@@ -12,6 +12,6 @@ final class ExitOpenTask implements Runnable {
     @Override
     public void run() {
         // Defers closing to the update thread so the scene change happens there.
-        GameApp.instance2.runOnUpdateThread(new ExitCloseTask(this));
+        GameApp.instance.runOnUpdateThread(new ExitCloseTask(this));
     }
 }

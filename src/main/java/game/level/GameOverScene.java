@@ -79,7 +79,7 @@ public final class GameOverScene extends BaseScene {
             if (dialog != null && (dialog.isShowing)) {
                 dialog.dismiss();
             } else {
-                GameApp.instance2.runOnUpdateThread(new ResetDirect(this));
+                GameApp.instance.runOnUpdateThread(new ResetDirect(this));
             }
             return true;
         }

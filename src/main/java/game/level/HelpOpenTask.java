@@ -12,6 +12,6 @@ final class HelpOpenTask implements Runnable {
     @Override
     public void run() {
         // Defers to the update thread, where HelpShowTask sets up the purchase.
-        GameApp.instance2.runOnUpdateThread(new HelpShowTask(this));
+        GameApp.instance.runOnUpdateThread(new HelpShowTask(this));
     }
 }

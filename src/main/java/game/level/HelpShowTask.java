@@ -18,7 +18,7 @@ final class HelpShowTask implements Runnable {
         // first.
         PurchaseManager.instance.setPurchaseListener(new PurchaseCallback(
                 new MenuShowTask(this.parent.menu), null, null));
-        GameApp.instance2.runOnUiThread(new LevelSelectTask(
+        GameApp.instance.runOnUiThread(new LevelSelectTask(
                 this.parent.menu, this.parent.menu.selectedLevel));
     }
 }

@@ -30,6 +30,6 @@ final class LevelButtonTask implements Runnable {
         PurchaseManager.instance
                 .setPurchaseListener(new PurchaseCallback(
                         new MenuShowTask(menu), null, null));
-        GameApp.instance2.runOnUiThread(new LevelSelectTask(menu, index));
+        GameApp.instance.runOnUiThread(new LevelSelectTask(menu, index));
     }
 }

@@ -86,7 +86,7 @@ public final class LevelScene extends BaseScene
 			if(popupMenu != null && popupMenu.isShowing)
 				popupMenu.dismiss();
 			else
-				GameApp.instance2.runOnUpdateThread(new MenuDirect(this));
+				GameApp.instance.runOnUpdateThread(new MenuDirect(this));
 			flag = true;
 		}
 		else

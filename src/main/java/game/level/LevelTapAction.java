@@ -25,7 +25,7 @@ final class LevelTapAction implements Runnable
 
     public final void run()
     {
-		ResourceLoader loader = GameApp.instance2.getLoader();
+		ResourceLoader loader = GameApp.instance.getLoader();
 		// A null record means the level has no saved result yet, so it may be skipped.
 		if (loader.findScore(levelTapParent.parent.selectedIndex) == null)
 		{
@@ -37,19 +37,19 @@ final class LevelTapAction implements Runnable
 			{
 				loader.insertScore(levelTapParent.parent.selectedIndex, -1, 0, 0);
 				coinStore.addCoins(-50);
-				Toast.makeText(GameApp.instance2, 
+				Toast.makeText(GameApp.instance, 
 						String.format("Level %d skipped!", levelTapParent.parent.selectedIndex), Toast.LENGTH_LONG).show();
-				MobclickAgent.onEvent(GameApp.instance2, "skipped_level", "level_" + levelTapParent.parent.selectedIndex);
+				MobclickAgent.onEvent(GameApp.instance, "skipped_level", "level_" + levelTapParent.parent.selectedIndex);
 				
 				LevelSelectScene.instance.requestCoinRank();
-				GameApp.instance2.runOnUpdateThread(new SkipDoneAction(this));
+				GameApp.instance.runOnUpdateThread(new SkipDoneAction(this));
 			} else {
-				GameApp.instance2.runOnUpdateThread(new SkipFailedAction(this));
+				GameApp.instance.runOnUpdateThread(new SkipFailedAction(this));
 			}
 		} else {
-			Toast.makeText(GameApp.instance2,
+			Toast.makeText(GameApp.instance,
 				String.format("You have passed the level %d!", levelTapParent.parent.selectedIndex), Toast.LENGTH_LONG).show();
-			GameApp.instance2.runOnUpdateThread(new PassedLevelAction(this));
+			GameApp.instance.runOnUpdateThread(new PassedLevelAction(this));
 		}
     }
 }

@@ -134,7 +134,7 @@ public final class MenuScene extends BaseScene {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             // Back is handled on the update thread and consumed, so it never reaches the default
             // handler.
-            GameApp.instance2.runOnUpdateThread(new MenuBackTask(this));
+            GameApp.instance.runOnUpdateThread(new MenuBackTask(this));
             return true;
         }
         return super.onKeyDown(keyCode, event);

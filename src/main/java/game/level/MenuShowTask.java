@@ -14,6 +14,6 @@ final class MenuShowTask implements Runnable {
 
     @Override
     public void run() {
-        GameApp.instance2.runOnUpdateThread(new MenuHideTask(this));
+        GameApp.instance.runOnUpdateThread(new MenuHideTask(this));
     }
 }

@@ -15,6 +15,6 @@ final class MenuTapAction implements Runnable
 	 * Defers quitting to the menu onto the update thread.
 	 */
 	public final void run() {
-    	GameApp.instance2.runOnUpdateThread(new MenuDone(this));
+    	GameApp.instance.runOnUpdateThread(new MenuDone(this));
     }
 }

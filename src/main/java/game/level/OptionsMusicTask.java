@@ -12,7 +12,7 @@ final class OptionsMusicTask implements Runnable {
     @Override
     public void run() {
         // Restart handler. It defers the restart to the update thread.
-        GameApp.instance2
+        GameApp.instance
                 .runOnUpdateThread(new OptionsMusicDoneTask(this));
     }
 }

@@ -12,7 +12,7 @@ final class OptionsResetTask implements Runnable {
     @Override
     public void run() {
         // Menu-button handler. It defers the reset to the update thread.
-        GameApp.instance2
+        GameApp.instance
                 .runOnUpdateThread(new OptionsResetDoneTask(this));
     }
 }

@@ -36,7 +36,7 @@ public final class OptionsScene extends BaseScene {
     @Override
     public final boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-            GameApp.instance2.runOnUpdateThread(new OptionsBackTask(this));
+            GameApp.instance.runOnUpdateThread(new OptionsBackTask(this));
             return true;
         }
         return super.onKeyDown(keyCode, event);

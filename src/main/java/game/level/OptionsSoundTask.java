@@ -12,7 +12,7 @@ final class OptionsSoundTask implements Runnable {
     @Override
     public void run() {
         // Resume handler. It defers hiding to the update thread.
-        GameApp.instance2
+        GameApp.instance
                 .runOnUpdateThread(new OptionsSoundDoneTask(this));
     }
 }

@@ -12,7 +12,7 @@ final class PauseResumeTask implements Runnable {
     @Override
     public void run() {
         // Runs LevelTapAction on the UI thread, not the update thread.
-        GameApp.instance2
+        GameApp.instance
                 .runOnUiThread(new LevelTapAction(this));
     }
 }

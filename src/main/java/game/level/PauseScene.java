@@ -28,7 +28,7 @@ public final class PauseScene extends BaseScene {
     @Override
     public final boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-            GameApp.instance2.runOnUpdateThread(new ReturnToMenuDirect(this));
+            GameApp.instance.runOnUpdateThread(new ReturnToMenuDirect(this));
             return true;
         }
         return super.onKeyDown(keyCode, event);

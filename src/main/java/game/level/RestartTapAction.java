@@ -12,6 +12,6 @@ final class RestartTapAction implements Runnable
     }
     
 	public final void run() {
-    	GameApp.instance2.runOnUpdateThread(new RestartDone(this));
+    	GameApp.instance.runOnUpdateThread(new RestartDone(this));
     }
 }

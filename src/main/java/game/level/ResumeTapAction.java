@@ -15,6 +15,6 @@ final class ResumeTapAction implements Runnable
 	 * Defers the scene change to the update thread. ResumeDone moves to the next level.
 	 */
 	public final void run() {
-    	GameApp.instance2.runOnUpdateThread(new ResumeDone(this));
+    	GameApp.instance.runOnUpdateThread(new ResumeDone(this));
     }
 }

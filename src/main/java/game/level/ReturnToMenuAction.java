@@ -15,6 +15,6 @@ final class ReturnToMenuAction implements Runnable
      * Defers the switch to level selection onto the update thread.
      */
     public final void run() {
-    	GameApp.instance2.runOnUpdateThread(new ReturnToMenuDone(this));
+    	GameApp.instance.runOnUpdateThread(new ReturnToMenuDone(this));
     }
 }

@@ -22,7 +22,7 @@ public final class ScoreLoadCallback extends RankCallback{
 
 	@Override
 	public final void onRanksReceived(ArrayList ranks){
-		GameApp.instance2.runOnUpdateThread(new ScoreLoadAction(this, ranks, levelIndex, refLevel));
+		GameApp.instance.runOnUpdateThread(new ScoreLoadAction(this, ranks, levelIndex, refLevel));
 	}
 
 	final LevelScene levelScene;

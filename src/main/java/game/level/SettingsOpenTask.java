@@ -12,7 +12,7 @@ final class SettingsOpenTask implements Runnable {
     @Override
     public void run() {
         // Defers closing to the update thread so the scene change happens there.
-        GameApp.instance2
+        GameApp.instance
                 .runOnUpdateThread(new SettingsCloseTask(this));
     }
 }

@@ -50,7 +50,7 @@ public class GameApp extends BaseGameApp {
 
     public GameApp(){
         super();
-        instance2 = this;
+        instance = this;
         // Installs a global stream filter, so streams read through StreamFilters pass through
         // GameInputFilter's decryption.
         StreamFilters.setFilter(new GameInputFilter(this));
@@ -284,7 +284,7 @@ public class GameApp extends BaseGameApp {
 	long elapsedTime = 0L;
 	
 	
-	public static GameApp instance2;
+	public static GameApp instance;
 
 	@Override
 	protected void onDestroy() {
