@@ -600,7 +600,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				+ (PurchaseManager.instance.isAdEnabled() ? bottomBar.getScaledHeight()
 				: 0);
 
-		topBanner = new MenuButton2(this, 0, 0, AssetManager.instance
+		topBanner = new TouchBlockingBanner(this, 0, 0, AssetManager.instance
 				.getRegion(192));
 		topBanner.setPosition(
 				(camera.getWidth() - topBanner.getScaledWidth()) * 0.5f, 0.f);

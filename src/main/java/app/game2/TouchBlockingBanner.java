@@ -6,9 +6,9 @@ import texture.SpriteFrame;
 
 import ui.SpriteButton;
 
-final class MenuButton2 extends SpriteButton {
+final class TouchBlockingBanner extends SpriteButton {
 	final LevelSelectScene owner;
-	MenuButton2(LevelSelectScene owner, float x, float y, SpriteFrame frame) {
+	TouchBlockingBanner(LevelSelectScene owner, float x, float y, SpriteFrame frame) {
 		super(0.0F, 0.0F, frame);
 		this.owner= owner;
 	}
