@@ -37,7 +37,7 @@ public final class LevelItem extends ActionSequence {
 	public TiledSprite medal;
 	private Label levelLabel;
 	private ActionSequence header;
-	private TextLabel starsText;
+	private TextLabel rankText;
 	private ActionSequence panel;
 	public TextLabel scoreText;
 	public ActionSequence lockIcon;
@@ -77,18 +77,18 @@ public final class LevelItem extends ActionSequence {
 				AssetManager.instance.getBuffer(AssetManager.instance.getRegion(106).getWidth(),
 						AssetManager.instance.getRegion(106).getHeight()));
 		this.header.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		this.starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
-		this.starsText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		this.starsText.setScaleCenter(0.0F, 0.0F);
-		this.starsText.setScale(0.55F);
-		this.starsText.setText("*");
+		this.rankText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
+		this.rankText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		this.rankText.setScaleCenter(0.0F, 0.0F);
+		this.rankText.setScale(0.55F);
+		this.rankText.setText("*");
 		// x is reused as the column start 1.05 medal widths right of the medal; header and panel
 		// share it, and the x passed in is not used.
 		x = this.medal.getX() + this.medal.getScaledWidth() * 1.05F;
 		this.header.setPosition(x, this.header.getScaledHeight() * 1.5F);
 		// Each text label sits just right of its icon, bottom-aligned with it.
-		this.starsText.setPosition(this.header.getX() + this.header.getScaledWidth(),
-				this.header.getY() + this.header.getScaledHeight() - this.starsText.getScaledHeight());
+		this.rankText.setPosition(this.header.getX() + this.header.getScaledWidth(),
+				this.header.getY() + this.header.getScaledHeight() - this.rankText.getScaledHeight());
 		SpriteFrame iconFrame = AssetManager.instance.getRegion(107);
 		ClickSound iconSound = AssetManager.instance.getBuffer(iconFrame.getWidth(), iconFrame.getHeight());
 		this.panel = new ActionSequence(0.0F, 0.0F, iconFrame, iconSound);
@@ -158,7 +158,7 @@ public final class LevelItem extends ActionSequence {
 	 */
 	public final void setProgress(int rank, int bestScore) {
 		if (rank > 0) {
-			this.starsText.setValue(rank);
+			this.rankText.setValue(rank);
 			this.scoreText.setValue(bestScore);
 		}
 
@@ -191,7 +191,7 @@ public final class LevelItem extends ActionSequence {
 
 			this.lockIcon.draw(gl, camera);
 			this.header.draw(gl, camera);
-			this.starsText.draw(gl, camera);
+			this.rankText.draw(gl, camera);
 			this.panel.draw(gl, camera);
 			this.scoreText.draw(gl, camera);
 		}

@@ -155,14 +155,14 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		GameApp.instance.runOnUiThread(new ScoreSaveTask(screen, score, stars));
 
 		final LevelScene levelScene = screen.levelScene;
-		levelScene.starCount = score;
-		levelScene.tierCount = stars;
+		levelScene.score = score;
+		levelScene.stars = stars;
 		// previousBest is read before the update below, so the result scene shows the old best.
-		levelScene.resumeCount = previousBest;
+		levelScene.previousBest = previousBest;
 		screen.levelScene.show();
 
 		final int levelNumber = screen.levelNumber;
-		levelScene.bestText.setText("*");
+		levelScene.rankText.setText("*");
 
 		// Only a strictly higher score replaces the best; a tie keeps the stored value.
 		if (score > level.bestScore)

@@ -16,11 +16,11 @@ final class IntroEndListener implements ActionCallback{
 	
 	@Override
 	public final void onEvent(EventSource source, Object target){
-		// Second stage: the first value counts up to starCount. IntroEndNested, placed first in
+		// Second stage: the first value counts up to score. IntroEndNested, placed first in
 		// the level row's sequence, starts the next stage.
-		levelScene.starsText.animateTo(levelScene.starCount);
+		levelScene.scoreText.animateTo(levelScene.score);
         levelScene.levelLabel.addAction(new SequenceAction(new IntroEndNested(this), new DelayedCallback(0.3F), new DelayAction(0.2F)));
-        levelScene.timeText.addAction(new SequenceAction(new DelayedCallback(0.3F), new DelayAction(0.2F)));
+        levelScene.previousBestText.addAction(new SequenceAction(new DelayedCallback(0.3F), new DelayAction(0.2F)));
 	}
 
 }

@@ -16,10 +16,10 @@ final class IntroEndNested implements ActionCallback{
 
 	@Override
 	public final void onEvent(EventSource source, Object target){
-		// Third stage: timeText counts up to resumeCount. AnimationEndListener, placed first in
+		// Third stage: previousBestText counts up to previousBest. AnimationEndListener, placed first in
 		// the score row's sequence, continues the chain.
-		introListener.levelScene.timeText.animateTo(introListener.levelScene.resumeCount);
+		introListener.levelScene.previousBestText.animateTo(introListener.levelScene.previousBest);
         introListener.levelScene.scoreLabel.addAction(new SequenceAction(new AnimationEndListener(this), new DelayedCallback(0.3F), new DelayAction(0.2F)));
-        introListener.levelScene.bestText.addAction(new SequenceAction(new DelayedCallback(0.3F), new DelayAction(0.2F)));
+        introListener.levelScene.rankText.addAction(new SequenceAction(new DelayedCallback(0.3F), new DelayAction(0.2F)));
 	}
 }

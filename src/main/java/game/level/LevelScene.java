@@ -28,18 +28,18 @@ import ui.StarSprite;
 public final class LevelScene extends BaseScene
 {
 
-	public int starCount;
-	public int resumeCount;
-	public int tierCount;
+	public int score;
+	public int previousBest;
+	public int stars;
 	ActionSequence titleLabel;
 	ConfirmPanel resumeButton;
 	ConfirmPanel restartButton;
 	ConfirmPanel menuButton;
 	ActionSequence levelLabel;
 	ActionSequence scoreLabel;
-	TextLabel starsText;
-	TextLabel timeText;
-	public TextLabel bestText;
+	TextLabel scoreText;
+	TextLabel previousBestText;
+	public TextLabel rankText;
 	public boolean showRestart;
 	public boolean showResume;
 	public PosterDialog popupMenu;
@@ -60,9 +60,9 @@ public final class LevelScene extends BaseScene
 	public LevelScene(GameScene sceneController, Camera theCamera)
 	{
 		super(sceneController, theCamera);
-		starCount = 0;
-		resumeCount = 0;
-		tierCount = 0;
+		score = 0;
+		previousBest = 0;
+		stars = 0;
 		showRestart = true;
 		showResume = true;
 		popupMenu = null;
@@ -114,20 +114,20 @@ public final class LevelScene extends BaseScene
 		scoreLabel = new SpriteButton(0.0F, 0.0F, AssetManager.instance.getRegion(177));
 		layer.getTopLayer().attachChild(scoreLabel);
 
-		starsText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
-		starsText.setScaleCenter(0.0F, 0.0F);
-		starsText.setScale(0.5F * GameApp.scale);
-		layer.getTopLayer().attachChild(starsText);
+		scoreText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
+		scoreText.setScaleCenter(0.0F, 0.0F);
+		scoreText.setScale(0.5F * GameApp.scale);
+		layer.getTopLayer().attachChild(scoreText);
 
-		timeText = new TextLabel(SoundEffects.instance.getFont(2), "", 0.5F);
-		timeText.setScaleCenter(0.0F, 0.0F);
-		timeText.setScale(0.5F * GameApp.scale);
-		layer.getTopLayer().attachChild(timeText);
+		previousBestText = new TextLabel(SoundEffects.instance.getFont(2), "", 0.5F);
+		previousBestText.setScaleCenter(0.0F, 0.0F);
+		previousBestText.setScale(0.5F * GameApp.scale);
+		layer.getTopLayer().attachChild(previousBestText);
 
-		bestText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
-		bestText.setScaleCenter(0.0F, 0.0F);
-		bestText.setScale(0.5F * GameApp.scale);
-		layer.getTopLayer().attachChild(bestText);
+		rankText = new TextLabel(SoundEffects.instance.getFont(0), "", 0.5F);
+		rankText.setScaleCenter(0.0F, 0.0F);
+		rankText.setScale(0.5F * GameApp.scale);
+		layer.getTopLayer().attachChild(rankText);
 
 		resumeButton = new ConfirmPanel(0.0F, 0.0F, AssetManager.instance.getRegion(151), 1, false, new ResumeTapAction(this));
 		layer.getTopLayer().attachChild(resumeButton);
@@ -164,7 +164,7 @@ public final class LevelScene extends BaseScene
 			starSprites[idx].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 			// Stars start invisible over their halos. StarRevealAction animates the first
-			// tierCount of them.
+			// `stars` of them.
 			starSprites[idx].setAlpha(0.0F);
 			layer.getTopLayer().attachChild(starSprites[idx]);
 		}
@@ -231,10 +231,10 @@ public final class LevelScene extends BaseScene
 		subtitleLabel.setPosition(col1left, (subtitleLabel.getHeight() + rowGap) * 0.0F + rowsTop);
 		levelLabel.setPosition(col1left, (subtitleLabel.getHeight() + rowGap) * 1.0F + rowsTop);
 		scoreLabel.setPosition((viewport.getWidth() - columnGap) / 2.0F - scoreLabel.getWidth(), (rowGap + subtitleLabel.getHeight()) * 2.0F + rowsTop);
-		// Values are bottom-aligned to their label rows. All three use starsText's height.
-		starsText.setPosition(col2left, subtitleLabel.getY() + subtitleLabel.getHeight() - starsText.getHeight());
-		timeText.setPosition(col2left, levelLabel.getY() + levelLabel.getHeight() - starsText.getHeight());
-		bestText.setPosition(col2left, scoreLabel.getY() + scoreLabel.getHeight() - starsText.getHeight());
+		// Values are bottom-aligned to their label rows. All three use scoreText's height.
+		scoreText.setPosition(col2left, subtitleLabel.getY() + subtitleLabel.getHeight() - scoreText.getHeight());
+		previousBestText.setPosition(col2left, levelLabel.getY() + levelLabel.getHeight() - scoreText.getHeight());
+		rankText.setPosition(col2left, scoreLabel.getY() + scoreLabel.getHeight() - scoreText.getHeight());
 		for(int k = 0; k < starSprites.length; k++)
 		{
 			starHalos[k].setPosition(starHalos[k].getX(), starsY);
@@ -275,15 +275,15 @@ public final class LevelScene extends BaseScene
 		subtitleLabel.actions.clear();
 		levelLabel.actions.clear();
 		scoreLabel.setAlpha(0.0F);
-		starsText.setValue(0);
-		timeText.setValue(0);
-		starsText.setAlpha(0.0F);
-		timeText.setAlpha(0.0F);
-		bestText.setAlpha(0.0F);
-		starsText.actions.clear();
-		timeText.actions.clear();
+		scoreText.setValue(0);
+		previousBestText.setValue(0);
+		scoreText.setAlpha(0.0F);
+		previousBestText.setAlpha(0.0F);
+		rankText.setAlpha(0.0F);
+		scoreText.actions.clear();
+		previousBestText.actions.clear();
 		scoreLabel.actions.clear();
-		bestText.actions.clear();
+		rankText.actions.clear();
 		for(int i = 0; i < starSprites.length; i++)
 		{
 			starHalos[i].setAlpha(0.0F);
@@ -295,7 +295,7 @@ public final class LevelScene extends BaseScene
 		// IntroEndListener fires when this 0.2 s modifier finishes. Each stage then starts the
 		// next one.
 		subtitleLabel.addAction(new DelayAction(0.2F, new IntroEndListener(this)));
-		starsText.addAction(new DelayAction(0.2F));
+		scoreText.addAction(new DelayAction(0.2F));
 		resumeButton.setAlpha(0.0F);
 		restartButton.setAlpha(0.0F);
 		menuButton.setAlpha(0.0F);

@@ -19,7 +19,7 @@ final class ScoreLoadAction implements Runnable{
 		ScoreEntry entry = (ScoreEntry)scoreList.get(0);
 		if(entry.rank > 0 && entry.id == levelIndex)
 		{
-			scoreLoadCallback.levelScene.bestText.setValue(entry.rank);
+			scoreLoadCallback.levelScene.rankText.setValue(entry.rank);
 			refLevel.bestScore = entry.score;
 			refLevel.starScoreThree = entry.rank;
 		}

@@ -7,7 +7,7 @@ import scoreboard.RankCallback;
 
 /**
  * Rank results are handed to the update thread before they touch the scene. Failures are ignored,
- * leaving bestText unchanged.
+ * leaving rankText unchanged.
  */
 public final class ScoreLoadCallback extends RankCallback{
 

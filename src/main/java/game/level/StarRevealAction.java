@@ -15,11 +15,11 @@ final class StarRevealAction implements Runnable{
 	}
 
 	/**
-	 * Animates only the first tierCount stars. tierCount above 3 overruns starSprites. Star i
+	 * Animates only the first `stars` stars; more than 3 overruns starSprites. Star i
 	 * starts after 0.36 + 0.6·i s: 0.36, 0.96, 1.56.
 	 */
 	public final void run(){
-		for(int tierIndex = 0; tierIndex < levelScene.tierCount; tierIndex++)
+		for(int tierIndex = 0; tierIndex < levelScene.stars; tierIndex++)
 		{
 			levelScene.starSprites[tierIndex].addAction(new SequenceAction(new StarSoundAction(this), new DelayedCallback(0.36F + (float)tierIndex * 0.3F * 2.0F), new ScaleAction(0.3F, 10F * GameApp.scale, GameApp.scale)));
 			levelScene.starSprites[tierIndex].addAction(new SequenceAction(new DelayedCallback(0.36F + (float)tierIndex * 0.6F), new DelayAction(0.3F)));

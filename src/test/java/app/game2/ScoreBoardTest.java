@@ -67,7 +67,7 @@ public class ScoreBoardTest {
             level.pathFollower.addScore(500);
             new LevelPassTask(level).run();
         });
-        assertTrue(player.idleUntil(() -> level.levelScene.bestText.value == 2, 10));
+        assertTrue(player.idleUntil(() -> level.levelScene.rankText.value == 2, 10));
         assertEquals(Integer.valueOf(500), server.scoreOf(1, PlayerSignIn.signIn(context)));
     }
 
@@ -128,7 +128,7 @@ public class ScoreBoardTest {
     }
 
     private static int rankShown(LevelSelectScene list, int index) {
-        return ReflectionHelpers.<TextLabel>getField(list.levelMap.items[index], "starsText").value;
+        return ReflectionHelpers.<TextLabel>getField(list.levelMap.items[index], "rankText").value;
     }
 
     /** A result kept from an earlier session (offline: it has no rank yet). */

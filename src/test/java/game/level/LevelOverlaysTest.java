@@ -184,8 +184,8 @@ public class LevelOverlaysTest {
         assertEquals(before + bonus, coins.coins);
         assertRow(1, first, first, stars);
         player.idle(4);
-        assertEquals(first, result.starsText.value);
-        assertEquals(0, result.timeText.value);
+        assertEquals(first, result.scoreText.value);
+        assertEquals(0, result.previousBestText.value);
         for (int i = 0; i < 3; i++)
             assertEquals(i < stars ? 1 : 0, result.starSprites[i].getAlpha(), 0);
 
@@ -197,11 +197,11 @@ public class LevelOverlaysTest {
         play.pass();
         int second = GameScreen.instance.getScore();
         player.idle(0.4);
-        assertTrue(result.starsText.value > 0 && result.starsText.value < second);
-        assertEquals(0, result.timeText.value);
+        assertTrue(result.scoreText.value > 0 && result.scoreText.value < second);
+        assertEquals(0, result.previousBestText.value);
         player.idle(3);
-        assertEquals(second, result.starsText.value);
-        assertEquals(first, result.timeText.value);
+        assertEquals(second, result.scoreText.value);
+        assertEquals(first, result.previousBestText.value);
         assertRow(1, second, Math.max(first, second), Math.max(stars, play.starsFor(second)));
 
         // Next level; there the menu button leaves for level select (Back: see the rate panel's test).
