@@ -72,8 +72,8 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		final LevelInfo level = this.levelData.getLevel(this.levelNumber - 1);
 		this.pathFollower.restart(mapData, this.levelNumber, level);
 
-		this.optionsScene.hasContinue = this.costsCoins() == false;
-		this.gameOverScene.tiltEnabled = this.costsCoins() == false;
+		this.optionsScene.showRestart = this.costsCoins() == false;
+		this.gameOverScene.showPlay = this.costsCoins() == false;
 		this.levelScene.showRestart = this.costsCoins() == false;
 		// levelNumber used as a 0-based index is the next level. The count check stops a read past
 		// the end, so on level 3 of 3 showResume is false.
@@ -382,8 +382,8 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 			// Each result scene gets its own dialog instance for the same poster.
 			if (poster.image != null)
 			{
-				levelScene.popupMenu = new PosterDialog(levelScene, poster);
-				levelScene.popupMenu.display();
+				levelScene.posterDialog = new PosterDialog(levelScene, poster);
+				levelScene.posterDialog.display();
 			}
 
 			final GameOverScene gameOverScene = this.gameOverScene;

@@ -29,7 +29,7 @@ final class AnimationEndListener implements ActionCallback{
 		GameApp.instance.runOnUpdateThread(new StarRevealAction(levelScene));
 		// && binds tighter than ||, so an unloaded popup is always offered. A loaded popup is
 		// offered only if it has never been displayed and the roll passes hintChance.
-		if(levelScene.popupMenu != null && (!levelScene.popupMenu.isLoaded || !levelScene.popupMenu.wasDisplayed && levelScene.random.nextFloat() <= levelScene.hintChance))
+		if(levelScene.posterDialog != null && (!levelScene.posterDialog.isLoaded || !levelScene.posterDialog.wasDisplayed && levelScene.random.nextFloat() <= levelScene.hintChance))
 		{
 			// Each offer multiplies the chance by 0.8, floored at 0.35: 0.8, 0.64, 0.512, 0.41,
 			// then 0.35.

@@ -20,7 +20,7 @@ import ui.SpriteButton;
  * delayed callback with a decaying chance.
  */
 public final class GameOverScene extends BaseScene {
-    public boolean tiltEnabled = true;
+    public boolean showPlay = true;
     public PosterDialog dialog = null;
     ConfirmPanel playButton;
     ConfirmPanel menuButton;
@@ -36,7 +36,7 @@ public final class GameOverScene extends BaseScene {
     }
 
     private void layoutButtons() {
-        int totalRows = tiltEnabled ? 2 : 1;
+        int totalRows = showPlay ? 2 : 1;
         int lastRow = totalRows - 1;
 
         float titleGap = header.getHeight() * 1.5f;
@@ -54,7 +54,7 @@ public final class GameOverScene extends BaseScene {
         header.setPosition((viewport.getWidth() - header.getWidth()) / 2f,
                 headerY);
         int mainRow = 1;
-        if (tiltEnabled) {
+        if (showPlay) {
             playButton.setPosition(
                     (viewport.getWidth() - menuButton.getWidth()) / 2f,
                     startY + (menuButton.getHeight() + vSpacing) * 0);

@@ -42,7 +42,7 @@ public final class LevelScene extends BaseScene
 	public TextLabel rankText;
 	public boolean showRestart;
 	public boolean showResume;
-	public PosterDialog popupMenu;
+	public PosterDialog posterDialog;
 	PausePanel pausePanel;
 	/**
 	 * Chance that the popup is offered. It starts at 0.8 and is lowered each time the popup is
@@ -65,7 +65,7 @@ public final class LevelScene extends BaseScene
 		stars = 0;
 		showRestart = true;
 		showResume = true;
-		popupMenu = null;
+		posterDialog = null;
 		pausePanel = null;
 		hintChance = 0.8F;
 	}
@@ -83,8 +83,8 @@ public final class LevelScene extends BaseScene
 			if(pausePanel.isShowing)
 				pausePanel.close();
 			else
-			if(popupMenu != null && popupMenu.isShowing)
-				popupMenu.dismiss();
+			if(posterDialog != null && posterDialog.isShowing)
+				posterDialog.dismiss();
 			else
 				GameApp.instance.runOnUpdateThread(new MenuDirect(this));
 			flag = true;
@@ -201,8 +201,8 @@ public final class LevelScene extends BaseScene
 		// Clears running modifiers and closes any open popup or panel, so a re-shown scene starts
 		// fresh.
 		titleLabel.actions.clear();
-		if(popupMenu != null && popupMenu.isShowing)
-			popupMenu.dismiss();
+		if(posterDialog != null && posterDialog.isShowing)
+			posterDialog.dismiss();
 
 		if(pausePanel.isShowing)
 			pausePanel.close();

@@ -20,7 +20,7 @@ public final class OptionsScene extends BaseScene {
     /**
      * When false, restart is hidden and the menu button moves up one row.
      */
-    public boolean hasContinue;
+    public boolean showRestart;
     ToggleMenu soundToggle;
     ToggleMenu musicToggle;
     private ActionSequence title;
@@ -30,7 +30,7 @@ public final class OptionsScene extends BaseScene {
 
     public OptionsScene(GameScene game, Camera camera) {
         super(game, camera);
-        hasContinue = true;
+        showRestart = true;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class OptionsScene extends BaseScene {
     }
 
     /**
-     * Widgets start at 0,0. onShow lays them out because hasContinue can change between shows.
+     * Widgets start at 0,0. onShow lays them out because showRestart can change between shows.
      */
     @Override
     public final void build() {
@@ -88,7 +88,7 @@ public final class OptionsScene extends BaseScene {
     @Override
     public final void onShow() {
         super.onShow();
-        int totalRows = hasContinue ? 3 : 2;
+        int totalRows = showRestart ? 3 : 2;
         int lastRow = totalRows - 1;
 
         float titleGap = title.getHeight() * 1.2f;
@@ -114,7 +114,7 @@ public final class OptionsScene extends BaseScene {
                 startY + (resumeButton.getHeight() + buttonVGap) * 0);
 
         int index = 1;
-        if (hasContinue) {
+        if (showRestart) {
             restartButton.setPosition(
                     (viewport.getWidth() - resumeButton.getWidth()) / 2f,
                     startY + (resumeButton.getHeight() + buttonVGap) * 1);

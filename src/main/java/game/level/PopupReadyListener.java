@@ -13,12 +13,12 @@ final class PopupReadyListener implements ActionCallback{
 	@Override
 	public final void onEvent(EventSource source, Object target){
 		// Buttons stop taking taps beneath the popup. LevelScene.onResume registers them again.
-		if(levelScene.popupMenu != null)
+		if(levelScene.posterDialog != null)
 		{
 			levelScene.layer.unregisterTouchArea(levelScene.resumeButton);
 			levelScene.layer.unregisterTouchArea(levelScene.restartButton);
 			levelScene.layer.unregisterTouchArea(levelScene.menuButton);
-			levelScene.popupMenu.show();
+			levelScene.posterDialog.show();
 		}
 	}
 

@@ -62,7 +62,7 @@ public class PosterTest {
         assertTrue(player.idleUntil(() -> MainMenuScreen.current.getMusicSprite().visible, 10));
         assertEquals(7, PosterStore.instance.getPoster().appId);
         assertTrue(LevelSelectScene.instance.getPauseButton().visible);
-        assertNotNull(LevelScreen.current.levelScene.popupMenu);
+        assertNotNull(LevelScreen.current.levelScene.posterDialog);
         assertTrue(PosterStore.exists("poster_7.png"));
         SharedPreferences kept = context.getSharedPreferences("ezjoy.poster.preference", Context.MODE_PRIVATE);
         assertEquals(7, kept.getInt("appid", -1));
