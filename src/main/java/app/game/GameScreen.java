@@ -162,7 +162,7 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 		return this.hud.scoreLabel.score;
 	}
 
-	public final int getStars() {
+	public final int getCoins() {
 		return this.hud.coinLabel.score;
 	}
 
@@ -174,7 +174,7 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 		return this.originY;
 	}
 
-	public final void reloadLevel() {
+	public final void showCoins() {
 		this.board.addBonus(PurchaseManager.instance.getCoinStore().coins);
 	}
 }

@@ -802,7 +802,7 @@ public final class Level extends BaseLayer
       }
    }
 
-   public final void pauseBalls ()
+   public final void slowBalls ()
    {
       if (null != primaryHolder)
          primaryHolder.slowDown();

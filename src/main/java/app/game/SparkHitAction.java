@@ -29,6 +29,6 @@ final class SparkHitAction implements ActionCallback
          owner.level.bonus++;
 
          // Shows the coin balance plus the bonus collected so far on the target panel's label.
-         GameScreen.instance.reloadLevel();
+         GameScreen.instance.showCoins();
       }
    }

@@ -70,7 +70,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	private final void startLevel(final MapData mapData)
 	{
 		final LevelInfo level = this.levelData.getLevel(this.levelNumber - 1);
-		this.pathFollower.restart(mapData, this.levelNumber, level);
+		this.gameScreen.restart(mapData, this.levelNumber, level);
 
 		this.optionsScene.showRestart = this.costsCoins() == false;
 		this.gameOverScene.showPlay = this.costsCoins() == false;
@@ -106,7 +106,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 
 	static void onCoinsChanged(final LevelScreen screen)
 	{
-		final int collected = screen.pathFollower.getStars();
+		final int collected = screen.gameScreen.getCoins();
 		final CoinStore coinStore = PurchaseManager.instance.getCoinStore();
 		// gained is the run's collected coins minus the stored total. It is zero or negative when
 		// the run did not exceed the stored count.
@@ -130,7 +130,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 
 		final LevelInfo level = screen.levelData.getLevel(screen.levelNumber - 1);
 		final int previousBest = level.bestScore;
-		final int score = screen.pathFollower.getScore();
+		final int score = screen.gameScreen.getScore();
 
 		// Rate the score against the map's star thresholds.
 		if (screen.levelPath != null && score >= screen.levelPath.starScoreOne)
@@ -213,8 +213,8 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	@Override
 	public final boolean onSceneTouch(final Scene scene, final TouchEvent evt)
 	{
-		// Touches that arrive before onLoadScene creates pathFollower are dropped.
-		return this.pathFollower != null ? this.pathFollower.onSceneTouch(scene, evt) : false;
+		// Touches that arrive before onLoadScene creates gameScreen are dropped.
+		return this.gameScreen != null ? this.gameScreen.onSceneTouch(scene, evt) : false;
 	}
 
 	@Override
@@ -277,16 +277,16 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		this.restartButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// The playfield height loses the start button's height when ads are enabled.
-		this.pathFollower = new GameScreen(this.camera.getWidth(), this.camera.getHeight() - (PurchaseManager.instance.isAdEnabled() == true ? this.startButton.getHeight() : 0), this.camera);
-		this.pathFollower.setLoseAction(new LevelFailTask(this));
-		this.pathFollower.setWinAction(new LevelPassTask(this));
-		this.backLayer.attachChild(this.pathFollower);
+		this.gameScreen = new GameScreen(this.camera.getWidth(), this.camera.getHeight() - (PurchaseManager.instance.isAdEnabled() == true ? this.startButton.getHeight() : 0), this.camera);
+		this.gameScreen.setLoseAction(new LevelFailTask(this));
+		this.gameScreen.setWinAction(new LevelPassTask(this));
+		this.backLayer.attachChild(this.gameScreen);
 
 		// HUD buttons move down by the game view's top offset.
-		if (this.pathFollower.getOriginY() > 0)
+		if (this.gameScreen.getOriginY() > 0)
 		{
-			this.resumeButton.setPosition(0, this.resumeButton.getY() + this.pathFollower.getOriginY());
-			this.restartButton.setPosition(this.resumeButton.getWidth() * 1.1f, this.restartButton.getY() + this.pathFollower.getOriginY());
+			this.resumeButton.setPosition(0, this.resumeButton.getY() + this.gameScreen.getOriginY());
+			this.restartButton.setPosition(this.resumeButton.getWidth() * 1.1f, this.restartButton.getY() + this.gameScreen.getOriginY());
 		}
 
 		this.scene.touchListener = this;
@@ -359,7 +359,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 		// Pauses only while the screen is active.
 		if (this.active == true)
 		{
-			this.pathFollower.pause();
+			this.gameScreen.pause();
 		}
 	}
 
@@ -463,7 +463,7 @@ public final class LevelScreen extends BaseScene implements SceneHolder
 	private ActionSequence restartButton;
 	private ActionSequence hudSequence;
 
-	public GameScreen pathFollower;
+	public GameScreen gameScreen;
 	/**
 	 * Registered in onShow and unregistered in onHide; built with 3.0f.
 	 */

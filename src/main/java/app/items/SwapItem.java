@@ -3,7 +3,7 @@ package app.items;
 import app.game.Level;
 
 /**
- * Using this item calls Level.pauseBalls.
+ * Using this item calls Level.slowBalls.
  */
 public final class SwapItem extends ActionItem {
 
@@ -14,7 +14,7 @@ public final class SwapItem extends ActionItem {
 
 	@Override
 	public final void applyEffect() {
-		Level.instance.pauseBalls();
+		Level.instance.slowBalls();
 	}
 
 }

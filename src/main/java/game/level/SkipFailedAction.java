@@ -17,6 +17,6 @@ final class SkipFailedAction implements Runnable
     public final void run()
     {
     	skipParent.levelTapParent.parent.hide();
-        LevelScreen.current.pathFollower.reloadLevel();
+        LevelScreen.current.gameScreen.showCoins();
     }
 }

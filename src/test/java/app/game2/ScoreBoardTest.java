@@ -64,7 +64,7 @@ public class ScoreBoardTest {
 
         // Passing a level by play is not reached here: the pass runs the game's own LevelPassTask.
         player.app.runOnUpdateThread(() -> {
-            level.pathFollower.addScore(500);
+            level.gameScreen.addScore(500);
             new LevelPassTask(level).run();
         });
         assertTrue(player.idleUntil(() -> level.levelScene.rankText.value == 2, 10));

@@ -122,7 +122,7 @@ public class LevelOverlaysTest {
         player.idle(0.5);
         assertFalse(skip.shown);
         assertEquals(30, coins.coins);
-        assertEquals(30, GameScreen.instance.getStars());
+        assertEquals(30, GameScreen.instance.getCoins());
         assertNull(player.app.getLoader().findScore(1));
 
         // Passed (the result's restart keeps the button): it says so and goes to level select.
