@@ -752,7 +752,7 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 		return scene;
 	}
 	
-	public final Widget getPauseButton() {
+	public final Widget getMoreGamesButton() {
 		return moreGamesButton;
 	}
 	

@@ -37,7 +37,7 @@ public final class MainMenuScreen extends BaseScene
 		current = this;
 
 		// Created in the constructor because onLoadResources and onLoadScene call into them.
-		this.levelScreen = new LevelSelectScene(this, context, this.engine);
+		this.levelSelect = new LevelSelectScene(this, context, this.engine);
 		this.splashOverlay = new SplashOverlay(this, context, this.engine);
 		this.featureFlags = new FeatureFlags("com.example.marblegame", 15, 0);
 	}
@@ -51,7 +51,7 @@ public final class MainMenuScreen extends BaseScene
 		// first one that consumes the key wins.
 		if ((this.helpPanel == null || this.helpPanel.shown == false || this.helpPanel.onKeyDown(keyCode, keyEvent) == false) &&
 				(this.helpOverlay == null || this.helpOverlay.shown == false || this.helpOverlay.onKeyDown(keyCode, keyEvent) == false) &&
-				(this.levelScreen == null || this.levelScreen.active == false || this.levelScreen.onKeyDown(keyCode, keyEvent) == false) &&
+				(this.levelSelect == null || this.levelSelect.active == false || this.levelSelect.onKeyDown(keyCode, keyEvent) == false) &&
 				(this.splashOverlay == null || this.splashOverlay.active == false || this.splashOverlay.onKeyDown(keyCode, keyEvent) == false))
 		{
 			// Unhandled Back shows the help overlay when it is allowed; otherwise the default
@@ -89,14 +89,14 @@ public final class MainMenuScreen extends BaseScene
 	@Override
 	protected final void onLoadResources()
 	{
-		this.levelScreen.loadResources();
+		this.levelSelect.loadResources();
 		this.splashOverlay.loadResources();
 	}
 
 	@Override
 	protected final void onUnloadResources()
 	{
-		this.levelScreen.unloadResources();
+		this.levelSelect.unloadResources();
 		this.splashOverlay.unloadResources();
 	}
 
@@ -127,9 +127,9 @@ public final class MainMenuScreen extends BaseScene
 			this.scene.registerTouchArea(this.startButton);
 		}
 
-		this.backButton = new BackButton(this, AssetManager.instance.getRegion(114));
-		this.scene.getTopLayer().attachChild(this.backButton);
-		this.scene.registerTouchArea(this.backButton);
+		this.moreGamesButton = new BackButton(this, AssetManager.instance.getRegion(114));
+		this.scene.getTopLayer().attachChild(this.moreGamesButton);
+		this.scene.registerTouchArea(this.moreGamesButton);
 
 		this.playButton = new ConfirmPanel(0, 0, AssetManager.instance.getRegion(133), 1, new ShowOptionsRunnable(this));
 		this.scene.getTopLayer().attachChild(this.playButton);
@@ -180,8 +180,8 @@ public final class MainMenuScreen extends BaseScene
 		this.shareButton.setPosition(toggleX, toggleY + (this.musicToggle.getHeight() + toggleGap) * 2.0f);
 
 		// The level select scene is built and its levels prepared as part of the menu scene.
-		this.levelScreen.loadScene();
-		this.levelScreen.createLevelMap();
+		this.levelSelect.loadScene();
+		this.levelSelect.createLevelMap();
 
 		this.splashOverlay.loadScene();
 
@@ -195,7 +195,7 @@ public final class MainMenuScreen extends BaseScene
 	@Override
 	protected final void onUnloadScene()
 	{
-		this.levelScreen.unloadScene();
+		this.levelSelect.unloadScene();
 		this.splashOverlay.unloadScene();
 
 		this.scene = null;
@@ -207,10 +207,10 @@ public final class MainMenuScreen extends BaseScene
 		return this.scene;
 	}
 
-	public final Widget getMusicSprite()
+	public final Widget getMoreGamesButton()
 	{
 		// Returns the back button as the widget.
-		return this.backButton;
+		return this.moreGamesButton;
 	}
 
 	public final GameScene getOverlay()
@@ -220,7 +220,7 @@ public final class MainMenuScreen extends BaseScene
 
 	private Scene scene;
 
-	final LevelSelectScene levelScreen;
+	final LevelSelectScene levelSelect;
 	final SplashOverlay splashOverlay;
 	final FeatureFlags featureFlags;
 
@@ -228,7 +228,7 @@ public final class MainMenuScreen extends BaseScene
 	private ActionSequence	bannerSprite;
 	private ActionSequence	startButton;
 
-	private Widget backButton;
+	private Widget moreGamesButton;
 
 	private ConfirmPanel playButton;
 	private ConfirmPanel helpButton;

@@ -20,8 +20,8 @@ final class PreloadRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		MainMenuScreen.current.getMusicSprite().update();
-		LevelSelectScene.instance.getPauseButton().update();
+		MainMenuScreen.current.getMoreGamesButton().update();
+		LevelSelectScene.instance.getMoreGamesButton().update();
 
 		SplashOverlay.instance.onPosterReady(PosterStore.instance);
 		LevelScreen.current.onPosterReady(PosterStore.instance);

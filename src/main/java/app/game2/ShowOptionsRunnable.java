@@ -13,6 +13,6 @@ final class ShowOptionsRunnable implements Runnable
 	public final void run()
 	{
 		// The play button opens the level list.
-		this.owner.levelScreen.show();
+		this.owner.levelSelect.show();
 	}
 }

@@ -51,7 +51,7 @@ public class AdsTest {
         // Play the first level and let the marbles roll in: the level is lost, a natural stop.
         player.tap(MainMenuScreen.current, "playButton");
         player.idle(1);
-        Body levels = ReflectionHelpers.getField(ReflectionHelpers.getField(MainMenuScreen.current, "levelScreen"), "levelMap");
+        Body levels = ReflectionHelpers.getField(ReflectionHelpers.getField(MainMenuScreen.current, "levelSelect"), "levelMap");
         player.tap(levels.getX() + levels.getWidth() / 2, levels.getY() + 10);
         Object gameOver = ReflectionHelpers.getField(LevelScreen.current, "gameOverScene");
         for (int i = 0; i < 180 && !(Boolean) ReflectionHelpers.getField(gameOver, "shown"); i++) {

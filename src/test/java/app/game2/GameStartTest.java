@@ -38,8 +38,8 @@ public class GameStartTest {
         assertNotNull(menu);
         assertTrue(menu.active);
         assertSame(menu.getScene(), app.getEngine().getScene());
-        assertEquals(12, menu.levelScreen.levelList.getLevelCount());
-        assertTrue(menu.levelScreen.levelList.getLevel(0).isUnlocked());
+        assertEquals(12, menu.levelSelect.levelList.getLevelCount());
+        assertTrue(menu.levelSelect.levelList.getLevel(0).isUnlocked());
     }
 
     @Test

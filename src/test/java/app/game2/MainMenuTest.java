@@ -58,8 +58,8 @@ public class MainMenuTest {
         MainMenuScreen menu = MainMenuScreen.current;
         player.tap(menu, "playButton");
         player.idle(1);
-        assertTrue(menu.levelScreen.active);
-        assertSame(menu.levelScreen.getScene(), player.app.getEngine().getScene());
+        assertTrue(menu.levelSelect.active);
+        assertSame(menu.levelSelect.getScene(), player.app.getEngine().getScene());
     }
 
     /** Taps a coin pack and lets Play's purchase screen return its result through the activity. */
@@ -155,7 +155,7 @@ public class MainMenuTest {
         assertTrue(coins.rated);
         int rewarded = coins.coins;
         assertEquals(170, rewarded);
-        assertEquals(rewarded, menu.levelScreen.coinText.score);
+        assertEquals(rewarded, menu.levelSelect.coinText.score);
 
         player.tap(menu, "rateButton");
         player.idle(0.5);
@@ -165,7 +165,7 @@ public class MainMenuTest {
         // Level select's coin label counts to the stored balance, not onto an earlier count.
         player.tap(menu, "playButton");
         player.idle(2);
-        assertEquals(170, menu.levelScreen.coinText.value);
+        assertEquals(170, menu.levelSelect.coinText.value);
     }
 
     @Test
@@ -211,8 +211,8 @@ public class MainMenuTest {
             Player player = Player.launch();
             MainMenuScreen menu = MainMenuScreen.current;
             assertTrue(player.idleUntil(() -> HelpOverlay.instance.canShow(), 20));
-            assertTrue(menu.getMusicSprite().visible);
-            player.tap(menu, "backButton");
+            assertTrue(menu.getMoreGamesButton().visible);
+            player.tap(menu, "moreGamesButton");
             player.idle(0.5);
             assertEquals(POSTER_URL, ShadowToast.getTextOfLatestToast());
 

@@ -59,9 +59,9 @@ public class PosterTest {
         Player player = Player.launch();
 
         // Ten updates after the menu shows, the poster is fetched, kept and handed to the widgets.
-        assertTrue(player.idleUntil(() -> MainMenuScreen.current.getMusicSprite().visible, 10));
+        assertTrue(player.idleUntil(() -> MainMenuScreen.current.getMoreGamesButton().visible, 10));
         assertEquals(7, PosterStore.instance.getPoster().appId);
-        assertTrue(LevelSelectScene.instance.getPauseButton().visible);
+        assertTrue(LevelSelectScene.instance.getMoreGamesButton().visible);
         assertNotNull(LevelScreen.current.levelScene.posterDialog);
         assertTrue(PosterStore.exists("poster_7.png"));
         SharedPreferences kept = context.getSharedPreferences("ezjoy.poster.preference", Context.MODE_PRIVATE);
@@ -109,7 +109,7 @@ public class PosterTest {
         server.setPoster(15, "com.example.marblegame", "poster_15.png", URL, posterImage());
         Player player = Player.launch();
         assertTrue(player.idleUntil(() -> PosterStore.instance.getPoster().appId == 15, 10));
-        assertFalse(MainMenuScreen.current.getMusicSprite().visible);
+        assertFalse(MainMenuScreen.current.getMoreGamesButton().visible);
         player.quit();
         player = Player.launch();
         assertNull(onSplash(player, PosterClickListener.class));
@@ -122,7 +122,7 @@ public class PosterTest {
         shadowOf(context.getPackageManager()).installPackage(installed);
         player = Player.launch();
         assertTrue(player.idleUntil(() -> PosterStore.instance.getPoster().appId == 7, 10));
-        assertFalse(MainMenuScreen.current.getMusicSprite().visible);
+        assertFalse(MainMenuScreen.current.getMoreGamesButton().visible);
         player.quit();
         player = Player.launch();
         assertNull(onSplash(player, PosterClickListener.class));

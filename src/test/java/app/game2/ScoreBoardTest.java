@@ -119,7 +119,7 @@ public class ScoreBoardTest {
         MainMenuScreen menu = MainMenuScreen.current;
         player.tap(menu, "playButton");
         player.idle(1);
-        return menu.levelScreen;
+        return menu.levelSelect;
     }
 
     private static void tapLevel(Player player, LevelMap map, int index) {

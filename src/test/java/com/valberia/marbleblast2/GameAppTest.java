@@ -107,7 +107,7 @@ public class GameAppTest {
         player.idle(1);
         player.tap(MainMenuScreen.current, "playButton");
         player.idle(1);
-        Body levels = ReflectionHelpers.getField(ReflectionHelpers.getField(MainMenuScreen.current, "levelScreen"), "levelMap");
+        Body levels = ReflectionHelpers.getField(ReflectionHelpers.getField(MainMenuScreen.current, "levelSelect"), "levelMap");
         player.tap(levels.getX() + levels.getWidth() / 2, levels.getY() + 10);
         player.idle(3);
         MusicManager music = player.app.getEngine().getMusicManager();
