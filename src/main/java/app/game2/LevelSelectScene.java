@@ -487,10 +487,10 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 			if (info.lastScore > 0) {
 				// -1 means no rank has been requested yet. -2 marks the level as requested, so
 				// later scrolls skip it. Entry ids are 1-based.
-				if (info.starScoreThree != -1)
+				if (info.rank != -1)
 					continue;
 				scores.add(new ScoreEntry(++levelId));
-				info.starScoreThree = -2;
+				info.rank = -2;
 			}
 		}
 		
@@ -740,8 +740,8 @@ public final class LevelSelectScene extends BaseScene implements scene.SceneHold
 				}
 				item.lockIcon.visible = false;
 			}
-			if (info.starScoreThree != -1) {
-				item.setProgress(info.starScoreThree, info.bestScore);
+			if (info.rank != -1) {
+				item.setProgress(info.rank, info.bestScore);
 			}
 		}
 		inputLocked = false;

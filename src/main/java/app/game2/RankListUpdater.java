@@ -49,7 +49,7 @@ final class RankListUpdater implements Runnable {
 				// Rank -1 means the server has no record, so local values are kept.
 				if (scoreEntry.rank != -1) {
 					levelInfo.bestScore = scoreEntry.score;
-					levelInfo.starScoreThree = scoreEntry.rank;
+					levelInfo.rank = scoreEntry.rank;
 					levelItem.setProgress(scoreEntry.rank, scoreEntry.score);
 				}
 				

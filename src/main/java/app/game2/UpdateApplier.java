@@ -37,7 +37,7 @@ final class UpdateApplier implements Runnable  {
                 // A value of -1 leaves that level and its row untouched.
                 if (scoreEntry.rank != -1) {
                     level.bestScore = scoreEntry.score;
-                    level.starScoreThree = scoreEntry.rank;
+                    level.rank = scoreEntry.rank;
                     menuItem.setProgress(scoreEntry.rank, scoreEntry.score);
                 }
             }

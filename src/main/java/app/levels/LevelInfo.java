@@ -11,10 +11,10 @@ public final class LevelInfo {
 	public int stars;
 	public int bestScore;
 	public int lastScore;
-	public int starScoreThree;
+	public int rank;
 
 	public LevelInfo(String file, int lockState, int coins, String opId, int stars, int bestScore, int lastScore) {
-		this.starScoreThree = -1;
+		this.rank = -1;
 		this.file = file;
 		this.lockState = 1;
 		this.coins = coins;

@@ -21,7 +21,7 @@ final class ScoreLoadAction implements Runnable{
 		{
 			scoreLoadCallback.levelScene.rankText.setValue(entry.rank);
 			refLevel.bestScore = entry.score;
-			refLevel.starScoreThree = entry.rank;
+			refLevel.rank = entry.rank;
 		}
 	}
 	final ScoreLoadCallback scoreLoadCallback;

@@ -221,10 +221,10 @@ public class LevelSelectTest {
         LevelSelectScene scene = LevelSelectScene.instance;
         // Under Robolectric a network is reported, so the score board is set up (loopback).
         assertTrue(PurchaseManager.instance.isLoggedIn());
-        assertEquals(-1, scene.levelList.getLevel(0).starScoreThree);
+        assertEquals(-1, scene.levelList.getLevel(0).rank);
         player.tap(scene, "rankButton");
         player.idle(0.5);
-        assertEquals(-2, scene.levelList.getLevel(0).starScoreThree);
+        assertEquals(-2, scene.levelList.getLevel(0).rank);
 
         float x = centreX();
         player.drag(x, 150, x, 210, 6, 50);

@@ -84,7 +84,7 @@ public class ScoreBoardTest {
         // A drag that settles asks for the ranks of the scored levels that have none yet.
         dragAndLift(player, 160, 150, 120);
         assertTrue(player.idleUntil(() -> rankShown(list, 0) == 2 && rankShown(list, 1) == 1, 10));
-        assertEquals(-1, list.levelList.getLevel(2).starScoreThree);
+        assertEquals(-1, list.levelList.getLevel(2).rank);
 
         // The rank button asks for the coin rank too: 20 coins beat 17.
         player.tap(list, "rankButton");
@@ -109,7 +109,7 @@ public class ScoreBoardTest {
         LevelSelectScene list = openLevelList(player);
         player.tap(list, "rankButton");
         player.idle(1);
-        assertEquals(-1, list.levelList.getLevel(0).starScoreThree);
+        assertEquals(-1, list.levelList.getLevel(0).rank);
         tapLevel(player, list.levelMap, 0);
         assertTrue(player.idleUntil(() -> LevelScreen.current.active, 5));
         assertSame(LevelScreen.current.getScene(), player.app.getEngine().getScene());
