@@ -41,7 +41,7 @@ public final class FeatureFlags
 	 * True when nothing on the device can open a web link: a poster's address is then only shown,
 	 * not opened.
 	 */
-	public static boolean isAvailable()
+	public static boolean cannotOpenLinks()
 	{
 		final Context context = BaseGameApp.instance;
 		if (context == null)
@@ -96,7 +96,7 @@ public final class FeatureFlags
 			return;
 		}
 
-		if (isAvailable() || instance == null)
+		if (cannotOpenLinks() || instance == null)
 		{
 			Log.i("FeatureFlags", "Poster URI:" + poster.url);
 			new Handler(Looper.getMainLooper()).post(new Runnable()

@@ -21,7 +21,7 @@ final class PosterWebsiteTask implements Runnable {
      */
     public final void run() {
         owner.owner.menuScreen.show();
-        if (FeatureFlags.isAvailable()) {
+        if (FeatureFlags.cannotOpenLinks()) {
             // The market path runs on the UI thread.
             GameApp.instance.runOnUiThread(new PosterMarketTask(this, info));
         } else {
