@@ -394,7 +394,7 @@ public final class Level extends BaseLayer
 
       BannerLayer layer = new BannerLayer(ball);
 
-      layer.onDismiss = new AddShotTask(this, layer);
+      layer.onComplete = new AddShotTask(this, layer);
 
       attachChild(layer);
 

@@ -20,8 +20,8 @@ final class BannerClickHandler
     public final void onEvent(EventSource eventsource, Object obj)
     {
         // Read when the callback fires, so a value set after construction is still used.
-        if(owner.onDismiss != null)
-            GameApp.instance.runOnUpdateThread(owner.onDismiss);
+        if(owner.onComplete != null)
+            GameApp.instance.runOnUpdateThread(owner.onComplete);
     }
 
     final BannerLayer owner;

@@ -20,12 +20,12 @@ public final class BannerLayer
     /**
      * Must be set before the 0.5 delay runs out, or nothing is posted.
      */
-    public Runnable onDismiss;
+    public Runnable onComplete;
 
     public BannerLayer(Marble marble)
     {        
 		super(0, 0);
-		onDismiss = null;
+		onComplete = null;
 		
 		AnimatedSprite sprite = new AnimatedSprite(0, 0, AssetManager.instance.getTiledRegion(210), 
 				AssetManager.instance.getBuffer(AssetManager.instance.getTiledRegion(210).getTileWidth(), AssetManager.instance.getTiledRegion(210).getTileHeight()));		
