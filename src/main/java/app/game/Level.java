@@ -556,13 +556,13 @@ public final class Level extends BaseLayer
             {
                ActionItem trap = (ActionItem) traps.get(i);
 
-               boolean active = trap.state == 0;
+               boolean idle = trap.state == ActionItem.STATE_IDLE;
 
-               if (active && ball.hitTest(trap).hit)
+               if (idle && ball.hitTest(trap).hit)
                {
-                  if (trap.state == 0)
+                  if (trap.state == ActionItem.STATE_IDLE)
                   {
-                     trap.state = 1;
+                     trap.state = ActionItem.STATE_ACTIVE;
 
                      trap.addAction(new WaitAction(0.3f, new ItemUseListener(trap)));
 
