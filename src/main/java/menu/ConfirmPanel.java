@@ -1,5 +1,7 @@
 package menu;
 
+import android.view.MotionEvent;
+
 import action.SequenceAction;
 import action.WaitAction;
 
@@ -83,7 +85,7 @@ public class ConfirmPanel extends SpriteButton {
 
 	@Override
 	public boolean onTouch(TouchEvent event, float x, float y) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.burst.hide();
 			SoundEffects.instance.playSound(2);
 			this.setAlpha(1.0F);

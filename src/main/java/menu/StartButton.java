@@ -1,5 +1,7 @@
 package menu;
 
+import android.view.MotionEvent;
+
 import app.game2.MainMenuScreen;
 
 import input.TouchEvent;
@@ -24,7 +26,7 @@ public final class StartButton extends SpriteButton {
 	public final boolean onTouch(TouchEvent event, float x, float y) {
 		// Opens the overlay for nextScreen only while it is not already shown, so repeated presses
 		// do not reopen it; every touch is reported as handled.
-		if (event.getAction() == 0 && !MainMenuScreen.current.getOverlay().isShown()) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && !MainMenuScreen.current.getOverlay().isShown()) {
 			MainMenuScreen.current.getOverlay().open(this.nextScreen);
 		}
 

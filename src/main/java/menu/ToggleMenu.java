@@ -1,5 +1,7 @@
 package menu;
 
+import android.view.MotionEvent;
+
 import action.SequenceAction;
 import action.WaitAction;
 
@@ -111,7 +113,7 @@ public final class ToggleMenu extends TiledSprite {
 	@Override
 	public final boolean onTouch(TouchEvent event, float x, float y) {
 		// On press, hides the glow of the current side until ToggleListener shows both again.
-		if (this.enabled && event.getAction() == 0) {
+		if (this.enabled && event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!this.isSelected()) {
 				this.leftGlow.hide();
 			} else {

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.MotionEvent;
+
 import action.DelayedCallback;
 import app.levels.LevelInfo;
 import app.map.MapData;
@@ -91,7 +93,7 @@ public final class GameScreen extends BaseLayer implements SceneHolder {
 	@Override
 	public final boolean onSceneTouch(Scene scene, TouchEvent event) {
 		// Only action 0 aims; other events return false and are not consumed.
-		if (event.getAction() != 0) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return false;
 		}
 		// Converted to world units, relative to the play area's top.
