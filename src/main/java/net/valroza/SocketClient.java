@@ -76,7 +76,7 @@ public final class SocketClient extends SimpleChannelUpstreamHandler
   @Override
   public final void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent error)
   {
-    Log.w(getClass().getName(), error.getCause());
+    Log.w(getClass().getName(), error.getCause().toString());
   }
 
   @Override
